@@ -1,0 +1,63 @@
+package ads;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+import java.util.Date;
+
+import config.RemoteFlags;
+import runtime.Checks;
+import storage.ConfigStore;
+
+public final class AppOpenAdManager {
+    public static AppOpenAdManager instance;
+    public AppOpenAd appOpenAd;
+    public boolean isLoading;
+    public boolean isShowing;
+    public long loadTimeMillis;
+
+    public interface AdCompletionListener {
+        void onComplete();
+    }
+
+    public static final boolean shouldShowAds() {
+        // No ads until the stored rating count passes 5; with the default of 1 the answer stays
+        // false.
+        if (ConfigStore.getInt(1, "RATING_COUNT") <= 5) {
+            return false;
+        }
+        boolean adsEnabled = RemoteFlags.getInstance().getBoolean("enable_ads");
+        boolean appOpenEnabled = RemoteFlags.getInstance().getBoolean("enable_app_open_ads");
+        // All three remote flags must be on: the global one, the app-open one and the
+        // device-specific one.
+        return RemoteFlags.getInstance().getBoolean("miband6_enable_app_open_ads") && adsEnabled && appOpenEnabled;
+    }
+
+    // A loaded ad is only used within four hours of loading.
+    public final boolean isAdAvailable() {
+        // 14400000 ms is 4 h (4 × 3600 × 1000); past that the ad counts as unavailable even though
+        // the field still holds it.
+        return this.appOpenAd != null && new Date().getTime() - this.loadTimeMillis < 14400000L;
+    }
+
+    public final void loadAd(Activity context) {
+        Checks.checkParameter("context", context);
+        if (shouldShowAds()) {
+            String str = "YOUR_APP_OPEN_AD_UNIT_ID";
+            // Skips a second request while one is pending or a fresh ad is already held; a stale
+            // ad is replaced by a new load.
+            if (this.isLoading || isAdAvailable()) {
+                return;
+            }
+            // Set before load so a repeat call during the request returns early; the load callback
+            // clears it.
+            this.isLoading = true;
+            AdRequest build = new AdRequest.Builder().build();
+            Checks.checkExpression("Builder().build()", build);
+            AppOpenAd.load(context, str, build, 1, new AppOpenLoadCallback(this));
+        }
+    }
+
+}

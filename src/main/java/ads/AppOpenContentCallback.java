@@ -1,0 +1,50 @@
+package ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import callbacks.AppOpenCompletion;
+import runtime.Checks;
+
+public final class AppOpenContentCallback extends FullScreenContentCallback {
+    public final AppOpenAdManager manager;
+    public final AppOpenAdManager.AdCompletionListener listener;
+    public final Activity activity;
+
+    public AppOpenContentCallback(AppOpenAdManager appOpenAdManager, AppOpenCompletion adCompletionListener, Activity activity) {
+        this.manager = appOpenAdManager;
+        this.listener = adCompletionListener;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        // The shown ad is dropped so it is not shown again; the listener runs before a replacement
+        // load starts.
+        this.manager.appOpenAd = null;
+        this.manager.isShowing = false;
+        Log.d("AdsDebug", "AppOpenAds: onAdDismissedFullScreenContent.");
+        this.listener.onComplete();
+        this.manager.loadAd(this.activity);
+    }
+
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+        Checks.checkParameter("adError", adError);
+        // A failed show is handled like a dismissal, so the caller's flow always continues through
+        // onComplete.
+        this.manager.appOpenAd = null;
+        this.manager.isShowing = false;
+        Log.d("AdsDebug", Checks.concat("AppOpenAds: onAdFailedToShowFullScreenContent: ", adError.getMessage()));
+        this.listener.onComplete();
+        this.manager.loadAd(this.activity);
+    }
+
+    @Override
+    public final void onAdShowedFullScreenContent() {
+        Log.d("AdsDebug", "AppOpenAds: onAdShowedFullScreenContent.");
+    }
+}

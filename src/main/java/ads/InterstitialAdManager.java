@@ -1,0 +1,103 @@
+package ads;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import config.RemoteFlags;
+import functions.Action;
+import runtime.Checks;
+import storage.ConfigStore;
+import types.UnitValue;
+
+public final class InterstitialAdManager {
+    public static InterstitialAdManager instance;
+    public InterstitialAd interstitialAd;
+    public Action<UnitValue> onShown;
+    public boolean isLoading;
+    public boolean isShowing;
+
+    public static final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+        final InterstitialAdManager manager;
+        final Context context;
+
+        InterstitialLoadCallback(InterstitialAdManager interstitialAdManager, Context context) {
+            this.manager = interstitialAdManager;
+            this.context = context;
+        }
+
+        @Override
+        public final void onAdLoaded(InterstitialAd interstitialAd) {
+            Checks.checkParameter("p0", interstitialAd);
+            super.onAdLoaded(interstitialAd);
+            Log.i("AdsDebug", "InterstitialAd loaded, ready to show");
+            this.manager.isLoading = false;
+            this.manager.interstitialAd = interstitialAd;
+            // The content callback is attached at load time, so every shown ad reports back to
+            // this manager.
+            interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this.manager, this.context));
+        }
+
+        @Override
+        public final void onAdFailedToLoad(LoadAdError loadAdError) {
+            Checks.checkParameter("p0", loadAdError);
+            super.onAdFailedToLoad(loadAdError);
+            // Only the pending flag is cleared, leaving interstitialAd null so a later loadAd
+            // retries.
+            this.manager.isLoading = false;
+        }
+    }
+
+    public final void showAd(FragmentActivity activity) {
+        // Shows only for non-pro users with the flags on and an ad loaded; otherwise onShown runs
+        // straight away so the caller is never left waiting.
+        if (!ConfigStore.getBoolean("PRO_VERSION_IS_ACTIVATED") && isInterstitialEnabled() && this.interstitialAd != null) {
+            InterstitialAd interstitialAd = this.interstitialAd;
+            if (interstitialAd != null) {
+                interstitialAd.show(activity);
+            }
+            long currentTimeMillis = System.currentTimeMillis();
+            // Records when a full-screen ad was last shown; the time is written even though
+            // display happens asynchronously.
+            ConfigStore.getInstance().prefs.edit().putLong("LAST_SHOW_FULL__SCREEN_ADS", currentTimeMillis).apply();
+        } else {
+            Action<UnitValue> function0 = this.onShown;
+            if (function0 != null) {
+                function0.invoke();
+            }
+        }
+    }
+
+    public static boolean isInterstitialEnabled() {
+        boolean adsEnabled = RemoteFlags.getInstance().getBoolean("enable_ads");
+        boolean interstitialEnabled = RemoteFlags.getInstance().getBoolean("enable_interstitial_ads");
+        return RemoteFlags.getInstance().getBoolean("miband6_enable_interstitial_ads") && adsEnabled && interstitialEnabled;
+    }
+
+    public final void loadAd(Context context) {
+        Checks.checkParameter("context", context);
+        // Pro status is checked with isSet here but with getBoolean in showAd, so the two checks
+        // can disagree.
+        if (!ConfigStore.isSet("PRO_VERSION_IS_ACTIVATED")) {
+            String str = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+            String str2 = "AdsDebug";
+            // Loads only when no ad is held, the flags are on and no request is pending.
+            if (this.interstitialAd == null && isInterstitialEnabled() && !this.isLoading) {
+                AdRequest build = new AdRequest.Builder().build();
+                Checks.checkExpression("Builder().build()", build);
+                Checks.checkExpression("getInstance(context)", FirebaseAnalytics.getInstance(context));
+                Log.d(str2, "InterstitialAd loadAds");
+                // Set before load so repeat calls return early until a load callback clears it.
+                this.isLoading = true;
+                InterstitialAd.load(context, str, build, new InterstitialLoadCallback(this, context));
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.bluetooth.scan;
+
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindings.ScanResultBinding;
+
+public final class ScanResultViewHolder extends RecyclerView.ViewHolder {
+
+    public final ScanResultBinding binding;
+
+    /**
+     * The binding's root LinearLayout becomes the item view. The binding is kept for direct access
+     * to the row's text views.
+     */
+    public ScanResultViewHolder(ScanResultBinding scanResultBinding) {
+        super((LinearLayout) scanResultBinding.root);
+        binding = scanResultBinding;
+    }
+}

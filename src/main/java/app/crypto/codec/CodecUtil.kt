@@ -1,0 +1,300 @@
+package app.crypto.codec
+
+import gc.i_2
+import gc.m_2
+import gc.n
+import gc.o_2
+import gc.r_2
+import gc.s_2
+import java.io.EOFException
+import java.io.IOException
+import java.io.InputStream
+import java.security.GeneralSecurityException
+import java.util.Locale
+import kc.b0_2
+import kc.e0_2
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.reflect.KClass
+import n5.cf2
+import n5.dq1
+import n5.et0
+import n5.kw2
+import n5.lc2
+import n5.p42
+import n5.tt0
+import n5.uo2
+import t5.ia_2
+import u5.p
+import v9.j_2
+import xc.e_2
+import z5.k1_2
+
+class CodecUtil() : kc.b_2, uo2, kw2, et0, j_2, k1_2 {
+
+    @Suppress("UNUSED_PARAMETER")
+    constructor(variant: Int) : this()
+
+    override fun f(): Any {
+        return LinkedHashMap<Any, Any>()
+    }
+
+    companion object {
+
+        fun peekTo(source: m_2, destination: o_2): Int {
+            if (!(1 <= destination.O())) {
+                n(destination, 1).doFail()
+            }
+            if (source !is o_2) {
+                if (source !is i_2) {
+                    throw java.lang.UnsupportedOperationException("This only works for builtin Inputs and AbstractInput implementations")
+                }
+                source.V(1)
+                var segment: o_2? = source.y
+                var currentCount = 0
+                var skipCount = 0
+                while (currentCount < 1) {
+                    // The loop stops once one byte has been copied or the segment chain ends, so
+                    // the result is 0 or 1 here.
+                    val limit = segment!!.J()
+                    if (limit > skipCount) {
+                        // The Int.MAX_VALUE bound keeps currentCount from overflowing when it is
+                        // added below.
+                        val limitToDo = Math.min(limit - skipCount, Int.MAX_VALUE - currentCount)
+                        val srcRemaining = segment.J()
+                        if (!(limitToDo <= destination.O())) {
+                            r_2(limitToDo).doFail()
+                        }
+                        if (!(limitToDo <= srcRemaining)) {
+                            s_2(limitToDo).doFail()
+                        }
+                        segment.S(limitToDo, destination.r)
+                        destination.e.limit(destination.r.position())
+                        currentCount += limitToDo
+                        skipCount = 0
+                    } else {
+                        skipCount -= limit
+                    }
+                    segment = segment.x
+                    if (segment == null) break
+                }
+                return currentCount
+            }
+
+            val actualSource = source
+            val available = actualSource.J()
+            if (available == 0 || available < 0) return 0
+            // Both offsets are zero here, so this copies min(bytes available, destination free
+            // space) and then rewinds the source to where it started.
+            val toPeek = Math.min(available - 0, Math.min(destination.O(), Int.MAX_VALUE))
+            actualSource.e.position(actualSource.e.position() + 0)
+            actualSource.A(actualSource, toPeek)
+            actualSource.Q(0 + toPeek)
+            return toPeek
+        }
+
+        fun isProbablyUtf8(buffer: e_2): Boolean {
+            return try {
+                val prefix = e_2()
+                // At most the first 64 bytes are copied into a separate buffer, so the caller's
+                // buffer is not consumed.
+                val byteCount = if (buffer.r > 64L) 64L else buffer.r
+                buffer.R(prefix, 0L, byteCount)
+                var counter = 0
+                // Only the first 16 code points are checked. An empty buffer counts as UTF-8.
+                while (counter < 16 && !prefix.l()) {
+                    val codePoint = prefix.a0()
+                    // Control characters count against UTF-8 unless they are whitespace, so tab
+                    // and newline are allowed.
+                    if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
+                        return false
+                    }
+                    counter++
+                }
+                true
+            } catch (e: EOFException) {
+                false
+            }
+        }
+
+        fun checkElementIndex(index: Int, size: Int) {
+            // A negative size is reported only when the index is not negative, because the
+            // negative-index message is checked first.
+            if (index < 0 || index >= size) {
+                val message =
+                    if (index < 0) {
+                        p.a("%s (%s) must not be negative", "index", index)
+                    } else if (size < 0) {
+                        throw IllegalArgumentException("negative size: $size")
+                    } else {
+                        p.a(
+                            "%s (%s) must be less than size (%s)",
+                            "index",
+                            index,
+                            size
+                        )
+                    }
+
+                throw IndexOutOfBoundsException(message)
+            }
+        }
+
+        val SHARED_INSTANCE = CodecUtil()
+
+        val EMPTY_REGISTRY = dq1(0)
+
+        val DEFAULT_INSTANCE = CodecUtil()
+
+        /**
+         * Index 0 is empty, so profile space 0 adds no letter before profileIdc.
+         */
+        val PROFILE_SPACES: Array<String> = arrayOf("", "A", "B", "C")
+
+        val NAL_START_CODE = byteArrayOf(0, 0, 0, 1)
+
+        fun getJavaObjectType(kClass: KClass<*>): Class<*> {
+            val referenceClass: Class<*> = (kClass as ClassBasedDeclarationContainer).jClass
+            return if (referenceClass.isPrimitive) {
+                when (referenceClass.name) {
+                    "double" -> java.lang.Double::class.java
+                    "int" -> java.lang.Integer::class.java
+                    "byte" -> java.lang.Byte::class.java
+                    "char" -> java.lang.Character::class.java
+                    "long" -> java.lang.Long::class.java
+                    "void" -> Void::class.java
+                    "boolean" -> java.lang.Boolean::class.java
+                    "float" -> java.lang.Float::class.java
+                    "short" -> java.lang.Short::class.java
+                    else -> referenceClass
+                }
+            } else {
+                referenceClass
+            }
+        }
+
+        @Throws(IOException::class, GeneralSecurityException::class)
+        fun readKeysetHandle(inp: p3.b_2): p42 {
+            // The stream is closed even when parsing throws.
+            val keyset: lc2 = try {
+                lc2.z(inp.r as InputStream, cf2.a())
+            } finally {
+                (inp.r as InputStream).close()
+            }
+            return p42.a(keyset)
+        }
+
+        fun buildHevcCodecString(
+            profileSpaceIdx: Int,
+            tierFlag: Boolean,
+            profileIdc: Int,
+            compatibilityFlags: Int,
+            constraintBytes: IntArray,
+            levelIdc: Int
+        ): String {
+            // A false tierFlag gives 'L' and true gives 'H', so the level reads like "L93" or
+            // "H120".
+            val tierChar = if (!tierFlag) 'L' else 'H'
+            val base = String.format(
+                Locale.US, "hvc1.%s%d.%X.%c%d",
+                PROFILE_SPACES[profileSpaceIdx], profileIdc,
+                compatibilityFlags, tierChar, levelIdc
+            )
+            val sb = StringBuilder(base)
+            var lastIdx = 6
+            // Trailing zero constraint bytes are dropped, and zeros in the middle are kept. For
+            // example, [0x90,0,0,0,0,0] appends only ".90", and all zeros appends nothing.
+            while (lastIdx > 0 && constraintBytes[lastIdx - 1] == 0) lastIdx--
+            var j = 0
+            while (j < lastIdx) {
+                // Each kept byte is written as two uppercase hex digits with a leading dot.
+                sb.append(String.format(".%02X", constraintBytes[j]))
+                j++
+            }
+            return sb.toString()
+        }
+
+        fun buildAvcCodecString(profileIdc: Int, constraintFlags: Int, levelIdc: Int): String {
+            // Each field is padded to two hex digits. For example, profile 100, flags 0 and level
+            // 40 give "avc1.640028".
+            return String.format("avc1.%02X%02X%02X", profileIdc, constraintFlags, levelIdc)
+        }
+
+        fun getJavaClass(kClass: KClass<*>): Class<*> {
+            return (kClass as ClassBasedDeclarationContainer).jClass
+        }
+
+        fun getBitrateForLevel(codecLevel: Int): Int {
+            // Any level not listed here throws, including 13.
+            return when (codecLevel) {
+                5 -> 80000
+                6, 18 -> 768000
+                7 -> 192000
+                8 -> 2250000
+                9 -> 40000
+                10 -> 100000
+                11 -> 16000
+                12 -> 7000
+                14 -> 3062500
+                15 -> 8000
+                16 -> 256000
+                17 -> 336000
+                else -> throw IllegalArgumentException()
+            }
+        }
+
+        fun indexToValue(index: Int): Int {
+            // Indexes 0 to 2 map to 1 to 3. Any other index falls back to 1.
+            if (intArrayOf(1, 2, 3).contains(index + 1)) return index + 1
+            return 1
+        }
+
+        fun badIndexMessage(index: Int, size: Int, desc: String): String {
+            return if (index < 0) {
+                p.a("%s (%s) must not be negative", desc, index)
+            } else if (size < 0) {
+                throw IllegalArgumentException("negative size: $size")
+            } else {
+                p.a("%s (%s) must not be greater than size (%s)", desc, index, size)
+            }
+        }
+
+        fun checkPositionIndex(index: Int, size: Int) {
+            // Unlike an element index, index == size is accepted, since it is the position just
+            // past the last element.
+            if (index < 0 || index > size) {
+                throw IndexOutOfBoundsException(badIndexMessage(index, size, "index"))
+            }
+        }
+
+        fun checkFromToIndex(fromIndex: Int, toIndex: Int, size: Int) {
+            if (fromIndex < 0 || toIndex < fromIndex || toIndex > size) {
+                // The start index is reported first, then the end index, and only when both are
+                // within bounds is the order itself reported.
+                val message = if (fromIndex < 0 || fromIndex > size) {
+                    badIndexMessage(fromIndex, size, "start index")
+                } else if (toIndex < 0 || toIndex > size) {
+                    badIndexMessage(toIndex, size, "end index")
+                } else {
+                    p.a("end index (%s) must not be less than start index (%s)", toIndex, fromIndex)
+                }
+                throw IndexOutOfBoundsException(message)
+            }
+        }
+
+        var instance: CodecUtil? = null
+
+    }
+
+    override fun a(j: Long): Long {
+        return j
+    }
+
+    override fun b(kCRequest: e0_2?, response: b0_2) {}
+
+    override fun zza_4(): Any? {
+        return ia_2.r.zza_5().zzt()
+    }
+
+    override fun zza_3(target: Any?) {
+        (target as tt0).zzf()
+    }
+}

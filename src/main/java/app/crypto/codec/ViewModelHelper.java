@@ -1,0 +1,200 @@
+package app.crypto.codec;
+
+import androidx.fragment.app.n;
+import androidx.fragment.app.t_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.k_2;
+
+import com.google.android.gms.ads.internal.overlay.zzo;
+import com.welvorix.amazfitwatchface.miband6.R;
+
+import ads.CipherFactory;
+import ads.DestroyableAd;
+import ads.Handle;
+import ads.NoBranchMatchedException;
+import ads.ObjectConsumer;
+import ads.ResultHandler;
+import ads.ValueProvider;
+
+import container.Container;
+
+import enums.EnumChecks;
+
+import functions.Producer;
+
+import java.security.NoSuchAlgorithmException;
+import java.security.Provider;
+
+import javax.crypto.Cipher;
+import javax.crypto.NoSuchPaddingException;
+
+import jvm.NullChecks;
+
+import lazy.LazyValue;
+import lazy.PublicationLazy;
+import lazy.SynchronizedLazy;
+import lazy.UnsafeLazy;
+
+import objects.DefaultMap;
+import objects.Parcelable2;
+
+import ordinals.Ordinals;
+
+import viewmodel.ViewModelFactory;
+import viewmodel.ViewModelParameters;
+
+/**
+ * A shared helper implementing several callback interfaces; the static instances are reused rather
+ * than allocated for each caller.
+ */
+public class ViewModelHelper implements ObjectConsumer, CipherFactory, ResultHandler, ValueProvider, Parcelable2 {
+    /**
+     * Styleable attribute arrays; the order of the entries defines the indices used when reading
+     * attributes, so it must not change.
+     */
+    public static final int[] COLOR_STATE_LIST_ITEM = {android.R.attr.color, android.R.attr.alpha, android.R.attr.lStar,
+            R.attr.alpha, R.attr.lStar};
+    public static final int[] FONT_FAMILY = {R.attr.fontProviderAuthority, R.attr.fontProviderCerts,
+            R.attr.fontProviderFetchStrategy, R.attr.fontProviderFetchTimeout, R.attr.fontProviderPackage,
+            R.attr.fontProviderQuery, R.attr.fontProviderSystemFontFamily};
+    public static final int[] FONT_FAMILY_FONT = {android.R.attr.font, android.R.attr.fontWeight,
+            android.R.attr.fontStyle, android.R.attr.ttcIndex, android.R.attr.fontVariationSettings, R.attr.font,
+            R.attr.fontStyle, R.attr.fontVariationSettings, R.attr.fontWeight, R.attr.ttcIndex};
+    public static final int[] GRADIENT_COLOR = {android.R.attr.startColor, android.R.attr.endColor,
+            android.R.attr.type, android.R.attr.centerX, android.R.attr.centerY, android.R.attr.gradientRadius,
+            android.R.attr.tileMode, android.R.attr.centerColor, android.R.attr.startX, android.R.attr.startY,
+            android.R.attr.endX, android.R.attr.endY};
+    public static final int[] GRADIENT_COLOR_ITEM = {android.R.attr.color, android.R.attr.offset};
+    public static final AppHelper HELPER = new AppHelper();
+    public static final Handle HANDLE = new Handle(1);
+    public static final ViewModelHelper PRIMARY = new ViewModelHelper();
+    public static final ViewModelHelper SECONDARY = new ViewModelHelper();
+
+    public ViewModelHelper() {
+    }
+
+    public ViewModelHelper(int i) {
+    }
+
+    @Override
+    public Object defaultValue() {
+        // The default value is the boxed integer -1.
+        return -1;
+    }
+
+    @Override
+    public void onFailure(Throwable th) {
+    }
+
+    @Override
+    public void accept(Object obj) {
+        ((DestroyableAd) obj).destroy();
+    }
+
+    @Override
+    public Object create() {
+        return new DefaultMap<>();
+    }
+
+    @Override
+    public void dispatch(Object obj) {
+        ((zzo) obj).zzbr();
+    }
+
+    @Override
+    public Object getInstance(String str, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
+        // A null provider falls back to the default provider lookup.
+        return provider == null ? Cipher.getInstance(str) : Cipher.getInstance(str, provider);
+    }
+
+    // Resolves the ViewModel store from the explicit owner, a FragmentActivity or a Fragment.
+    public static final ViewModel getViewModel(Container container, ViewModelParameters parameters) {
+        NullChecks.checkArgument("receiver$0", container);
+        k_2 owner = parameters.owner;
+        Producer from = parameters.from;
+        ViewModelStore store;
+        String str;
+        // An explicit from producer takes priority over owner.
+        if (from != null) {
+            store = ((ViewModelStoreOwner) from.invoke()).getViewModelStore();
+            str = "parameters.from.invoke().viewModelStore";
+            NullChecks.checkExpressionValue(str, store);
+        } else if (!(owner instanceof t_2)) {
+            if (!(owner instanceof n)) {
+                StringBuilder str2 = androidx.activity.c_2.b("Can't getByClass ViewModel '");
+                str2.append(parameters.clazz);
+                str2.append("' on ");
+                str2.append(owner);
+                str2.append(" - Is not a FragmentActivity nor a Fragment neither a valid ViewModelStoreOwner");
+                throw new IllegalStateException(str2.toString().toString());
+            }
+            // Unlike the other branches, this store is not null-checked.
+            store = ((n) owner).d();
+        } else {
+            store = ((t_2) owner).d();
+            str = "ViewModelStores.of(this)";
+            NullChecks.checkExpressionValue(str, store);
+        }
+        ViewModelFactory factory = new ViewModelFactory(container, parameters);
+        ViewModelProvider provider = new ViewModelProvider(store, factory);
+        // The ViewModel is keyed by its Java class in the store, so repeated calls return the same
+        // instance for as long as the store lives.
+        ViewModel viewModel = provider.get(CodecUtil.getJavaClass(parameters.clazz));
+        NullChecks.checkExpressionValue("this.get(parameters.clazz.java)", viewModel);
+        return viewModel;
+    }
+
+    // Maps 0..6 to 1..7; anything else maps to 0.
+    public static int toOneBasedIndex(int i) {
+        // Example: 3 gives 4, while -1 and 7 give 0.
+        switch (i) {
+            case 0:
+                return 1;
+            case 1:
+                return 2;
+            case 2:
+                return 3;
+            case 3:
+                return 4;
+            case 4:
+                return 5;
+            case 5:
+                return 6;
+            case 6:
+                return 7;
+            default:
+                return 0;
+        }
+    }
+
+    // Creates the lazy value implementation that matches the fixed mode.
+    public static final LazyValue createLazy(Producer producer) {
+        Object lazyValue;
+        // The mode is fixed at 3, so only one branch is ever taken, depending on what
+        // Ordinals.of(3) returns.
+        EnumChecks.checkNotNull("mode", 3);
+        NullChecks.checkParameter("initializer", producer);
+        int i = Ordinals.of(3);
+        if (i != 0) {
+            if (i == 1) {
+                lazyValue = new PublicationLazy<>(producer);
+            } else if (i == 2) {
+                lazyValue = new UnsafeLazy<>(producer);
+            } else {
+                // Any ordinal other than 0, 1 or 2 has no branch and throws.
+                throw new NoBranchMatchedException();
+            }
+        } else {
+            lazyValue = new SynchronizedLazy<>(producer);
+        }
+        return (LazyValue) lazyValue;
+    }
+
+    public static final SynchronizedLazy createSynchronizedLazy(Producer producer) {
+        NullChecks.checkParameter("initializer", producer);
+        return new SynchronizedLazy<>(producer);
+    }
+}

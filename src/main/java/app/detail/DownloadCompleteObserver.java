@@ -1,0 +1,105 @@
+package app.detail;
+
+import android.view.View;
+
+import com.welvorix.amazfitwatchface.miband6.R;
+import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
+
+import ads.InterstitialAdManager;
+import app.crypto.codec.AppHelper;
+import databinding.DetailBinding;
+import prefs.PrefHelper;
+
+/**
+ * Observer for when the download is complete, handling the post-download
+ * steps including the manual install flow and the interstitial ad.
+ */
+public final class DownloadCompleteObserver implements androidx.lifecycle.q_2 {
+    public final FaceDetailFragment fragment;
+
+    public DownloadCompleteObserver(FaceDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void b(Object value) {
+        int flag = FaceDetailFragment.DEFAULT_FLAG;
+        // The value must be the downloaded file's name; another type throws ClassCastException.
+        String fileName = (String) value;
+        ub.i_2.f("this$0", fragment);
+        DetailBinding binding = fragment.binding;
+        if (binding == null) {
+            ub.i_2.n("binding");
+            throw null;
+        }
+        // Restores the button and clears progress so the next download starts from zero.
+        binding.btnDownload.setVisibility(View.VISIBLE);
+        binding = fragment.binding;
+        if (binding == null) {
+            ub.i_2.n("binding");
+            throw null;
+        }
+        binding.layoutProgress.setVisibility(8);
+        binding = fragment.binding;
+        if (binding == null) {
+            ub.i_2.n("binding");
+            throw null;
+        }
+        binding.progressBar.setProgress(0);
+        binding = fragment.binding;
+        if (binding == null) {
+            ub.i_2.n("binding");
+            throw null;
+        }
+        binding.tvProgress.setText("0%");
+        // Compares two constant strings; the result depends only on that comparison.
+        if (ub.i_2.a("miband6", "verge"))
+            AppHelper.showManualInstallSheet(fragment.W());
+        else
+            if (PrefHelper.getBooleanVal("INSTALLATION_METHOD_DIRECTLY_SELECTED"))
+                fragment.showFileNameBottomSheet(fileName);
+            else
+                if (fragment.isBusy) {
+                    // When the fragment is busy, the ad is skipped and the result handed over
+                    // directly.
+                    fragment.onDownloadSucceeded(fileName);
+                } else {
+                    if (InterstitialAdManager.instance == null) {
+                        // Creates the shared ad manager on first use; the callback must be set
+                        // before showAd so it runs after the ad.
+                        InterstitialAdManager.instance = new InterstitialAdManager();
+                    }
+                    InterstitialAdManager manager = InterstitialAdManager.instance;
+                    if (manager != null) {
+                        manager.onShown = new AdShownAction(fragment, fileName);
+                    }
+                    if (InterstitialAdManager.instance == null) {
+                        InterstitialAdManager.instance = new InterstitialAdManager();
+                    }
+                    InterstitialAdManager instance = InterstitialAdManager.instance;
+                    if (instance != null) instance.showAd(fragment.V());
+                }
+        // Button restyling runs on every path, including the ad path, so its later taps reopen the
+        // install flow.
+        binding = fragment.binding;
+        if (binding == null) {
+            ub.i_2.n("binding");
+            throw null;
+        }
+        binding.btnDownload.setBackgroundResource(R.drawable.btn_green_rounded);
+        binding = fragment.binding;
+        if (binding == null) {
+            ub.i_2.n("binding");
+            throw null;
+        }
+        binding.btnDownload.setText((CharSequence)fragment.u(R.string.download_succeed));
+        binding = fragment.binding;
+        if (binding == null) {
+            ub.i_2.n("binding");
+            throw null;
+        }
+        // Action 0 makes a later tap repeat the install choice for this same file.
+        binding.btnDownload.setOnClickListener((android.view.View.OnClickListener)(new MultiActionClickListener(0, fragment, fileName)));
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.detail;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+import com.welvorix.amazfitwatchface.miband6.R;
+import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
+
+import prefs.PrefHelper;
+
+public final class InstallationMethodDialogListener implements View.OnClickListener {
+    public final FaceDetailFragment fragment;
+    /**
+     * OnClick listener showing a dialog in order to allow the user to select
+     * an installation method.
+     */
+    public InstallationMethodDialogListener(FaceDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public final void onClick(View view) {
+        FaceDetailFragment currentFragment = fragment;
+        int flag = FaceDetailFragment.DEFAULT_FLAG;
+        // 0 is the default index when no method has been saved.
+        int initialCheckedItem = 0;
+
+        ub.i_2.f("this$0", currentFragment);
+        initialCheckedItem = PrefHelper.getIntVal(initialCheckedItem, "SELECTED_INSTALLATION_METHOD");
+        ub.u_2 selectedIndex = new ub.u_2();
+        // Reads the same key again with the saved value as default; the result equals the first
+        // read.
+        selectedIndex.e = PrefHelper.getIntVal(initialCheckedItem, "SELECTED_INSTALLATION_METHOD");
+        String[] options = fragment.r().getStringArray(R.array.installation_method);
+        ub.i_2.e("resources.getStringArray\u2026rray.installation_method)", options);
+        AlertDialog.Builder builder = new AlertDialog.Builder(
+            (Context)(new ContextThemeWrapper(fragment.n(), R.style.AlertDialogCustom)));
+        builder.setTitle((CharSequence)fragment.u(R.string.installation_method));
+        // The holder is shared with both listeners so the OK button sees the last selection.
+        builder.setSingleChoiceItems((CharSequence[])options, selectedIndex.e, new InstallationMethodSelectListener(selectedIndex));
+        // Only OK saves; closing the dialog any other way keeps the old choice.
+        builder.setPositiveButton((CharSequence)fragment.u(R.string.ok), new InstallationMethodConfirmListener(selectedIndex, fragment));
+        builder.create().show();
+    }
+
+}

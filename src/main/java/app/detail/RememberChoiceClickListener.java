@@ -1,0 +1,50 @@
+package app.detail;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
+
+import prefs.PrefHelper;
+
+/**
+ * Action 0 starts a download or asks for the install method; any other action dismisses a dialog.
+ */
+public final class RememberChoiceClickListener implements View.OnClickListener {
+    public final int action;
+
+    /**
+     * FaceDetailFragment for action 0, a Dialog otherwise; a mismatch throws ClassCastException.
+     */
+    public final View.OnCreateContextMenuListener target;
+
+    public RememberChoiceClickListener(View.OnCreateContextMenuListener target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                FaceDetailFragment fragment = (FaceDetailFragment)target;
+                int flag = FaceDetailFragment.DEFAULT_FLAG;
+                ub.i_2.f("this$0", fragment);
+                // A remembered method skips the dialog and downloads at once.
+                if (PrefHelper.getBooleanVal("CHECKBOX_REMEMBER_INSTALLATION_METHOD")) {
+                    fragment.downloadFace();
+                } else {
+                    fragment.showInstallMethodDialog();
+                }
+                break;
+            }
+            default: {
+                Dialog dialog = (Dialog)target;
+                ub.i_2.f("$dialog", dialog);
+                dialog.dismiss();
+                break;
+            }
+        }
+    }
+
+}

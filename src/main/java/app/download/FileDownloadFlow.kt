@@ -1,0 +1,66 @@
+package app.download
+
+import io.ktor.client.HttpClient
+import io.ktor.client.call.call
+import io.ktor.client.request.url
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentLength
+import io.ktor.http.isSuccess
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+import java.io.OutputStream
+import kotlin.math.roundToInt
+
+internal class FileDownloadFlow(
+    private val httpClient: HttpClient,
+    private val url: String,
+    private val output: OutputStream,
+) {
+
+    fun downloadFile(): Flow<FileDownloadState> = flow {
+        try {
+            emit(FileDownloadState.Started)
+
+            val response = httpClient.call {
+                url(this@FileDownloadFlow.url)
+                method = HttpMethod.Get
+            }.response
+
+            val contentLength = response.contentLength()!!
+            require(contentLength in 0..Int.MAX_VALUE.toLong()) { "Invalid content length" }
+            val fileByteArray = ByteArray(contentLength.toInt())
+
+            var bytesRead = 0
+            var readCount = response.content.readAvailable(fileByteArray, bytesRead, fileByteArray.size - bytesRead)
+
+            while (true) {
+                bytesRead += readCount
+
+                val percentage = (bytesRead * 100F / fileByteArray.size).roundToInt()
+                emit(FileDownloadState.Progress(percentage))
+
+                if (readCount <= 0 || bytesRead >= fileByteArray.size) {
+                    break
+                }
+                readCount = response.content.readAvailable(fileByteArray, bytesRead, fileByteArray.size - bytesRead)
+            }
+
+            response.close()
+            if (response.status.isSuccess()) {
+                withContext(Dispatchers.IO) {
+                    output.write(fileByteArray)
+                }
+                emit(FileDownloadState.Completed)
+            } else {
+                emit(FileDownloadState.Failed("File not downloaded", null))
+            }
+        } catch (e: TimeoutCancellationException) {
+            emit(FileDownloadState.Failed("Connection timed out", e))
+        } catch (e: Throwable) {
+            emit(FileDownloadState.Failed("Failed to connect", null))
+        }
+    }
+}

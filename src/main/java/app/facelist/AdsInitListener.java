@@ -1,0 +1,20 @@
+package app.facelist;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
+
+import ub.i_2;
+
+/**
+ * Completion callback for ads initialization; the status is checked for null and not otherwise
+ * used.
+ */
+public final class AdsInitListener implements OnInitializationCompleteListener {
+
+    @Override
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
+        int i = HomeFragment.FIRST_PAGE;
+        i_2.f("it", initializationStatus);
+    }
+}

@@ -1,0 +1,42 @@
+package app.facelist;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.navigation.NavController;
+
+import com.welvorix.amazfitwatchface.miband6.R;
+import com.welvorix.amazfitwatchface.models.WatchFaceItem;
+import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
+
+import listener.FaceDetailListener;
+
+import ub.i_2;
+
+/**
+ * Opens face detail from a clicked cell, passing the item under the "face" key.
+ */
+public final class FaceDetailNavigator implements FaceDetailListener {
+    public final HomeFragment fragment;
+
+    @Override
+    public final void onFaceClick(ImageView imageView, WatchFaceItem watchFaceItem) {
+        HomeFragment homeFragment = this.fragment;
+        int i = HomeFragment.FIRST_PAGE;
+        homeFragment.getClass();
+        Bundle bundle = d.b_2.a(new gb.g_2<>("face", watchFaceItem));
+        NavController navController = homeFragment.navController;
+        // Navigation needs navController to be set by the fragment first; a null value throws
+        // here.
+        if (navController != null) {
+            navController.d(R.id.action_homeFragment_to_faceDetailFragment, bundle);
+        } else {
+            i_2.n("navController");
+            throw null;
+        }
+    }
+
+    public FaceDetailNavigator(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+}

@@ -1,0 +1,40 @@
+package app.facelist;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
+
+import app.util.AppUtils;
+
+import ub.i_2;
+
+/**
+ * Scroll listener for the home grid; each load request fetches the fragment's next page and logs
+ * it.
+ */
+public final class HomeScrollListener extends EndlessScrollListener {
+    public final HomeFragment fragment;
+
+    public HomeScrollListener(HomeFragment homeFragment, GridLayoutManager layoutManager) {
+        super(layoutManager);
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void onLoadMore() {
+        HomeFragment f = fragment;
+        f.loadingInProgress = false;
+        // The page number is taken from the fragment's counter, not the base class's currentPage;
+        // the two are incremented separately.
+        int i = f.currentPage + 1;
+        f.getViewModel().loadFaces(i, Boolean.FALSE);
+        HomeFragment f2 = fragment;
+        // Stored after the request is issued; a second trigger before this line would ask for the
+        // same page again.
+        f2.currentPage = i;
+        FirebaseAnalytics analytics = (FirebaseAnalytics) f2.firebaseAnalytics$delegate.getValue();
+        i_2.e("analytics", analytics);
+        AppUtils.logEventWithParam(analytics, "load_more", "page", String.valueOf(i));
+    }
+}

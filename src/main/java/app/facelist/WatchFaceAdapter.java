@@ -1,0 +1,226 @@
+package app.facelist;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.o_2;
+
+import com.welvorix.amazfitwatchface.miband6.R;
+import com.welvorix.amazfitwatchface.models.WatchFaceItem;
+
+import databinding.ItemWatchFaceBinding;
+
+import storage.pack.w0_2;
+
+import listener.FaceDetailListener;
+
+import prefs.ConfigStore;
+
+import app.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ub.i_2;
+
+/**
+ * Grid adapter for watch faces. Cells whose holder is not a WatchFaceViewHolder are left unbound.
+ */
+public final class WatchFaceAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+
+    public final List<WatchFaceItem> faces;
+    public Context context;
+    public final FaceDetailListener listener;
+
+    public static final class WatchFaceViewHolder extends RecyclerView.a0_2 {
+
+        public final ItemWatchFaceBinding binding;
+
+        public WatchFaceViewHolder(ItemWatchFaceBinding binding) {
+            super(binding.root);
+            this.binding = binding;
+        }
+    }
+
+    @Override
+    public final void c(RecyclerView.a0_2 holder, int position) {
+        if (holder instanceof WatchFaceViewHolder) {
+
+        WatchFaceViewHolder h = (WatchFaceViewHolder) holder;
+        Context context = this.context;
+        // Position must be within faces; get throws otherwise.
+        WatchFaceItem watchFaceItem = this.faces.get(position);
+        FaceDetailListener faceDetailListener = this.listener;
+        i_2.f("context", context);
+        i_2.f("face", watchFaceItem);
+        i_2.f("faceDetailListener", faceDetailListener);
+        // Spinner shown while the image loads
+        p1.d_2 progressDrawable = new p1.d_2(context);
+        // Spinner stroke width and radius; these fixed values are used for every cell.
+        progressDrawable.c(8.0f);
+        progressDrawable.e.q = 30.0f;
+        progressDrawable.invalidateSelf();
+        progressDrawable.start();
+        String updated_at = watchFaceItem.getUpdatedAt();
+        if (updated_at != null) {
+            // Only an updatedAt value starting with "http" is treated as an image link; any other
+            // non-null value falls back to the thumbnail.
+            if (o_2.Q(watchFaceItem.getUpdatedAt(), "http")) {
+                // An http link in updatedAt is loaded as the image, with the normal thumbnail as a second request
+                h3.f_2 url = new h3.f_2(watchFaceItem.getUpdatedAt());
+                com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.d(context);
+                requestManager.getClass();
+                com.bumptech.glide.g_2 builder = new com.bumptech.glide.g_2<>(requestManager.e, requestManager, Drawable.class, requestManager.r);
+                builder.Z = url;
+                builder.c0 = true;
+                com.bumptech.glide.g_2 builderWithProgress = (com.bumptech.glide.g_2) builder.l(progressDrawable);
+                // Thumbnail request attached to the main request, loaded along with the updatedAt
+                // image.
+                builderWithProgress.b0 = com.bumptech.glide.b_2.d(context).d(watchFaceItem.getThumb_normal());
+                builderWithProgress.y(h.binding.faceImage);
+            } else {
+                h3.f_2 thumbUrl = new h3.f_2(watchFaceItem.getThumb_normal());
+                com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.d(context);
+                requestManager.getClass();
+                com.bumptech.glide.g_2 builder = new com.bumptech.glide.g_2<>(requestManager.e, requestManager, Drawable.class, requestManager.r);
+                builder.Z = thumbUrl;
+                builder.c0 = true;
+                ((com.bumptech.glide.g_2) builder.l(progressDrawable)).y(h.binding.faceImage);
+            }
+        } else {
+            h3.f_2 thumbUrl = new h3.f_2(watchFaceItem.getThumb_normal());
+            com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.d(context);
+            requestManager.getClass();
+            com.bumptech.glide.g_2 builder = new com.bumptech.glide.g_2<>(requestManager.e, requestManager, Drawable.class, requestManager.r);
+            builder.Z = thumbUrl;
+            builder.c0 = true;
+            ((com.bumptech.glide.g_2) builder.l(progressDrawable)).y(h.binding.faceImage);
+        }
+        h.binding.faceImage.setOnClickListener(new FaceClickListener(faceDetailListener, h, watchFaceItem));
+        boolean equals2 = false;
+        CharSequence trexGtr3;
+        // Compatibility text is replaced by fixed labels for two device cases; only otherwise is
+        // the item's own text shown.
+        if (AppUtils.isTrexGtr3()) {
+            trexGtr3 = "T-Rex 2";
+        } else {
+            // The first comparison is between two different constants, so equals2 stays false and
+            // "GTS 4" is never chosen here.
+            if (i_2.a("miband6", "gts3") && i_2.a("Amazfit GTS 4", ConfigStore.getString("DEVICE_NAME"))) {
+                equals2 = true;
+            }
+            if (equals2) {
+                trexGtr3 = "GTS 4";
+            } else {
+                trexGtr3 = watchFaceItem.getCompatible();
+            }
+        }
+        h.binding.tvCompatible.setText(trexGtr3);
+
+        // 8 is GONE and 0 is VISIBLE; Huawei GT shows the file group in place of the info group
+        // and the compatibility text.
+        h.binding.tvCompatible.setVisibility(AppUtils.isHuaweiGt() ? 8 : 0);
+        h.binding.tvFileName.setText(watchFaceItem.getName());
+        h.binding.tvDownload.setText(watchFaceItem.getDownloads());
+        h.binding.tvView.setText(watchFaceItem.getViews());
+        h.binding.tvLike.setText(String.valueOf(watchFaceItem.getFavourites()));
+        ImageView proTag = h.binding.ivProTag;
+        boolean proActivated = ConfigStore.getBoolean("PRO_VERSION_IS_ACTIVATED");
+        // Pro tag appears only for premium faces when pro is not activated.
+        proTag.setVisibility(watchFaceItem.isPremiumFace() && !proActivated ? 0 : 8);
+        h.binding.groupInfo.setVisibility(AppUtils.isHuaweiGt() ? 8 : 0);
+        h.binding.groupFile.setVisibility(AppUtils.isHuaweiGt() ? 0 : 8);
+
+        }
+
+    }
+
+    /**
+     * Usually involves inflating a layout from XML and returning the holder
+     */
+    @Override
+    public final RecyclerView.a0_2 d(RecyclerView parent) {
+        i_2.f("parent", parent);
+
+        // Inflated without a parent, so the root gets no layout parameters from the RecyclerView.
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_watch_face, null, false);
+        // i tracks the ID being looked up so the exception below can name the first missing view.
+        int i = R.id.face_image;
+        ImageView findChildView = (ImageView) w0_2.g(inflate, R.id.face_image);
+        if (findChildView != null) {
+            i = R.id.group_file;
+            Group group = (Group) w0_2.g(inflate, R.id.group_file);
+            if (group != null) {
+                i = R.id.group_info;
+                Group group2 = (Group) w0_2.g(inflate, R.id.group_info);
+                if (group2 != null) {
+                    i = R.id.iv_download;
+                    if ((ImageView) w0_2.g(inflate, R.id.iv_download) != null) {
+                        i = R.id.iv_file;
+                        if ((ImageView) w0_2.g(inflate, R.id.iv_file) != null) {
+                            i = R.id.iv_like;
+                            if ((ImageView) w0_2.g(inflate, R.id.iv_like) != null) {
+                                i = R.id.iv_pro_tag;
+                                ImageView imageView = (ImageView) w0_2.g(inflate, R.id.iv_pro_tag);
+                                if (imageView != null) {
+                                    i = R.id.iv_view;
+                                    if ((ImageView) w0_2.g(inflate, R.id.iv_view) != null) {
+                                        i = R.id.tv_compatible;
+                                        TextView textView = (TextView) w0_2.g(inflate, R.id.tv_compatible);
+                                        if (textView != null) {
+                                            i = R.id.tv_download;
+                                            TextView textView2 = (TextView) w0_2.g(inflate, R.id.tv_download);
+                                            if (textView2 != null) {
+                                                i = R.id.tv_file_name;
+                                                TextView textView3 = (TextView) w0_2.g(inflate, R.id.tv_file_name);
+                                                if (textView3 != null) {
+                                                    i = R.id.tv_like;
+                                                    TextView textView4 = (TextView) w0_2.g(inflate, R.id.tv_like);
+                                                    if (textView4 != null) {
+                                                        i = R.id.tv_view;
+                                                        TextView textView5 = (TextView) w0_2.g(inflate, R.id.tv_view);
+                                                        if (textView5 != null) {
+                                                            // The download, file, like and view icons are
+                                                            // checked for presence but not kept in the binding.
+                                                            return new WatchFaceViewHolder(new ItemWatchFaceBinding((ConstraintLayout) inflate, findChildView, group, group2, imageView, textView, textView2, textView3, textView4, textView5));
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Thrown when the layout lacks any required child; the message carries the resource name
+        // of that ID.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Returns the total count of items in the list
+     */
+    @Override
+    public final int a() {
+        return this.faces.size();
+    }
+
+    public WatchFaceAdapter(ArrayList arrayList, Context context, FaceDetailListener faceDetailListener) {
+        i_2.f("faces", arrayList);
+        this.faces = arrayList;
+        this.context = context;
+        this.listener = faceDetailListener;
+    }
+}

@@ -1,0 +1,40 @@
+package app.insets;
+
+import com.google.firebase.abt.component.AbtRegistrar;
+
+import x7.z_2;
+
+public final class AbtComponentRegistrar implements x7.e_2 {
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    public static int mulDivAdd(int value, int multiplier, int divisor, int offset) {
+        // Multiplies before dividing, so large values can overflow; division truncates toward
+        // zero. For example, (7, 3, 2, 1) gives 21/2+1 = 11. A zero divisor throws
+        // ArithmeticException.
+        return value * multiplier / divisor + offset;
+    }
+
+    public static String kindName(int kind) {
+        if (kind == 1) {
+            return "Single";
+        }
+        if (kind == 2) {
+            return "Factory";
+        }
+        if (kind == 3) {
+            return "Scope";
+        }
+        // Any kind outside 1 to 4 throws NullPointerException.
+        if (kind != 4) {
+            throw null;
+        }
+        return "Other";
+    }
+
+    @Override
+    public Object d(z_2 componentContainer) {
+        return AbtRegistrar.a(componentContainer);
+    }
+}

@@ -1,0 +1,34 @@
+package app.libversion;
+
+import android.content.Context;
+
+import x7.z_2;
+
+/**
+ * Component factory that produces {@link LibraryVersion}.
+ *
+ * <p>The name of the library associated with the version is given in the constructor, but the
+ * actual string returned by {@link LibraryVersion#getVersion()} is calculated using the given
+ * {@link LibraryVersionComponents.VersionResolver} instance.
+ */
+public final class LibraryVersionComponent implements x7.e_2 {
+    /**
+     * Used as the library name of every produced value.
+     */
+    public final String packageName;
+    public final LibraryVersionComponents.VersionResolver resolver;
+
+    public LibraryVersionComponent(String packageName, LibraryVersionComponents.VersionResolver resolver) {
+        this.packageName = packageName;
+        this.resolver = resolver;
+    }
+
+    /**
+     * Resolves the version each time the container asks, using the Context fetched from the
+     * container; a null version from the resolver throws NullPointerException.
+     */
+    @Override
+    public final Object d(z_2 container) {
+        return new LibraryVersionValue(packageName, resolver.resolve(container.a(Context.class)));
+    }
+}

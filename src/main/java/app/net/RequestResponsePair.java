@@ -1,0 +1,17 @@
+package app.net;
+
+import app.http.body.Request;
+import app.http.body.Response;
+
+/**
+ * Pairs a request with a response. Both fields are assigned once, at construction.
+ */
+public final class RequestResponsePair {
+    public final Request request;
+    public final Response response;
+
+    public RequestResponsePair(Request request, Response response) {
+        this.request = request;
+        this.response = response;
+    }
+}

@@ -1,0 +1,30 @@
+package app.purchase;
+
+import android.widget.CompoundButton;
+
+import databinding.DialogBinding;
+import kotlin.jvm.internal.Ref.BooleanRef;
+
+/**
+ * Mirror of the digital listener: checking analog unchecks digital, and unchecking leaves both
+ * off.
+ */
+public final class AnalogCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final BooleanRef valChkAnalog;
+    public final DialogBinding dialogBinding;
+
+    public AnalogCheckListener(BooleanRef booleanRef, DialogBinding dialogBinding2) {
+        this.valChkAnalog = booleanRef;
+        this.dialogBinding = dialogBinding2;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        BooleanRef booleanRef = this.valChkAnalog;
+        DialogBinding dialogBinding2 = this.dialogBinding;
+        booleanRef.element = z;
+        if (booleanRef.element) {
+            dialogBinding2.chkDigital.setChecked(!z);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.purchase;
+
+import android.view.View;
+
+import databinding.FilterBinding;
+import kotlin.jvm.internal.Ref.BooleanRef;
+
+/**
+ * Flips the calories filter flag and mirrors it on the button; nothing is saved until apply.
+ */
+public final class CaloriesToggleListener implements View.OnClickListener {
+    public final BooleanRef valChkCalories;
+    public final FilterBinding filterBinding;
+
+    public CaloriesToggleListener(BooleanRef booleanRef, FilterBinding filterBinding2) {
+        this.valChkCalories = booleanRef;
+        this.filterBinding = filterBinding2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BooleanRef booleanRef = this.valChkCalories;
+        FilterBinding filterBinding2 = this.filterBinding;
+        booleanRef.element = !booleanRef.element;
+        filterBinding2.btnCalories.setSelected(booleanRef.element);
+    }
+}

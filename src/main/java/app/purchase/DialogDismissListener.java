@@ -1,0 +1,35 @@
+package app.purchase;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Mode 0 casts to AlertDialog before dismissing; other modes dismiss any Dialog, so mode 0 needs
+ * an AlertDialog or the cast throws.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+    public final int mode;
+    public final Dialog dialog;
+
+    public DialogDismissListener(Dialog dialog2, int i) {
+        this.mode = i;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                AlertDialog alertDialog = (AlertDialog) this.dialog;
+                alertDialog.dismiss();
+                return;
+            }
+            default: {
+                Dialog dialog2 = this.dialog;
+                dialog2.dismiss();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.purchase;
+
+import android.widget.CompoundButton;
+
+import databinding.DialogBinding;
+import kotlin.jvm.internal.Ref.BooleanRef;
+
+/**
+ * Keeps the digital flag in step with the checkbox and makes digital and analog mutually
+ * exclusive.
+ */
+public final class DigitalCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final BooleanRef valChkDigital;
+    public final DialogBinding dialogBinding;
+
+    public DigitalCheckListener(BooleanRef booleanRef, DialogBinding dialogBinding2) {
+        this.valChkDigital = booleanRef;
+        this.dialogBinding = dialogBinding2;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        BooleanRef booleanRef = this.valChkDigital;
+        DialogBinding dialogBinding2 = this.dialogBinding;
+        booleanRef.element = z;
+        // Only a check clears analog; unchecking leaves both off, so neither type may be selected.
+        if (booleanRef.element) {
+            dialogBinding2.chkAnalog.setChecked(!z);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.purchase;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.welvorix.amazfitwatchface.miband6.R;
+import com.welvorix.amazfitwatchface.ui.MainActivity;
+
+import databinding.DialogBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import prefs.ConfigStore;
+
+/**
+ * Saves the type and search filters from the dialog, updates the search menu icon, then reloads
+ * the list.
+ */
+public final class FilterApplyListener implements View.OnClickListener {
+    public final BooleanRef valChkDigital;
+    public final BooleanRef valChkAnalog;
+    public final DialogBinding dialogBinding;
+    public final MainActivity activity;
+    public final AlertDialog dialog;
+
+    public FilterApplyListener(BooleanRef booleanRef, BooleanRef booleanRef2, DialogBinding dialogBinding, MainActivity mainActivity, AlertDialog alertDialog) {
+        this.valChkDigital = booleanRef;
+        this.valChkAnalog = booleanRef2;
+        this.dialogBinding = dialogBinding;
+        this.activity = mainActivity;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BooleanRef booleanRef = this.valChkDigital;
+        BooleanRef booleanRef2 = this.valChkAnalog;
+        DialogBinding dialogBinding = this.dialogBinding;
+        MainActivity mainActivity = this.activity;
+        Dialog dialog = this.dialog;
+        ConfigStore.putBoolean("FILTER_DIGITAL", booleanRef.element);
+        ConfigStore.putBoolean("FILTER_ANALOG", booleanRef2.element);
+        String str = "";
+        // Digital wins if both flags are set, so only one clock type is stored; with neither set
+        // the type is an empty string.
+        if (booleanRef.element) {
+            str = "digital";
+        } else if (booleanRef2.element) {
+            str = "analog";
+        }
+        ConfigStore.putString("FILTER_SEARCH_VALUE", String.valueOf(dialogBinding.edtSearch.getText()));
+        ConfigStore.putString("FILTER_CLOCK_TYPE", str);
+        boolean z = true;
+        // True when any filter is active, meaning digital, analog, or non-empty search text;
+        // drives the highlighted icon.
+        boolean z2 = (!booleanRef.element && !booleanRef2.element && Intrinsics.areEqual(String.valueOf(dialogBinding.edtSearch.getText()), "")) ^ true;
+        Menu menu = mainActivity.optionsMenu;
+        MenuItem menuItem = null;
+        // Menu item 1 is the search entry; a null menu skips the icon and title updates.
+        MenuItem item = menu == null ? null : menu.getItem(1);
+        if (item != null) {
+            if (!z2) {
+                z = false;
+            }
+            item.setIcon(ContextCompat.getDrawable(mainActivity, z ? R.drawable.ic_search_2_activated : R.drawable.ic_search_2));
+        }
+        Menu menu2 = mainActivity.optionsMenu;
+        if (menu2 != null) {
+            menuItem = menu2.getItem(1);
+        }
+        if (menuItem != null) {
+            menuItem.setTitle(mainActivity.getString(R.string.search));
+        }
+        // Reload runs after the preferences are written so the home list reads the new filters.
+        mainActivity.reloadHomeFragment();
+        dialog.dismiss();
+    }
+}

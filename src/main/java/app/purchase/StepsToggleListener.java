@@ -1,0 +1,27 @@
+package app.purchase;
+
+import android.view.View;
+
+import databinding.FilterBinding;
+import kotlin.jvm.internal.Ref.BooleanRef;
+
+/**
+ * Flips the steps filter flag and mirrors it on the button; nothing is saved until apply.
+ */
+public final class StepsToggleListener implements View.OnClickListener {
+    public final BooleanRef valChkSteps;
+    public final FilterBinding filterBinding;
+
+    public StepsToggleListener(BooleanRef booleanRef, FilterBinding filterBinding2) {
+        this.valChkSteps = booleanRef;
+        this.filterBinding = filterBinding2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BooleanRef booleanRef = this.valChkSteps;
+        FilterBinding filterBinding2 = this.filterBinding;
+        booleanRef.element = !booleanRef.element;
+        filterBinding2.btnSteps.setSelected(booleanRef.element);
+    }
+}

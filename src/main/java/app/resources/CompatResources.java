@@ -1,0 +1,95 @@
+package app.resources;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.Log;
+import android.util.SparseArray;
+import android.util.TypedValue;
+
+import androidx.appcompat.widget.v1_2;
+
+import e0.b_2;
+import e0.f_2;
+
+import java.util.WeakHashMap;
+
+@SuppressLint({"RestrictedAPI"})
+public final class CompatResources {
+
+    public static Drawable loadDrawable(Context context, int id) {
+        return v1_2.d().f(context, id);
+    }
+
+    // Reads the cache under f_2.c and drops stale entries. On a miss, XML lists are inflated and
+    // cached, and anything else is left to the framework.
+    public static ColorStateList loadColorStateList(Context context, int id) {
+        Resources resources = context.getResources();
+        Resources.Theme theme = context.getTheme();
+        f_2.d_2 key = new f_2.d_2(resources, theme);
+        ColorStateList inflated = null;
+        ColorStateList result = null;
+        synchronized (f_2.c) {
+            SparseArray<f_2.c_2> entries = f_2.b.get(key);
+            if (entries != null && entries.size() > 0) {
+                f_2.c_2 entry = entries.get(id);
+                if (entry != null) {
+                    // A cached entry is only valid for the same configuration and theme
+                    if (entry.b.equals(resources.getConfiguration())
+                            && (theme == null && entry.c == 0 || theme != null && entry.c == theme.hashCode())) {
+                        result = entry.a;
+                    } else {
+                        // Removed so a stale entry is not checked again.
+                        entries.remove(id);
+                    }
+                }
+            }
+        }
+        if (result == null) {
+            ThreadLocal<TypedValue> values = f_2.a;
+            TypedValue value = values.get();
+            // One TypedValue per thread is reused instead of allocating on every call.
+            if (value == null) {
+                value = new TypedValue();
+                values.set(value);
+            }
+            resources.getValue(id, value, true);
+            int type = value.type;
+            // Plain color values are left to the framework; only XML resources are inflated
+            if (type < 28 || type > 31) {
+                XmlResourceParser xml = resources.getXml(id);
+                try {
+                    // A failure leaves inflated null, so the framework path below handles it.
+                    inflated = b_2.a(resources, xml, theme);
+                } catch (Exception e) {
+                    Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+                }
+            }
+            if (inflated != null) {
+                synchronized (f_2.c) {
+                    WeakHashMap<f_2.d_2, SparseArray<f_2.c_2>> cache = f_2.b;
+                    // Looked up again because the map may have changed between the two locked
+                    // sections.
+                    SparseArray<f_2.c_2> entries = cache.get(key);
+                    if (entries == null) {
+                        entries = new SparseArray<>();
+                        cache.put(key, entries);
+                    }
+                    // The stored configuration and theme are what the lookup above checks against.
+                    entries.append(id, new f_2.c_2(inflated, key.a.getConfiguration(), theme));
+                    result = inflated;
+                }
+            } else if (Build.VERSION.SDK_INT >= 23) {
+                // Below API 23 the theme is not passed.
+                result = f_2.b_2.b(resources, id, theme);
+            } else {
+                result = resources.getColorStateList(id);
+            }
+        }
+        return result;
+    }
+}

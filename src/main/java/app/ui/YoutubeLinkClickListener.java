@@ -1,0 +1,67 @@
+package app.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.n;
+
+import video.VideoIdProvider;
+
+/**
+ * Mode 0 expects a DirectInstallSheet as target and opens a fixed video id. Any other mode expects
+ * a Context and opens the id from VideoIdProvider.
+ */
+public final class YoutubeLinkClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    // Opens the video in the YouTube app, falling back to the browser link.
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                // In mode 0 the target must be a DirectInstallSheet, or this cast throws
+                // ClassCastException.
+                n fragment = (DirectInstallSheet) this.target;
+                ub.i_2.f("this$0", fragment);
+                Context context = fragment.n();
+                // When n() returns null, the click does nothing.
+                if (context != null) {
+                    Intent appIntent = new Intent("android.intent.action.VIEW",
+                            Uri.parse(ub.i_2.k("vnd.youtube:", "TXnSnfumOSg")));
+                    Intent webIntent = new Intent("android.intent.action.VIEW",
+                            Uri.parse(ub.i_2.k("https://youtu.be/", "TXnSnfumOSg")));
+                    try {
+                        context.startActivity(appIntent);
+                    } catch (ActivityNotFoundException e) {
+                        context.startActivity(webIntent);
+                    }
+                }
+                return;
+            }
+            default: {
+                // In every mode other than 0, the target must be a Context.
+                Context context = (Context) this.target;
+                ub.i_2.f("$context", context);
+                String videoId = VideoIdProvider.getVideoId();
+                Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse(ub.i_2.k("vnd.youtube:", videoId)));
+                Intent webIntent = new Intent("android.intent.action.VIEW",
+                        Uri.parse(ub.i_2.k("https://youtu.be/", videoId)));
+                try {
+                    context.startActivity(appIntent);
+                } catch (ActivityNotFoundException e) {
+                    context.startActivity(webIntent);
+                }
+                return;
+            }
+        }
+    }
+
+    public YoutubeLinkClickListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+}

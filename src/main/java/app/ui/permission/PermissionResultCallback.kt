@@ -1,0 +1,61 @@
+package app.ui.permission
+
+import android.app.AlertDialog
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import androidx.activity.result.ActivityResultCallback
+import com.welvorix.amazfitwatchface.miband6.R
+import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment
+import d6.b_2
+import d6.j_2
+import d6.k_2
+import app.detail.PermissionDeniedAction
+import java.util.Objects
+import listener.DismissClickListener
+
+class PermissionResultCallback(val owner: Any?) :
+    b_2<Any?, Any?>, ActivityResultCallback<Map<String, Boolean>> {
+
+    override fun onActivityResult(permissions: Map<String, Boolean>) {
+        val f = owner as FaceDetailFragment
+        // An empty result map counts as all granted.
+        val allGranted = permissions.entries.all { it.value }
+        if (allGranted) {
+            f.ensureLocationThenBluetooth()
+            return
+        }
+
+        val ctx = f.W()
+        val permissionDeniedAction = PermissionDeniedAction(f)
+        val builder = AlertDialog.Builder(ctx)
+        // A null parent means the layout's root layout params are ignored. The builder's view
+        // gives the dialog its size.
+        val view = LayoutInflater.from(ctx).inflate(R.layout.dialog_permission_explain, null, false)
+        val okButton = view.findViewById<View>(R.id.btn_ok) as Button
+        builder.setView(view)
+        builder.setCancelable(true)
+        val dialog = builder.create()
+        // The dialog cannot be dismissed by back or by touching outside it, and
+        // setCancelable(false) overrides the builder's true. It closes only through the OK
+        // button's listener.
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
+        okButton.setOnClickListener(DismissClickListener(permissionDeniedAction, dialog))
+        dialog.show()
+    }
+
+    override fun e(task: j_2<Any?>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val tcs = owner as k_2<Any?>
+        if (task.p()) {
+            tcs.d(task.l())
+        } else {
+            // A task that did not succeed must carry an exception. A null one throws here instead
+            // of passing null to the task source.
+            val k = Objects.requireNonNull<Exception>(task.k())
+            tcs.c(k)
+        }
+        return null
+    }
+}

@@ -1,0 +1,97 @@
+package app.ui2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvorix.amazfitwatchface.miband6.R;
+import com.welvorix.amazfitwatchface.models.DeviceSelector;
+
+import java.util.List;
+
+import binding.ViewTriple;
+import runtime.Intrinsics;
+import storage.pack.CommonUtils;
+
+/**
+ * Shows the devices with icon, name and selected state, and selects one on tap.
+ */
+public final class DeviceSelectorAdapter extends RecyclerView.Adapter<DeviceSelectorAdapter.DeviceViewHolder> {
+    public Context context;
+    public final List<DeviceSelector> devices;
+    public ViewTriple binding;
+
+    public DeviceSelectorAdapter(Context context, List devices) {
+        Intrinsics.checkNotNullParameter("context", context);
+        super();
+        this.devices = devices;
+        this.context = context;
+    }
+
+    @Override
+    public final DeviceViewHolder d(RecyclerView parent) {
+        Intrinsics.checkNotNullParameter("parent", parent);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_device_selector, (ViewGroup)null, false);
+        // missingId tracks which child lookup failed, so the exception names the missing view.
+        int missingId = R.id.ivDeviceImage;
+        ImageView imageView = (ImageView)CommonUtils.findChildViewById(itemView, R.id.ivDeviceImage);
+        if (imageView != null) {
+            // Example: the image is found but the name is not, so the message names tvDeviceName.
+            missingId = R.id.tvDeviceName;
+            TextView textView = (TextView)CommonUtils.findChildViewById(itemView, R.id.tvDeviceName);
+            if (textView != null) {
+                // The binding field is replaced on every create, and each holder keeps its own
+                // reference.
+                this.binding = new ViewTriple((RelativeLayout)itemView, imageView, textView);
+                ViewTriple currentBinding = this.binding;
+                if (currentBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+                return new DeviceViewHolder(currentBinding);
+            }
+        }
+
+        String message = "Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.devices.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(DeviceViewHolder holder, int position) {
+        Context context = this.context;
+        DeviceSelector device = this.devices.get(position);
+
+        // New reset and close actions are created on every bind, each bound to this adapter.
+        ResetDeviceStateAction resetAllItemState = new ResetDeviceStateAction(this);
+        CloseDialogAction onItemSelected = new CloseDialogAction(this);
+
+        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter("device", device);
+
+        ((ImageView)holder.binding.first).setImageDrawable(context.getDrawable(device.getIconDrawableId()));
+        ((TextView) holder.binding.second).setText(device.getName());
+        ((RelativeLayout) holder.binding.root).setSelected(Intrinsics.areEqual(device.isSelected(), true));
+        ((RelativeLayout) holder.binding.root).setOnClickListener(new DeviceItemClick(resetAllItemState, device, onItemSelected));
+    }
+
+    public final static class DeviceViewHolder extends RecyclerView.ViewHolder {
+        public final ViewTriple binding;
+
+        public DeviceViewHolder(ViewTriple binding) {
+            super((RelativeLayout) binding.root);
+            this.binding = binding;
+        }
+    }
+}

@@ -1,0 +1,411 @@
+package storage.pack;
+
+import android.content.Context;
+import android.os.Trace;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.internal.client.zzay;
+import com.google.android.gms.ads.internal.client.zzl;
+
+import java.io.Closeable;
+import java.io.EOFException;
+import java.io.Serializable;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import n5.ActiveRenderer;
+import n5.AdLog;
+import n5.ConfigKey;
+import n5.ConfigKeys;
+import n5.FeatureFlag;
+import n5.NoOpRenderer;
+import n5.Platform;
+import n5.Renderer;
+import n5.RendererFlags;
+import n5.RendererSupport;
+import n5.ScriptRunner;
+import n5.StringFormatter;
+
+import org.json.JSONObject;
+
+import t5.MemoizingSupplier;
+import t5.RuntimeRegistry;
+import t5.SerializableMemoizingSupplier;
+import t5.ValueSupplier;
+
+public class CommonUtils implements rc.ValueProvider, z5.Resettable {
+
+    public static final CommonUtils INSTANCE = new CommonUtils();
+
+    public static EventHandler handler;
+
+    /**
+     * Throws when the remaining length does not fit in an int, since an array cannot hold more.
+     */
+    public static byte[] readBytes(gc.ReadPacket source) {
+        long remaining = source.remaining();
+        if (remaining > (long) Integer.MAX_VALUE) {
+            throw new IllegalArgumentException("Unable to convert to a ByteArray: packet is too big");
+        }
+        int size = (int) remaining;
+        ub.Intrinsics.g("$this$readBytes", source);
+        byte[] bytes = new byte[size];
+        source.readFully(bytes, 0, size);
+        return bytes;
+    }
+
+    // Binary search over the segment offsets for the segment holding the given position.
+    public static final int findSegment(xc.SegmentedBytes segmented, int pos) {
+        ub.Intrinsics.f("$this$segment", segmented);
+        int[] directory = segmented.directory;
+        int target = pos + 1;
+        int length = segmented.segments.length;
+        ub.Intrinsics.f("$this$binarySearch", directory);
+        int low = 0;
+        int high = length - 1;
+        while (true) {
+            int index;
+            if (low <= high) {
+                index = (low + high) >>> 1;
+                int value = directory[index];
+                if (value < target) {
+                    low = index + 1;
+                    continue;
+                }
+                if (value > target) {
+                    high = index - 1;
+                    continue;
+                }
+            } else {
+                index = -low - 1;
+            }
+            return index < 0 ? ~index : index;
+        }
+    }
+
+    // Reads the little-endian 16-bit value at offset 10 and converts it to nanoseconds at 48 kHz.
+    public static ArrayList parseSampleHeader(byte[] header) {
+        // Example: bytes 0x80 and 0xBB give 48000, which is one second, 1,000,000,000 ns.
+        byte lowByte = header[10];
+        byte highByte = header[11];
+
+        // The list holds the header, the computed nanoseconds and a fixed 80,000,000 ns. Both
+        // longs are written in native byte order.
+        ArrayList list = new ArrayList<>(3);
+        list.add(header);
+        long nanos = (((((highByte & 255) << 8) | (lowByte & 255)) * 1000000000L) / 48000);
+        list.add(ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putLong(nanos).array());
+        list.add(ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putLong(80000000L).array());
+        return list;
+    }
+
+    /**
+     * Only an ActiveRenderer is set up. The label is applied only when it is non-empty and fully
+     * matches the configured pattern.
+     */
+    public static Renderer createAdapter(Context context, int type, int code, zzl request) {
+        Renderer renderer = createRenderer(context, type);
+        if (!(renderer instanceof ActiveRenderer)) {
+            return renderer;
+        }
+        renderer.zzf();
+        renderer.setCode(code);
+        boolean isEmpty = TextUtils.isEmpty(request.zzp);
+        if (!isEmpty) {
+            ConfigKey patternKey = ConfigKeys.labelPatternKey;
+            String pattern = (String) zzay.zzc().a(patternKey);
+            boolean matches = Pattern.matches(pattern, request.zzp);
+            if (matches) {
+                String label = request.zzp;
+                renderer.setLabel(label);
+            }
+            return renderer;
+        }
+        return renderer;
+    }
+
+    public static void dispatchEvent(ScriptRunner runner, String event, JSONObject data) {
+        // Falls back to a no-op function when the page does not define the receiver.
+        StringBuilder script = androidx.fragment.app.x0_2.j("(window.AFMA_ReceiveMessage || function() {})('", event, "',", data.toString(), ");");
+        AdLog.zze("Dispatching AFMA event: ".concat(script.toString()));
+        runner.zza(script.toString());
+    }
+
+    @Override
+    public Object zza_4() {
+        List list = z5.Defaults.entries;
+        return RuntimeRegistry.instance.zza_5().c();
+    }
+
+    /**
+     * Whether a change from the current type to the updated type is allowed. Types that are not
+     * listed give false.
+     */
+    public static boolean isCompatibleFormat(int current, int updated) {
+        if (current == 5) {
+            return updated != 5;
+        }
+        if (current == 6) {
+            return updated != 6 && updated != 5;
+        }
+        if (current == 4) {
+            return updated != 4;
+        }
+        if (current == 3) {
+            return updated == 2 || updated == 7 || updated == 1 || updated == 8;
+        }
+        // When current is 3, it accepts 2, 7, 1 and 8. When current is 2, it accepts only 1 and 8.
+        return current == 2 && (updated == 1 || updated == 8);
+    }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static int clamp(int value, int min, int max) {
+        // Expects min <= max. Otherwise a value below min still returns min.
+        return value < min ? min : value > max ? max : value;
+    }
+
+    /**
+     * If the close fails while another error is already in flight, the close error is added to
+     * that error as suppressed. A close error with no cause rethrows as is.
+     */
+    public static final void closeQuietly(Closeable closeable, Throwable cause) {
+        try {
+            if (closeable != null) {
+                if (cause == null) {
+                    closeable.close();
+                    return;
+                }
+                try {
+                    closeable.close();
+                } catch (Throwable closeError) {
+                    d1.Exceptions.addSuppressed(cause, closeError);
+                }
+            }
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
+        }
+    }
+
+    /**
+     * Turns the block into a Continuation without intercepting it. With an empty context it uses
+     * the restricted variant.
+     */
+    public static final lb.Continuation createCoroutineUnintercepted(lb.Continuation completion, tb.Transformer transformer) {
+        ub.Intrinsics.f("<this>", transformer);
+        ub.Intrinsics.f("completion", completion);
+        if (transformer instanceof nb.BaseContinuation) {
+            return ((nb.BaseContinuation) transformer).create(completion);
+        }
+        lb.CoroutineContext context = completion.getContext();
+        return context == lb.EmptyContext.INSTANCE ? new mb.RestrictedLambdaContinuation(completion, transformer) : new mb.LambdaContinuation(completion, context, transformer);
+    }
+
+    public static final lb.Continuation createCoroutineWith(tb.BiTransformer block, Object receiver, lb.Continuation completion) {
+        ub.Intrinsics.f("<this>", block);
+        ub.Intrinsics.f("completion", completion);
+        if (block instanceof nb.BaseContinuation) {
+            return ((nb.BaseContinuation) block).create(receiver, completion);
+        }
+        lb.CoroutineContext context = completion.getContext();
+        return context == lb.EmptyContext.INSTANCE ? new mb.RestrictedLambda2Continuation(block, receiver, completion) : new mb.Lambda2Continuation(completion, context, block, receiver);
+    }
+
+    public static final void discardExact(gc.Source source, int count) {
+        try {
+            ub.Intrinsics.g("$this$discardExact", source);
+            long requested = count;
+            long discarded = source.discard(requested);
+            // A short discard means the source ran out, reported as EOFException.
+            if (discarded == requested) {
+            } else {
+                throw new EOFException("Only " + discarded + " bytes were discarded of " + requested + " requested");
+            }
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
+        }
+    }
+
+    /**
+     * Searches only the children, through findViewById on each in order, and returns the first
+     * match. The view itself is never checked.
+     */
+    public static View findChildView(View view, int id) {
+        if (!(view instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup viewGroup = (ViewGroup) view;
+        int childCount = viewGroup.getChildCount();
+        int index = 0;
+        while (index < childCount) {
+            View found = viewGroup.getChildAt(index).findViewById(id);
+            if (found == null) {
+                index++;
+            } else {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns the intercepted form when one exists. Otherwise it returns the continuation
+     * unchanged.
+     */
+    public static final lb.Continuation intercepted(lb.Continuation continuation) {
+        nb.ContinuationImpl impl = null;
+        ub.Intrinsics.f("<this>", continuation);
+        if (continuation instanceof nb.ContinuationImpl) {
+            impl = (nb.ContinuationImpl) continuation;
+        }
+        if (impl != null) {
+            lb.Continuation<Object> interceptedContinuation = impl.intercepted();
+            if (interceptedContinuation != null) {
+                return interceptedContinuation;
+            }
+        }
+        return continuation;
+    }
+
+    public static final void requireFrame(lb.Continuation frame) {
+        ub.Intrinsics.f("frame", frame);
+    }
+
+    public static String readText(int flags, Charset charset, gc.Source source) {
+        // Flag bit 1 selects the default charset. Bit 2 lifts the limit to Integer.MAX_VALUE, and
+        // otherwise the limit is 0.
+        if ((flags & 1) != 0) {
+            charset = cc.TextCharsets.DEFAULT;
+        }
+        int max = (flags & 2) != 0 ? Integer.MAX_VALUE : 0;
+        ub.Intrinsics.g("$this$readText", source);
+        ub.Intrinsics.g("charset", charset);
+        CharsetDecoder newDecoder = charset.newDecoder();
+        ub.Intrinsics.b("charset.newDecoder()", newDecoder);
+        return a1.CharsetDecoding.decode(newDecoder, source, max);
+    }
+
+    public static void writeBytes(gc.OutputBuffer output, byte[] bytes) {
+        int length = bytes.length - 0;
+        ub.Intrinsics.g("src", bytes);
+        output.write(bytes, 0, length);
+    }
+
+    public static void writeFully(gc.Output output, gc.Buffer2 buffer) {
+        int size = buffer.readableSize();
+        ub.Intrinsics.g("$this$writeFully", output);
+        ub.Intrinsics.g("src", buffer);
+        output.writeFully(buffer, size);
+    }
+
+    // Scrambles the bits of a single int the way MurmurHash3 mixes a block.
+    public static int hashInt(int value) {
+        return Integer.rotateLeft(value * -862048943, 15) * 461845907;
+    }
+
+    public static int toIntExact(long value) {
+        int result = (int) value;
+        // A round trip through int shows whether any high bits were lost.
+        if (((long) result) == value) {
+            return result;
+        }
+        throw new IllegalArgumentException(StringFormatter.format("Out of range: %s", Long.valueOf(value)));
+    }
+
+    public static Renderer createRenderer(Context context, int type) {
+        if (RendererSupport.isAvailable()) {
+            // Offsets 20 and 21 use the latest-types flag. Other offsets not listed leave the flag
+            // null and give a NoOpRenderer.
+            int offset = type - 2;
+            FeatureFlag flag = null;
+            if (offset != 20) {
+                if (offset == 21) {
+                    flag = RendererFlags.latestTypesFlag;
+                } else {
+                    switch (offset) {
+                        case 2:
+                        case 3:
+                        case 6:
+                        case 7:
+                        case 8:
+                            flag = RendererFlags.baseTypesFlag;
+                            break;
+                        case 4:
+                        case 9:
+                        case 10:
+                        case 11:
+                        case 12:
+                        case 13:
+                            flag = RendererFlags.extendedTypesFlag;
+                            break;
+                        case 5:
+                            flag = RendererFlags.singleTypeFlag;
+                            break;
+                    }
+                }
+            } else {
+                flag = RendererFlags.latestTypesFlag;
+            }
+            if (flag != null && ((Boolean) flag.value()).booleanValue()) {
+                return new ActiveRenderer(context, type);
+            }
+        }
+        return new NoOpRenderer();
+    }
+
+    public static ValueSupplier toSerializable(ValueSupplier supplier) {
+        // Already memoizing suppliers are returned as they are, so they are never wrapped twice.
+        if (!(supplier instanceof MemoizingSupplier) && !(supplier instanceof SerializableMemoizingSupplier)) {
+            if (supplier instanceof Serializable) {
+                return new SerializableMemoizingSupplier(supplier);
+            }
+            return new MemoizingSupplier(supplier);
+        }
+        return supplier;
+    }
+
+    public static void beginTrace(String sectionName) {
+        // Trace sections exist only from API 18. Begin and end must be paired on the same thread.
+        if (Platform.sdkInt >= 18) {
+            Trace.beginSection(sectionName);
+        }
+    }
+
+    public static void endTrace() {
+        if (Platform.sdkInt >= 18) {
+            Trace.endSection();
+        }
+    }
+
+    public static boolean isSpecialType(int type) {
+        return type == 2 || type == 7 || type == 3;
+    }
+
+    public static int clampToInt(long value) {
+        // Saturates to the int range rather than wrapping around.
+        return value > 2147483647L ? Integer.MAX_VALUE : value < -2147483648L ? Integer.MIN_VALUE : (int) value;
+    }
+
+    public static void callJsMethod(ScriptRunner runner, String method, String argument) {
+        runner.zza(method + "(" + argument + ");");
+    }
+
+    /**
+     * Lets a checked throwable leave without being declared. Callers write "throw" only to satisfy
+     * the compiler.
+     */
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

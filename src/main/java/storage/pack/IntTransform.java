@@ -1,0 +1,8 @@
+package storage.pack;
+
+/**
+ * Maps one int to another.
+ */
+public interface IntTransform {
+  int apply(int input);
+}
