@@ -9,7 +9,7 @@ import java.util.Date;
 
 import config.RemoteFlags;
 import runtime.Checks;
-import storage.ConfigStore;
+import prefs.ConfigStore;
 
 public final class AppOpenAdManager {
     public static AppOpenAdManager instance;

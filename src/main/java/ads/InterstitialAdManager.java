@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import config.RemoteFlags;
 import functions.Action;
 import runtime.Checks;
-import storage.ConfigStore;
+import prefs.ConfigStore;
 import types.UnitValue;
 
 public final class InterstitialAdManager {
@@ -66,7 +66,7 @@ public final class InterstitialAdManager {
             long currentTimeMillis = System.currentTimeMillis();
             // Records when a full-screen ad was last shown; the time is written even though
             // display happens asynchronously.
-            ConfigStore.getInstance().prefs.edit().putLong("LAST_SHOW_FULL__SCREEN_ADS", currentTimeMillis).apply();
+            ConfigStore.getInstance().preferences.edit().putLong("LAST_SHOW_FULL__SCREEN_ADS", currentTimeMillis).apply();
         } else {
             Action<UnitValue> function0 = this.onShown;
             if (function0 != null) {

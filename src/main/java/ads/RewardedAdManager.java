@@ -11,7 +11,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import config.RemoteFlags;
 import runtime.Checks;
-import storage.ConfigStore;
+import prefs.ConfigStore;
 
 public final class RewardedAdManager {
     public static RewardedAdManager instance;

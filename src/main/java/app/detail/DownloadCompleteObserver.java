@@ -8,7 +8,7 @@ import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 import ads.InterstitialAdManager;
 import app.crypto.codec.AppHelper;
 import databinding.DetailBinding;
-import prefs.PrefHelper;
+import prefs.ConfigStore;
 
 /**
  * Observer for when the download is complete, handling the post-download
@@ -56,7 +56,7 @@ public final class DownloadCompleteObserver implements androidx.lifecycle.q_2 {
         if (ub.i_2.a("miband6", "verge"))
             AppHelper.showManualInstallSheet(fragment.W());
         else
-            if (PrefHelper.getBooleanVal("INSTALLATION_METHOD_DIRECTLY_SELECTED"))
+            if (ConfigStore.getBooleanVal("INSTALLATION_METHOD_DIRECTLY_SELECTED"))
                 fragment.showFileNameBottomSheet(fileName);
             else
                 if (fragment.isBusy) {

@@ -12,7 +12,7 @@ import com.welvorix.amazfitwatchface.models.WatchFaceItem;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
 import databinding.DetailBinding;
-import prefs.PrefHelper;
+import prefs.ConfigStore;
 import toast.ToastHelper;
 
 import java.util.ArrayList;
@@ -41,8 +41,8 @@ public final class FaceActionClickListener implements View.OnClickListener {
                 ub.i_2.f("this$0", fragment);
                 // Favorites are stored as one string joined by a multi-character separator; an
                 // empty stored value gives no IDs.
-                String[] stringFavorites = TextUtils.split(PrefHelper.getStringVal("FAVORITES_IDS", ""), "‚‗‚");
-                ub.i_2.e("split(PrefHelper.getStringVal(key, \"\"), \"‚‗‚\")", (Object[])stringFavorites);
+                String[] stringFavorites = TextUtils.split(ConfigStore.getStringVal("FAVORITES_IDS", ""), "‚‗‚");
+                ub.i_2.e("split(ConfigStore.getStringVal(key, \"\"), \"‚‗‚\")", (Object[])stringFavorites);
                 List favoriteIds = hb.h_2.z((String[])stringFavorites);
                 // Copied to a mutable list because the split result is changed below.
                 ArrayList ids = new ArrayList(favoriteIds);
@@ -107,7 +107,7 @@ public final class FaceActionClickListener implements View.OnClickListener {
                 // Rejoined with the same separator that split uses, so the stored format
                 // round-trips; an ID containing it would split apart.
                 String joinedFavoriteIds = TextUtils.join("‚‗‚", (String[])ids.toArray(new String[ids.size()]));
-                PrefHelper.setStringVal("FAVORITES_IDS", joinedFavoriteIds);
+                ConfigStore.setStringVal("FAVORITES_IDS", joinedFavoriteIds);
                 break;
             }
             case 1: {

@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
 import app.util.AppUtils;
-import prefs.PrefHelper;
+import prefs.ConfigStore;
 
 /**
  * Runs on OK: saves the chosen index and logs it.
@@ -28,7 +28,7 @@ public final class InstallationMethodConfirmListener implements DialogInterface.
         dialog.dismiss();
         // Persists the index last touched by the selection listener, or the initial value if none
         // was touched.
-        PrefHelper.setIntVal(selectedIndex.e, "SELECTED_INSTALLATION_METHOD");
+        ConfigStore.setIntVal(selectedIndex.e, "SELECTED_INSTALLATION_METHOD");
         FirebaseAnalytics analytics = (FirebaseAnalytics)fragment.firebaseAnalytics.getValue();
         ub.i_2.e("analytics", analytics);
         // The index is sent as a string parameter, e.g. 1 becomes "1".

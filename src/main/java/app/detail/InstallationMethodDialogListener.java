@@ -8,7 +8,7 @@ import android.view.View;
 import com.welvorix.amazfitwatchface.miband6.R;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
-import prefs.PrefHelper;
+import prefs.ConfigStore;
 
 public final class InstallationMethodDialogListener implements View.OnClickListener {
     public final FaceDetailFragment fragment;
@@ -27,11 +27,11 @@ public final class InstallationMethodDialogListener implements View.OnClickListe
         int initialCheckedItem = 0;
 
         ub.i_2.f("this$0", currentFragment);
-        initialCheckedItem = PrefHelper.getIntVal(initialCheckedItem, "SELECTED_INSTALLATION_METHOD");
+        initialCheckedItem = ConfigStore.getIntVal(initialCheckedItem, "SELECTED_INSTALLATION_METHOD");
         ub.u_2 selectedIndex = new ub.u_2();
         // Reads the same key again with the saved value as default; the result equals the first
         // read.
-        selectedIndex.e = PrefHelper.getIntVal(initialCheckedItem, "SELECTED_INSTALLATION_METHOD");
+        selectedIndex.e = ConfigStore.getIntVal(initialCheckedItem, "SELECTED_INSTALLATION_METHOD");
         String[] options = fragment.r().getStringArray(R.array.installation_method);
         ub.i_2.e("resources.getStringArray\u2026rray.installation_method)", options);
         AlertDialog.Builder builder = new AlertDialog.Builder(

@@ -7,7 +7,7 @@ import android.view.View;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
 import app.crypto.codec.AppHelper;
-import prefs.PrefHelper;
+import prefs.ConfigStore;
 
 /**
  * Click listener with two actions: action 0 starts installing the downloaded face file
@@ -50,7 +50,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 } else {
                     // A saved direct-install choice shows the file name sheet; otherwise the
                     // replace dialog is shown.
-                    if (PrefHelper.getBooleanVal("INSTALLATION_METHOD_DIRECTLY_SELECTED"))
+                    if (ConfigStore.getBooleanVal("INSTALLATION_METHOD_DIRECTLY_SELECTED"))
                         fragment.showFileNameBottomSheet(fileName);
                     else
                         fragment.showReplaceFaceDialog(fileName);

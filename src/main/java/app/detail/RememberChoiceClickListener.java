@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
-import prefs.PrefHelper;
+import prefs.ConfigStore;
 
 /**
  * Action 0 starts a download or asks for the install method; any other action dismisses a dialog.
@@ -31,7 +31,7 @@ public final class RememberChoiceClickListener implements View.OnClickListener {
                 int flag = FaceDetailFragment.DEFAULT_FLAG;
                 ub.i_2.f("this$0", fragment);
                 // A remembered method skips the dialog and downloads at once.
-                if (PrefHelper.getBooleanVal("CHECKBOX_REMEMBER_INSTALLATION_METHOD")) {
+                if (ConfigStore.getBooleanVal("CHECKBOX_REMEMBER_INSTALLATION_METHOD")) {
                     fragment.downloadFace();
                 } else {
                     fragment.showInstallMethodDialog();

@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.text.TextUtils
 import androidx.lifecycle.p
-import app.toast.ToastHelper
+import toast.ToastHelper
 import app.network.FaceRepository
 import app.ui2.MutableLiveHolder
 import app.ui2.Result
@@ -15,7 +15,7 @@ import com.welvorix.amazfitwatchface.miband6.BuildConfig
 import com.welvorix.amazfitwatchface.miband6.R
 import com.welvorix.amazfitwatchface.models.FilterRequest
 import com.welvorix.amazfitwatchface.models.WatchFaceItem
-import app.prefs.ConfigStore
+import prefs.ConfigStore
 import app.base.BaseViewModel
 import app.collections.ListUtils
 import kotlinx.coroutines.Dispatchers

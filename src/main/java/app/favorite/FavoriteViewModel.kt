@@ -7,7 +7,7 @@ import app.base.BaseViewModel
 import app.common.MutableLiveHolder
 import app.common.Result
 import app.network.FaceRepository
-import app.prefs.ConfigStore
+import prefs.ConfigStore
 import app.util.AppUtils
 import com.welvorix.amazfitwatchface.models.FavoritesFaceIdsRequest
 import com.welvorix.amazfitwatchface.models.WatchFaceItem

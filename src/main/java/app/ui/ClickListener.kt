@@ -10,7 +10,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import video.VideoIdProvider
 import com.welvorix.amazfitwatchface.miband6.R
-import config.ConfigStore
+import prefs.ConfigStore
 import app.util.AppUtils
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import config.ConfigStore;
+import prefs.ConfigStore;
 import functions.Function0;
 import runtime.Intrinsics;
 

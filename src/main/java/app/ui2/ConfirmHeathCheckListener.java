@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.widget.CompoundButton;
 
-import config.ConfigStore;
+import prefs.ConfigStore;
 
 public final class ConfirmHeathCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welvorix.amazfitwatchface.models.DeviceSelector;
 
-import config.ConfigStore;
+import prefs.ConfigStore;
 import functions.Function0;
 import json.JsonConverter;
 import runtime.Intrinsics;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.ConfigStore;
+import prefs.ConfigStore;
 import runtime.Intrinsics;
 import app.util.AppUtils;
 

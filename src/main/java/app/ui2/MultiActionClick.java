@@ -8,7 +8,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvorix.amazfitwatchface.miband6.R;
 
-import config.ConfigStore;
+import prefs.ConfigStore;
 import functions.Function0;
 import runtime.Intrinsics;
 import toast.ToastHelper;

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.widget.CompoundButton;
 
-import config.ConfigStore;
+import prefs.ConfigStore;
 
 /**
  * Stores the remember-method checkbox state on every toggle, whether true or false.

@@ -20,7 +20,7 @@ import java.util.Map;
 import app.mediation.ViewPair;
 import app.purchase.SecondsToggleListener;
 import collections.MapUtils;
-import config.ConfigStore;
+import prefs.ConfigStore;
 import drawable.ProgressDrawable;
 import listener.FaceImageListener;
 import runtime.Intrinsics;

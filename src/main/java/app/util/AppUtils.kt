@@ -30,7 +30,7 @@ import java.security.cert.X509Certificate
 import java.util.AbstractMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
-import prefs.Prefs
+import prefs.ConfigStore as Prefs
 import shared.ApkSignatures
 import shared.CodecEntry
 import shared.CodecRanker

@@ -1,9 +1,9 @@
 package com.welvorix.amazfitwatchface.models
 
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import kotlinx.parcelize.Parcelize
-import remoteconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 
 @Parcelize
 data class WatchFaceItem(

@@ -60,7 +60,7 @@ import app.events.ConnectionEvent
 import app.guide.OpenYoutubeClickListener
 import app.huawei.VideoIdProvider
 import app.messaging.TokenCompleteListener
-import app.prefs.PrefHelper
+import prefs.ConfigStore as PrefHelper
 import app.purchase.AnalogCheckListener
 import app.purchase.AnalogToggleListener
 import app.purchase.CaloriesToggleListener

@@ -120,9 +120,9 @@ import guide.VideoIdProvider
 
 import toast.ToastHelper
 
-import prefs.PrefHelper
+import prefs.ConfigStore as PrefHelper
 
-import remoteconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 
 import permission.PermissionHelper
 

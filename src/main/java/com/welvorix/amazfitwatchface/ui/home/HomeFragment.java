@@ -65,7 +65,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import prefs.PreferenceHelper;
+import prefs.ConfigStore;
 
 import status.StateObserver;
 
@@ -219,7 +219,7 @@ public final class HomeFragment extends Fragment {
 
         // A banner is shown only when all four remote flags are true and the pro version is not
         // active; every other case hides the ad wrapper.
-        if (q9.c_2.d().c("mb6_enable_ads") && !PreferenceHelper.getBoolean("PRO_VERSION_IS_ACTIVATED")) {
+        if (q9.c_2.d().c("mb6_enable_ads") && !ConfigStore.getBoolean("PRO_VERSION_IS_ACTIVATED")) {
             boolean enableAds = q9.c_2.d().c("enable_ads");
             boolean enableBannerAds = q9.c_2.d().c("enable_banner_ads");
 
@@ -287,7 +287,7 @@ public final class HomeFragment extends Fragment {
         // Always false with these literals, so the saved page is never restored and currentPage
         // stays 0.
         if ("miband6".equals("huawgt")) {
-            currentPage = PreferenceHelper.getInt(0, "LAST_REQUEST_PAGE");
+            currentPage = ConfigStore.getInt(0, "LAST_REQUEST_PAGE");
         }
     }
 
