@@ -13,7 +13,7 @@ import bluetooth.BluetoothHandler.Companion.UUID_GENERAL_SERVICE
 import bluetooth.BluetoothHandler.Companion.UUID_SERVICE_MAIN
 import bluetooth.BluetoothHandler.Companion.UUID_SERVICE_NOTIFY
 import byteutil.toLeBytes
-import hexutil.asHexString
+import kotlin.text.toHexString as asHexString
 import kotlinx.coroutines.launch
 import java.io.IOException
 import java.util.zip.CRC32
