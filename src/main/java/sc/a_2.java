@@ -5,8 +5,6 @@ import android.net.http.X509TrustManagerExtensions;
 import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 
-import b0.i0;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -14,45 +12,51 @@ import java.util.List;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
-import app.http.body.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.mediation.f70;
+import okhttp3.Protocol;
 
-import tc.i_2;
-import tc.j_2;
-import tc.k_2;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.Android10SocketAdapter;
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter;
+import okhttp3.internal.platform.android.ConscryptSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 /**
- * Builds its candidate list once, keeping those whose b() is true. Per-socket calls go to the
- * first candidate whose a() accepts the socket.
+ * Builds its candidate list once, keeping those whose isSupported() is true. Per-socket calls go to the
+ * first candidate whose matchesSocket() accepts the socket.
  */
-public final class a_2 extends h_2 {
+public final class a_2 extends Platform {
 	public static final a_3 f = new a_3();
 	public static final boolean e;
 	public final ArrayList d;
 
 	static {
-		h_2.c.getClass();
-		e = h_2.a_2.c() && Build.VERSION.SDK_INT >= 29;
+		Platform.Companion.getClass();
+		e = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
 	}
 
 	public a_2() {
-		k_2[] candidates = new k_2[4];
-		tc.a_2.a.getClass();
-		h_2.c.getClass();
-		boolean platformSupported = h_2.a_2.c();
-		// The tc.a_2 candidate exists only when h_2.a_2.c() is true and the API level is 29 or
+		SocketAdapter[] candidates = new SocketAdapter[4];
+		Android10SocketAdapter.Companion.getClass();
+		Platform.Companion.getClass();
+		boolean platformSupported = Platform.Companion.isAndroid();
+		// The Android10SocketAdapter candidate exists only when isAndroid() is true and the API level is 29 or
 		// higher. Otherwise the slot is null and is dropped below.
-		candidates[0] = platformSupported && Build.VERSION.SDK_INT >= 29 ? new tc.a_2() : null;
-		candidates[1] = new j_2(tc.f_2.f);
-		candidates[2] = new j_2(i_2.a);
-		candidates[3] = new j_2(tc.g_2.a);
+		candidates[0] = platformSupported && Build.VERSION.SDK_INT >= 29 ? new Android10SocketAdapter() : null;
+		candidates[1] = new DeferredSocketAdapter(AndroidSocketAdapter.Companion.getPlayProviderFactory());
+		candidates[2] = new DeferredSocketAdapter(ConscryptSocketAdapter.Companion.getFactory());
+		candidates[3] = new DeferredSocketAdapter(BouncyCastleSocketAdapter.Companion.getFactory());
 
 		ArrayList present = new ArrayList<>();
-		// Order matters: d() and f() take the first matching entry, so earlier candidates take
+		// Order matters: configureTlsExtensions() and getSelectedProtocol() take the first matching entry, so earlier candidates take
 		// priority.
 		for (int index = 0; index < 4; index++) {
-			k_2 candidate = candidates[index];
+			SocketAdapter candidate = candidates[index];
 			if (candidate != null) {
 				present.add(candidate);
 			}
@@ -61,7 +65,7 @@ public final class a_2 extends h_2 {
 		// Keep only the adapters that are usable on this device
 		ArrayList usable = new ArrayList<>();
 		for (Object element : present) {
-			if (((k_2) element).b()) {
+			if (((SocketAdapter) element).isSupported()) {
 				usable.add(element);
 			}
 		}
@@ -69,7 +73,7 @@ public final class a_2 extends h_2 {
 	}
 
 	@Override
-	public final f70 b(X509TrustManager x509TrustManager) {
+	public final CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager x509TrustManager) {
 		X509TrustManagerExtensions x509TrustManagerExtensions;
 		// X509TrustManagerExtensions throws IllegalArgumentException for a trust manager it cannot
 		// wrap, and then the superclass result is used.
@@ -79,35 +83,35 @@ public final class a_2 extends h_2 {
 			x509TrustManagerExtensions = null;
 		}
 		if (x509TrustManagerExtensions != null) {
-			return new tc.b_2(x509TrustManager, x509TrustManagerExtensions);
+			return new AndroidCertificateChainCleaner(x509TrustManager, x509TrustManagerExtensions);
 		}
-		return super.b(x509TrustManager);
+		return super.buildCertificateChainCleaner(x509TrustManager);
 	}
 
 	@Override
-	public final void d(SSLSocket sSLSocket, String str, List<? extends w_2> list) {
-		k_2 matching;
-		ub.i_2.f("protocols", list);
+	public final void configureTlsExtensions(SSLSocket sSLSocket, String str, List<Protocol> list) {
+		SocketAdapter matching;
+		Intrinsics.checkNotNullParameter(list, "protocols");
 		Iterator it = this.d.iterator();
 		while (true) {
 			if (!it.hasNext()) {
 				matching = null;
 				break;
 			}
-			matching = (k_2) it.next();
-			if (matching.a(sSLSocket)) {
+			matching = (SocketAdapter) it.next();
+			if (matching.matchesSocket(sSLSocket)) {
 				break;
 			}
 		}
-		k_2 adapter = matching;
+		SocketAdapter adapter = matching;
 		// When no entry accepts the socket, nothing is applied to it.
 		if (adapter != null) {
-			adapter.d(sSLSocket, str, list);
+			adapter.configureTlsExtensions(sSLSocket, str, list);
 		}
 	}
 
 	@Override
-	public final String f(SSLSocket sSLSocket) {
+	public final String getSelectedProtocol(SSLSocket sSLSocket) {
 		Object obj;
 		Iterator it = this.d.iterator();
 		while (true) {
@@ -116,13 +120,13 @@ public final class a_2 extends h_2 {
 				break;
 			}
 			obj = it.next();
-			if (((k_2) obj).a(sSLSocket)) {
+			if (((SocketAdapter) obj).matchesSocket(sSLSocket)) {
 				break;
 			}
 		}
-		k_2 adapter = (k_2) obj;
+		SocketAdapter adapter = (SocketAdapter) obj;
 		if (adapter != null) {
-			return adapter.c(sSLSocket);
+			return adapter.getSelectedProtocol(sSLSocket);
 		}
 		// Returns null when no entry accepts the socket.
 		return null;
@@ -130,9 +134,9 @@ public final class a_2 extends h_2 {
 
 	@SuppressLint("NewApi")
 	@Override
-	public final boolean h(String str) {
-		ub.i_2.f("hostname", str);
-		return i0.d(NetworkSecurityPolicy.getInstance(), str);
+	public final boolean isCleartextTrafficPermitted(String str) {
+		Intrinsics.checkNotNullParameter(str, "hostname");
+		return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(str);
 	}
 
 	public static final class a_3 {

@@ -6,17 +6,20 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import app.mediation.wo1;
 
+import org.slf4j.event.LoggingEvent;
+import org.slf4j.event.SubstituteLoggingEvent;
+
 public final class c_2 implements qd.b_2 {
     public final String e;
 	public wo1 y;
     public volatile qd.b_2 r;
 	public Method x;
-	public Queue<rd.b_2> z;
+	public Queue<SubstituteLoggingEvent> z;
 
     public Boolean w;
     public final boolean A;
 
-	public c_2(String name, LinkedBlockingQueue<rd.b_2> eventQueue, boolean fallbackToNop) {
+	public c_2(String name, LinkedBlockingQueue<SubstituteLoggingEvent> eventQueue, boolean fallbackToNop) {
         this.e = name;
         this.z = eventQueue;
         this.A = fallbackToNop;
@@ -50,7 +53,7 @@ public final class c_2 implements qd.b_2 {
     }
 
 	/**
-	 * Caches in w whether r's class has a public log(rd.a_2) method, so the lookup runs only once.
+	 * Caches in w whether r's class has a public log(LoggingEvent) method, so the lookup runs only once.
 	 * r must be non-null on the first call.
 	 */
 	public final boolean d() {
@@ -60,7 +63,7 @@ public final class c_2 implements qd.b_2 {
 		}
 
 		try {
-			x = r.getClass().getMethod("log", rd.a_2.class);
+			x = r.getClass().getMethod("log", LoggingEvent.class);
 			this.w = Boolean.TRUE;
 		} catch (NoSuchMethodException ex) {
 			this.w = Boolean.FALSE;

@@ -3,10 +3,12 @@ package sd;
 import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.slf4j.event.SubstituteLoggingEvent;
+
 public final class d_2 implements qd.a_2 {
     public boolean e = false;
     public final HashMap r = new HashMap<>();
-	public final LinkedBlockingQueue<rd.b_2> w = new LinkedBlockingQueue<>();
+	public final LinkedBlockingQueue<SubstituteLoggingEvent> w = new LinkedBlockingQueue<>();
 
 	@Override
 	public final synchronized qd.b_2 a(String name) {

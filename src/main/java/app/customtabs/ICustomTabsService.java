@@ -6,14 +6,14 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import callback.SessionCallback;
+import android.support.customtabs.ICustomTabsCallback;
 
 /**
  * Binder contract for a Custom Tabs service; the Proxy marshals each call into a transaction code
  * plus parcels.
  */
 public interface ICustomTabsService extends IInterface {
-    boolean newSession(SessionCallback callback) throws RemoteException;
+    boolean newSession(ICustomTabsCallback callback) throws RemoteException;
 
     boolean warmUp() throws RemoteException;
 
@@ -32,14 +32,14 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public final boolean newSession(SessionCallback callback) throws RemoteException {
+            public final boolean newSession(ICustomTabsCallback callback) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     // The descriptor token must match the one the remote Stub checks, or the
                     // service rejects the transaction.
                     obtain.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    obtain.writeStrongBinder(callback);
+                    obtain.writeStrongBinder(callback.asBinder());
                     IBinder iBinder = this.mRemote;
                     boolean z = false;
                     // A false result from transact is ignored, so the reply parcel is still read.

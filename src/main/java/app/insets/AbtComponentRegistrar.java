@@ -2,9 +2,10 @@ package app.insets;
 
 import com.google.firebase.abt.component.AbtRegistrar;
 
-import x7.z_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class AbtComponentRegistrar implements x7.e_2 {
+public final class AbtComponentRegistrar implements ComponentFactory<Object> {
     public static String concat(String first, String second, String third) {
         return first + second + third;
     }
@@ -34,7 +35,7 @@ public final class AbtComponentRegistrar implements x7.e_2 {
     }
 
     @Override
-    public Object d(z_2 componentContainer) {
+    public Object create(ComponentContainer componentContainer) {
         return AbtRegistrar.a(componentContainer);
     }
 }

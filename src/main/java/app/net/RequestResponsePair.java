@@ -1,7 +1,7 @@
 package app.net;
 
-import app.http.body.Request;
-import app.http.body.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Pairs a request with a response. Both fields are assigned once, at construction.

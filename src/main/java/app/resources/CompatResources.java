@@ -11,9 +11,9 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.v1_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
-import e0.b_2;
 import e0.f_2;
 
 import java.util.WeakHashMap;
@@ -22,7 +22,7 @@ import java.util.WeakHashMap;
 public final class CompatResources {
 
     public static Drawable loadDrawable(Context context, int id) {
-        return v1_2.d().f(context, id);
+        return ResourceManagerInternal.get().getDrawable(context, id);
     }
 
     // Reads the cache under f_2.c and drops stale entries. On a miss, XML lists are inflated and
@@ -64,7 +64,7 @@ public final class CompatResources {
                 XmlResourceParser xml = resources.getXml(id);
                 try {
                     // A failure leaves inflated null, so the framework path below handles it.
-                    inflated = b_2.a(resources, xml, theme);
+                    inflated = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
                 } catch (Exception e) {
                     Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
                 }

@@ -1,10 +1,10 @@
 package net.jalvovia;
 
-import connection.RealConnection;
-import httpclient.Request;
-import app.http.body.Response;
-import streams.Sink;
-import streams.Source;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Sink;
+import okio.Source;
 
 /**
  * Request and response I/O for one connection. The interceptor calls: write headers, body, finish,

@@ -1,54 +1,18 @@
 package net.lorralin
 
-import net.concurrent.Task
-import java.io.IOException
+import okhttp3.internal.concurrent.Task
+import okhttp3.internal.http2.Http2Connection
+import okhttp3.internal.http2.Settings
 
-class SettingsAckTask(name: String, private val reader: Http2Connection.Reader, private val peerSettings: Settings) : Task(name, true) {
+class SettingsAckTask(name: String, private val reader: Http2Connection.ReaderRunnable, private val peerSettings: Settings) : Task(name, true) {
   // When false, the new settings are merged into the previous peer settings
   private val clearPrevious = false
 
   override fun runOnce(): Long {
-    val connection = reader.connection
-    var peerSettings = peerSettings
-    var delta = 0L
-    var streamsToNotify: Array<Http2Stream>? = null
-    // The writer lock is taken before the connection lock. No other frame is written between
-    // applying the new settings and acknowledging them.
-    synchronized(connection.writer) {
-      synchronized(connection) {
-        val previousPeerSettings = connection.peerSettings
-        peerSettings = if (!clearPrevious) {
-          val tempSettings = Settings()
-          tempSettings.merge(previousPeerSettings)
-          tempSettings.merge(peerSettings)
-          tempSettings
-        } else
-          peerSettings
-        connection.peerSettings = peerSettings
-        // For example, going from 65535 to 32768 gives a delta of -32767, which shrinks every open
-        // stream's window.
-        delta = peerSettings.initialWindowSize().toLong() - previousPeerSettings.initialWindowSize()
-        if (delta != 0L && !connection.streams.isEmpty()) {
-          streamsToNotify = connection.streams.values.toTypedArray()
-        }
-        connection.taskRunner.execute(ApplyPeerSettingsTask("${connection.connectionName} onSettings", reader, peerSettings), 0)
-      }
-      try {
-        connection.writer.applyAndAckSettings(peerSettings)
-      } catch (e: IOException) {
-        connection.failConnection(e)
-      }
-    }
-
-    // Waiting writers are woken only when the window grows.
-    streamsToNotify?.forEach {
-        synchronized(it) {
-          it.bytesLeftInWriteWindow += delta
-          if (delta > 0) {
-            it.notifyAll()
-          }
-        }
-    }
+    // The reader takes the writer lock before the connection lock, so no other frame is written
+    // between applying the new settings and acknowledging them; it then moves every open stream's
+    // send window by the change in the initial window size.
+    reader.applyAndAckSettings(clearPrevious, peerSettings)
     return -1L
   }
 }

@@ -1,14 +1,14 @@
 package util.exceptions;
 
-import platform.SuppressStrategy;
+import kotlin.internal.PlatformImplementations;
 
 /**
  * Attaches exception to cause as suppressed. It uses the base strategy only when the SDK level is
  * known and below 19.
  */
-public class SdkAwareSuppressStrategy extends SuppressStrategy {
+public class SdkAwareSuppressStrategy extends PlatformImplementations {
     @Override
-    public final void suppress(Throwable cause, Throwable exception) {
+    public final void addSuppressed(Throwable cause, Throwable exception) {
         // Throwable.addSuppressed needs API 19; an unknown SDK level counts as supported.
         boolean canAddSuppressed;
         Integer sdkInt = SdkAwareSuppressStrategy.SdkVersion.sdkInt;
@@ -24,7 +24,7 @@ public class SdkAwareSuppressStrategy extends SuppressStrategy {
         if (canAddSuppressed) {
             cause.addSuppressed(exception);
         } else {
-            super.suppress(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 

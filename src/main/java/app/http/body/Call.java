@@ -1,7 +1,8 @@
 package app.http.body;
 
-import events.EventListener;
-import connection.RealCall;
+import okhttp3.EventListener;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * One request execution that can be cancelled. Factory creates a new call for each request.
@@ -9,12 +10,12 @@ import connection.RealCall;
 public interface Call extends Cloneable {
 
     interface Factory {
-        RealCall newCall(Request request);
+        Call newCall(Request request);
     }
 
     void cancel();
 
-    HttpResponse execute();
+    Response execute();
     Request request();
 
     boolean isCanceled();

@@ -2,6 +2,7 @@ package app.http.body;
 
 import kotlin.text.Charsets;
 import httputil.Util;
+import okhttp3.MediaType;
 import okio.BufferedSource;
 
 import java.io.Closeable;
@@ -60,20 +61,12 @@ public abstract class ResponseBody implements Closeable {
                     } else if (bomIndex == 3) {
                         // The UTF-32 charsets are looked up by name once and then cached in
                         // Charsets.
-                        charset = Charsets.utf_32be;
-                        if (charset == null) {
-                            charset = Charset.forName("UTF-32BE");
-                            Charsets.utf_32be = charset;
-                        }
+                        charset = Charsets.INSTANCE.UTF32_BE();
                     } else if (bomIndex != 4) {
                         // Only indexes 0 to 4 are expected from the mark list.
                         throw new AssertionError();
                     } else {
-                        charset = Charsets.utf_32le;
-                        if (charset == null) {
-                            charset = Charset.forName("UTF-32LE");
-                            Charsets.utf_32le = charset;
-                        }
+                        charset = Charsets.INSTANCE.UTF32_LE();
                     }
                 }
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);

@@ -1,6 +1,8 @@
 package app.http.body;
 
 import app.crypto.codec.CodecUtil;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public interface ResponseHandler {
     /**
@@ -8,5 +10,5 @@ public interface ResponseHandler {
      */
     CodecUtil companion = new CodecUtil();
 
-    void onResponse(HttpRequest request, HttpResponse response);
+    void onResponse(Request request, Response response);
 }

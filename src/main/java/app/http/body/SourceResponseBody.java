@@ -1,5 +1,6 @@
 package app.http.body;
 
+import okhttp3.MediaType;
 import okio.Buffer;
 import okio.BufferedSource;
 

@@ -1,0 +1,6 @@
+// Stand-in for Play Core's asset-pack storage (not served): a unit of work that PackDatabase runs.
+package storage.pack;
+
+public interface PackTask {
+    Object zza_4();
+}
