@@ -7,8 +7,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-import config.RemoteFlags;
-import runtime.Checks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.ConfigStore;
 
 public final class AppOpenAdManager {
@@ -28,11 +28,11 @@ public final class AppOpenAdManager {
         if (ConfigStore.getInt(1, "RATING_COUNT") <= 5) {
             return false;
         }
-        boolean adsEnabled = RemoteFlags.getInstance().getBoolean("enable_ads");
-        boolean appOpenEnabled = RemoteFlags.getInstance().getBoolean("enable_app_open_ads");
+        boolean adsEnabled = FirebaseRemoteConfig.getInstance().getBoolean("enable_ads");
+        boolean appOpenEnabled = FirebaseRemoteConfig.getInstance().getBoolean("enable_app_open_ads");
         // All three remote flags must be on: the global one, the app-open one and the
         // device-specific one.
-        return RemoteFlags.getInstance().getBoolean("miband6_enable_app_open_ads") && adsEnabled && appOpenEnabled;
+        return FirebaseRemoteConfig.getInstance().getBoolean("miband6_enable_app_open_ads") && adsEnabled && appOpenEnabled;
     }
 
     // A loaded ad is only used within four hours of loading.
@@ -43,7 +43,7 @@ public final class AppOpenAdManager {
     }
 
     public final void loadAd(Activity context) {
-        Checks.checkParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         if (shouldShowAds()) {
             String str = "YOUR_APP_OPEN_AD_UNIT_ID";
             // Skips a second request while one is pending or a fresh ad is already held; a stale
@@ -55,7 +55,7 @@ public final class AppOpenAdManager {
             // clears it.
             this.isLoading = true;
             AdRequest build = new AdRequest.Builder().build();
-            Checks.checkExpression("Builder().build()", build);
+            Intrinsics.checkNotNullExpressionValue(build, "Builder().build()");
             AppOpenAd.load(context, str, build, 1, new AppOpenLoadCallback(this));
         }
     }

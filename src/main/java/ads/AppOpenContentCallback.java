@@ -6,15 +6,14 @@ import android.util.Log;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import callbacks.AppOpenCompletion;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppOpenContentCallback extends FullScreenContentCallback {
     public final AppOpenAdManager manager;
     public final AppOpenAdManager.AdCompletionListener listener;
     public final Activity activity;
 
-    public AppOpenContentCallback(AppOpenAdManager appOpenAdManager, AppOpenCompletion adCompletionListener, Activity activity) {
+    public AppOpenContentCallback(AppOpenAdManager appOpenAdManager, AppOpenAdManager.AdCompletionListener adCompletionListener, Activity activity) {
         this.manager = appOpenAdManager;
         this.listener = adCompletionListener;
         this.activity = activity;
@@ -33,12 +32,12 @@ public final class AppOpenContentCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        Checks.checkParameter("adError", adError);
+        Intrinsics.checkNotNullParameter(adError, "adError");
         // A failed show is handled like a dismissal, so the caller's flow always continues through
         // onComplete.
         this.manager.appOpenAd = null;
         this.manager.isShowing = false;
-        Log.d("AdsDebug", Checks.concat("AppOpenAds: onAdFailedToShowFullScreenContent: ", adError.getMessage()));
+        Log.d("AdsDebug", Intrinsics.stringPlus("AppOpenAds: onAdFailedToShowFullScreenContent: ", adError.getMessage()));
         this.listener.onComplete();
         this.manager.loadAd(this.activity);
     }

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AppOpenAdManager manager;
@@ -18,15 +18,15 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        Checks.checkParameter("loadAdError", loadAdError);
+        Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
         // Clears the pending flag so a later loadAd can try again; appOpenAd is left unchanged.
         this.manager.isLoading = false;
-        Log.d("AdsDebug", Checks.concat("AppOpenAds: onAdFailedToLoad: ", loadAdError.getMessage()));
+        Log.d("AdsDebug", Intrinsics.stringPlus("AppOpenAds: onAdFailedToLoad: ", loadAdError.getMessage()));
     }
 
     @Override
     public final void onAdLoaded(AppOpenAd appOpenAd) {
-        Checks.checkParameter("ad", appOpenAd);
+        Intrinsics.checkNotNullParameter(appOpenAd, "ad");
         this.manager.appOpenAd = appOpenAd;
         this.manager.isLoading = false;
         // Stamps the load time that isAdAvailable measures its four-hour window from.

@@ -11,18 +11,22 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.RemoteFlags;
-import functions.Action;
-import runtime.Checks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.ConfigStore;
-import types.UnitValue;
 
 public final class InterstitialAdManager {
     public static InterstitialAdManager instance;
     public InterstitialAd interstitialAd;
-    public Action<UnitValue> onShown;
+    public Function0<Unit> onShown;
     public boolean isLoading;
     public boolean isShowing;
+
+    public static InterstitialAdManager getInstance() {
+        return instance;
+    }
 
     public static final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         final InterstitialAdManager manager;
@@ -35,7 +39,7 @@ public final class InterstitialAdManager {
 
         @Override
         public final void onAdLoaded(InterstitialAd interstitialAd) {
-            Checks.checkParameter("p0", interstitialAd);
+            Intrinsics.checkNotNullParameter(interstitialAd, "p0");
             super.onAdLoaded(interstitialAd);
             Log.i("AdsDebug", "InterstitialAd loaded, ready to show");
             this.manager.isLoading = false;
@@ -47,7 +51,7 @@ public final class InterstitialAdManager {
 
         @Override
         public final void onAdFailedToLoad(LoadAdError loadAdError) {
-            Checks.checkParameter("p0", loadAdError);
+            Intrinsics.checkNotNullParameter(loadAdError, "p0");
             super.onAdFailedToLoad(loadAdError);
             // Only the pending flag is cleared, leaving interstitialAd null so a later loadAd
             // retries.
@@ -68,7 +72,7 @@ public final class InterstitialAdManager {
             // display happens asynchronously.
             ConfigStore.getInstance().preferences.edit().putLong("LAST_SHOW_FULL__SCREEN_ADS", currentTimeMillis).apply();
         } else {
-            Action<UnitValue> function0 = this.onShown;
+            Function0<Unit> function0 = this.onShown;
             if (function0 != null) {
                 function0.invoke();
             }
@@ -76,23 +80,21 @@ public final class InterstitialAdManager {
     }
 
     public static boolean isInterstitialEnabled() {
-        boolean adsEnabled = RemoteFlags.getInstance().getBoolean("enable_ads");
-        boolean interstitialEnabled = RemoteFlags.getInstance().getBoolean("enable_interstitial_ads");
-        return RemoteFlags.getInstance().getBoolean("miband6_enable_interstitial_ads") && adsEnabled && interstitialEnabled;
+        boolean adsEnabled = FirebaseRemoteConfig.getInstance().getBoolean("enable_ads");
+        boolean interstitialEnabled = FirebaseRemoteConfig.getInstance().getBoolean("enable_interstitial_ads");
+        return FirebaseRemoteConfig.getInstance().getBoolean("miband6_enable_interstitial_ads") && adsEnabled && interstitialEnabled;
     }
 
     public final void loadAd(Context context) {
-        Checks.checkParameter("context", context);
-        // Pro status is checked with isSet here but with getBoolean in showAd, so the two checks
-        // can disagree.
-        if (!ConfigStore.isSet("PRO_VERSION_IS_ACTIVATED")) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        if (!ConfigStore.getBoolean("PRO_VERSION_IS_ACTIVATED")) {
             String str = "YOUR_INTERSTITIAL_AD_UNIT_ID";
             String str2 = "AdsDebug";
             // Loads only when no ad is held, the flags are on and no request is pending.
             if (this.interstitialAd == null && isInterstitialEnabled() && !this.isLoading) {
                 AdRequest build = new AdRequest.Builder().build();
-                Checks.checkExpression("Builder().build()", build);
-                Checks.checkExpression("getInstance(context)", FirebaseAnalytics.getInstance(context));
+                Intrinsics.checkNotNullExpressionValue(build, "Builder().build()");
+                Intrinsics.checkNotNullExpressionValue(FirebaseAnalytics.getInstance(context), "getInstance(context)");
                 Log.d(str2, "InterstitialAd loadAds");
                 // Set before load so repeat calls return early until a load callback clears it.
                 this.isLoading = true;

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import functions.Action;
-import runtime.Checks;
-import types.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialContentCallback extends FullScreenContentCallback {
     public final InterstitialAdManager manager;
@@ -22,7 +22,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     public final void onAdDismissedFullScreenContent() {
         this.manager.isShowing = false;
         // Runs the caller's continuation once the ad is closed; a null callback just skips it.
-        Action<UnitValue> callback = this.manager.onShown;
+        Function0<Unit> callback = this.manager.onShown;
         if (callback != null) {
             callback.invoke();
         }
@@ -31,11 +31,11 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        Checks.checkParameter("adError", adError);
+        Intrinsics.checkNotNullParameter(adError, "adError");
         this.manager.isShowing = false;
         // On a failed show the caller continues as it would after a dismissal, and a new load is
         // tried.
-        Action<UnitValue> callback = this.manager.onShown;
+        Function0<Unit> callback = this.manager.onShown;
         if (callback != null) {
             callback.invoke();
         }

@@ -9,8 +9,8 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import config.RemoteFlags;
-import runtime.Checks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.ConfigStore;
 
 public final class RewardedAdManager {
@@ -20,6 +20,10 @@ public final class RewardedAdManager {
     public boolean isLoading;
     public boolean isShowing;
     public RewardedAdListener listener;
+
+    public static RewardedAdManager getInstance() {
+        return instance;
+    }
 
     public interface RewardedAdListener {
         void onAdDismissed();
@@ -42,7 +46,7 @@ public final class RewardedAdManager {
 
         @Override
         public final void onAdLoaded(RewardedAd rewardedAd) {
-            Checks.checkParameter("rewardedAd", rewardedAd);
+            Intrinsics.checkNotNullParameter(rewardedAd, "rewardedAd");
             // The ad is stored before the listener is told, so the listener can show it right
             // away.
             this.manager.rewardedAd = rewardedAd;
@@ -56,8 +60,8 @@ public final class RewardedAdManager {
 
         @Override
         public final void onAdFailedToLoad(LoadAdError loadAdError) {
-            Checks.checkParameter("loadAdError", loadAdError);
-            Log.d("AdsDebug", Checks.concat("RewardedAd.load: ", loadAdError.getMessage()));
+            Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
+            Log.d("AdsDebug", Intrinsics.stringPlus("RewardedAd.load: ", loadAdError.getMessage()));
             // The held ad is cleared and the pending flag reset so a later loadAd can try again.
             this.manager.rewardedAd = null;
             this.manager.isLoading = false;
@@ -68,21 +72,21 @@ public final class RewardedAdManager {
         }
     }
 
-    public static final boolean isRewardedEnabled() {
-        boolean adsEnabled = RemoteFlags.getInstance().getBoolean("enable_ads");
-        boolean rewardEnabled = RemoteFlags.getInstance().getBoolean("enable_reward_ads");
+    public final boolean isRewardedEnabled() {
+        boolean adsEnabled = FirebaseRemoteConfig.getInstance().getBoolean("enable_ads");
+        boolean rewardEnabled = FirebaseRemoteConfig.getInstance().getBoolean("enable_reward_ads");
         // All three remote flags must be on for rewarded ads.
-        return RemoteFlags.getInstance().getBoolean("miband6_enable_reward_ads") && adsEnabled && rewardEnabled;
+        return FirebaseRemoteConfig.getInstance().getBoolean("miband6_enable_reward_ads") && adsEnabled && rewardEnabled;
     }
 
     public final void loadAd(Context context) {
-        Checks.checkParameter("context", context);
-        if (!ConfigStore.isSet("PRO_VERSION_IS_ACTIVATED")) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        if (!ConfigStore.getBoolean("PRO_VERSION_IS_ACTIVATED")) {
             String str = "AdsDebug";
             // Loads only when no ad is held, the flags are on and no request is pending.
             if (this.rewardedAd == null && isRewardedEnabled() && !this.isLoading) {
                 AdRequest build = new AdRequest.Builder().build();
-                Checks.checkExpression("Builder().build()", build);
+                Intrinsics.checkNotNullExpressionValue(build, "Builder().build()");
                 Log.d(str, "RewardedAd.load");
                 this.isLoading = true;
                 RewardedAd.load(context, "YOUR_REWARDED_AD_UNIT_ID", build, new RewardedLoadCallback(this));

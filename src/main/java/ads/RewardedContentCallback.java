@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardedContentCallback extends FullScreenContentCallback {
     public final RewardedAdManager manager;
@@ -21,7 +21,7 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        Log.d("AdsDebug", Checks.concat("1. RewardedAd was dismissed. ", this.manager.rewardItem));
+        Log.d("AdsDebug", Intrinsics.stringPlus("1. RewardedAd was dismissed. ", this.manager.rewardItem));
         this.manager.isShowing = false;
         // The used ad is cleared before loadAd, otherwise loadAd would see an ad present and skip
         // loading.
@@ -37,13 +37,13 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
             // Reset so a reward from one showing is not counted for the next.
             this.manager.rewardItem = null;
         }
-        Log.d("AdsDebug", Checks.concat("2. RewardedAd was dismissed. ", this.manager.rewardItem));
+        Log.d("AdsDebug", Intrinsics.stringPlus("2. RewardedAd was dismissed. ", this.manager.rewardItem));
     }
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // Unlike dismissal, a failed show leaves rewardedAd, isShowing and loading unchanged.
-        Checks.checkParameter("adError", adError);
+        Intrinsics.checkNotNullParameter(adError, "adError");
         Log.d("AdsDebug", "RewardedAd failed to show.");
         RewardedAdManager.RewardedAdListener listener = this.manager.listener;
         if (listener != null) {

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the mobile ads SDK (com.google.android.gms:play-services-ads), which no registry here
+ * serves: plain, called members only.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}
