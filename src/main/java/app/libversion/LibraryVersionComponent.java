@@ -2,7 +2,8 @@ package app.libversion;
 
 import android.content.Context;
 
-import x7.z_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Component factory that produces {@link LibraryVersion}.
@@ -11,7 +12,7 @@ import x7.z_2;
  * actual string returned by {@link LibraryVersion#getVersion()} is calculated using the given
  * {@link LibraryVersionComponents.VersionResolver} instance.
  */
-public final class LibraryVersionComponent implements x7.e_2 {
+public final class LibraryVersionComponent implements ComponentFactory {
     /**
      * Used as the library name of every produced value.
      */
@@ -28,7 +29,7 @@ public final class LibraryVersionComponent implements x7.e_2 {
      * container; a null version from the resolver throws NullPointerException.
      */
     @Override
-    public final Object d(z_2 container) {
-        return new LibraryVersionValue(packageName, resolver.resolve(container.a(Context.class)));
+    public final Object create(ComponentContainer container) {
+        return new LibraryVersionValue(packageName, resolver.resolve(container.get(Context.class)));
     }
 }

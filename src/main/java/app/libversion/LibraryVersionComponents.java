@@ -2,7 +2,8 @@ package app.libversion;
 
 import android.content.Context;
 
-import x7.n;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 /**
  * Component factories for {@link LibraryVersion}s.
@@ -22,16 +23,15 @@ public final class LibraryVersionComponents {
     /**
      * Creates a component for the given {@code libraryName} and {@code version}.
      */
-    public static x7.b_2<?> createComponent(String libraryName, String version) {
+    public static Component<?> createComponent(String libraryName, String version) {
         // Built eagerly, so a null name or version fails when the component is created, not when
         // it is requested.
         LibraryVersionValue value = new LibraryVersionValue(libraryName, version);
-        x7.b_2.a_2 builder = x7.b_2.a(LibraryVersion.class);
-        // Both factories set the same flag on the builder so either kind of version component is
-        // handled alike.
-        builder.e = 1;
-        builder.f = new x7.a_2(value);
-        return builder.b();
+        // Both factories build into the set of LibraryVersions, so either kind of version component
+        // is handled alike.
+        Component.Builder<LibraryVersion> builder = Component.intoSetBuilder(LibraryVersion.class);
+        builder.factory(container -> value);
+        return builder.build();
     }
 
     /**
@@ -42,15 +42,14 @@ public final class LibraryVersionComponents {
      * library name, but the version string will be calculated on the fly using the given {@code
      * resolver}.
      */
-    public static x7.b_2<?> createComponentWithResolver(String libraryName,
+    public static Component<?> createComponentWithResolver(String libraryName,
                                                         VersionResolver<Context> resolver) {
-        x7.b_2.a_2 builder = x7.b_2.a(LibraryVersion.class);
-        builder.e = 1;
+        Component.Builder<LibraryVersion> builder = Component.intoSetBuilder(LibraryVersion.class);
         // Declares the Context dependency that LibraryVersionComponent reads from the container;
         // removing it leaves that lookup undeclared.
-        builder.a(new n(1, 0, Context.class));
-        builder.f = new LibraryVersionComponent(libraryName, resolver);
-        return builder.b();
+        builder.add(Dependency.required(Context.class));
+        builder.factory(new LibraryVersionComponent(libraryName, resolver));
+        return builder.build();
     }
 
 }

@@ -4,10 +4,12 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
 
+import com.google.firebase.platforminfo.UserAgentPublisher;
+
 /**
  * Concrete implementation of the UserAgentProvider interface.
  */
-public final class UserAgentInfo implements UserAgentProvider {
+public final class UserAgentInfo implements UserAgentPublisher {
 
     /**
      * Base string built once from the constructor's set; registry entries are appended after it on
