@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.mediation.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Runs one adapter's initializer. Any failure it throws is reported through the callback rather
@@ -44,7 +44,7 @@ public final class AdapterInitTask implements Runnable
 				context = adapter.appContext;
 			}
 			try {
-				initializer.delegate.initialize(new ObjectWrapper<>(context), callback, adapters);
+				initializer.delegate.initialize(ObjectWrapper.wrap(context), callback, adapters);
 			} catch (Throwable t) {
 				// Every Throwable from initialize(), errors included, is wrapped so that the
 				// single catch below handles it.

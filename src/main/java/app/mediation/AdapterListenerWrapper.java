@@ -3,7 +3,7 @@ package app.mediation;
 import com.google.android.gms.ads.internal.client.zze;
 import com.google.android.gms.ads.mediation.Adapter;
 
-import objects.ObjectRefImpl;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Bridges adapter callbacks to a RewardedAdListener. Only load, failure code, open, start,
@@ -37,10 +37,10 @@ public final class AdapterListenerWrapper extends AdapterListenerStub {
     @Override
     public final void onFailed(int i2) {
         // The listener may be null, in which case the event is dropped. Each event wraps the
-        // adapter in a fresh ObjectRefImpl, so references differ between calls.
+        // adapter in a fresh ObjectWrapper, so references differ between calls.
         RewardedAdListener rewardedAdListener = this.listener;
         if (rewardedAdListener != null) {
-            rewardedAdListener.onFailed(new ObjectRefImpl<>(this.adapter), i2);
+            rewardedAdListener.onFailed(ObjectWrapper.wrap(this.adapter), i2);
         }
     }
 
@@ -61,7 +61,7 @@ public final class AdapterListenerWrapper extends AdapterListenerStub {
         RewardedAdListener rewardedAdListener = this.listener;
         if (rewardedAdListener != null) {
             // Label and amount are copied into a new RewardData rather than passing the source on.
-            rewardedAdListener.onReward(new ObjectRefImpl<>(this.adapter), new RewardData(rewardSource.getLabel(), rewardSource.getAmount()));
+            rewardedAdListener.onReward(ObjectWrapper.wrap(this.adapter), new RewardData(rewardSource.getLabel(), rewardSource.getAmount()));
         }
     }
 
@@ -69,7 +69,7 @@ public final class AdapterListenerWrapper extends AdapterListenerStub {
     public final void onStarted() {
         RewardedAdListener rewardedAdListener = this.listener;
         if (rewardedAdListener != null) {
-            rewardedAdListener.onStarted(new ObjectRefImpl<>(this.adapter));
+            rewardedAdListener.onStarted(ObjectWrapper.wrap(this.adapter));
         }
     }
 
@@ -89,7 +89,7 @@ public final class AdapterListenerWrapper extends AdapterListenerStub {
     public final void onCompleted() {
         RewardedAdListener rewardedAdListener = this.listener;
         if (rewardedAdListener != null) {
-            rewardedAdListener.onCompleted(new ObjectRefImpl<>(this.adapter));
+            rewardedAdListener.onCompleted(ObjectWrapper.wrap(this.adapter));
         }
     }
 
@@ -97,7 +97,7 @@ public final class AdapterListenerWrapper extends AdapterListenerStub {
     public final void onOpened() {
         RewardedAdListener rewardedAdListener = this.listener;
         if (rewardedAdListener != null) {
-            rewardedAdListener.onOpened(new ObjectRefImpl<>(this.adapter));
+            rewardedAdListener.onOpened(ObjectWrapper.wrap(this.adapter));
         }
     }
 
@@ -105,7 +105,7 @@ public final class AdapterListenerWrapper extends AdapterListenerStub {
     public final void onClosed() {
         RewardedAdListener rewardedAdListener = this.listener;
         if (rewardedAdListener != null) {
-            rewardedAdListener.onClosed(new ObjectRefImpl<>(this.adapter));
+            rewardedAdListener.onClosed(ObjectWrapper.wrap(this.adapter));
         }
     }
 
@@ -121,7 +121,7 @@ public final class AdapterListenerWrapper extends AdapterListenerStub {
     public final void onLoaded() {
         RewardedAdListener rewardedAdListener = this.listener;
         if (rewardedAdListener != null) {
-            rewardedAdListener.onLoaded(new ObjectRefImpl<>(this.adapter));
+            rewardedAdListener.onLoaded(ObjectWrapper.wrap(this.adapter));
         }
     }
 
@@ -129,7 +129,7 @@ public final class AdapterListenerWrapper extends AdapterListenerStub {
     public final void onClicked() {
         RewardedAdListener rewardedAdListener = this.listener;
         if (rewardedAdListener != null) {
-            rewardedAdListener.onClicked(new ObjectRefImpl<>(this.adapter));
+            rewardedAdListener.onClicked(ObjectWrapper.wrap(this.adapter));
         }
     }
 

@@ -4,19 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.ads.mediation.VersionInfo;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
-import parcelable.SafeParcelBase;
-import parcelio.ParcelWriter;
 
 /**
  * A major.minor.micro triple sent as a safe parcel.
  */
 @ParametersAreNonnullByDefault
-public final class AdapterVersion extends SafeParcelBase {
+public final class AdapterVersion extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AdapterVersion> CREATOR = new AdapterVersionCreator();
     public final int major;
     public final int minor;
@@ -26,11 +26,11 @@ public final class AdapterVersion extends SafeParcelBase {
     public final void writeToParcel(Parcel parcel, int i2) {
         // Field ids 1 to 3 identify the values on the reading side, so keep each id tied to the
         // same field.
-        int header = ParcelWriter.beginHeader(parcel, 20293);
-        ParcelWriter.writeInt(parcel, 1, this.major);
-        ParcelWriter.writeInt(parcel, 2, this.minor);
-        ParcelWriter.writeInt(parcel, 3, this.micro);
-        ParcelWriter.finishHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.major);
+        SafeParcelWriter.writeInt(parcel, 2, this.minor);
+        SafeParcelWriter.writeInt(parcel, 3, this.micro);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     public AdapterVersion(int i2, int i3, int i4) {

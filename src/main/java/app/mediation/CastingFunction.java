@@ -1,6 +1,8 @@
 package app.mediation;
 
-public final class CastingFunction implements MappingFunction 
+import com.google.common.base.Function;
+
+public final class CastingFunction implements Function 
 {
 	@Override
 	public final Object apply(Object object) {

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.internal.client.zzdj;
 import com.google.android.gms.ads.internal.client.zzdk;
 import com.google.android.gms.ads.internal.client.zzl;
 import com.google.android.gms.ads.internal.client.zzq;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import objects.ObjectRef;
 import remote.RemoteObjects;
 
 /**
@@ -34,7 +34,7 @@ public final class MediationAdapterProxy extends BinderProxyBase implements Medi
     }
 
     @Override
-    public final void loadSized(ObjectRef objectRef, zzq zzq, zzl zzl, String str, String str2, AdapterListener adapterListener) {
+    public final void loadSized(IObjectWrapper objectRef, zzq zzq, zzl zzl, String str, String str2, AdapterListener adapterListener) {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeBinder(parcel, objectRef);
         ParcelUtil.writeParcelable(parcel, zzq);
@@ -46,7 +46,7 @@ public final class MediationAdapterProxy extends BinderProxyBase implements Medi
     }
 
     @Override
-    public final void loadWithListener(ObjectRef objectRef, zzl zzl, String str, AdapterListener adapterListener) {
+    public final void loadWithListener(IObjectWrapper objectRef, zzl zzl, String str, AdapterListener adapterListener) {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeBinder(parcel, objectRef);
         ParcelUtil.writeParcelable(parcel, zzl);
@@ -56,7 +56,7 @@ public final class MediationAdapterProxy extends BinderProxyBase implements Medi
     }
 
     @Override
-    public final void initializeWithRewardListener(ObjectRef objectRef, zzl zzl, RewardedAdListener rewardedAdListener, String str) {
+    public final void initializeWithRewardListener(IObjectWrapper objectRef, zzl zzl, RewardedAdListener rewardedAdListener, String str) {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeBinder(parcel, objectRef);
         ParcelUtil.writeParcelable(parcel, zzl);
@@ -69,7 +69,7 @@ public final class MediationAdapterProxy extends BinderProxyBase implements Medi
     }
 
     @Override
-    public final void loadSizedVariant(ObjectRef objectRef, zzq zzq, zzl zzl, String str, String str2, AdapterListener adapterListener) {
+    public final void loadSizedVariant(IObjectWrapper objectRef, zzq zzq, zzl zzl, String str, String str2, AdapterListener adapterListener) {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeBinder(parcel, objectRef);
         ParcelUtil.writeParcelable(parcel, zzq);
@@ -81,7 +81,7 @@ public final class MediationAdapterProxy extends BinderProxyBase implements Medi
     }
 
     @Override
-    public final void loadWithOptions(ObjectRef objectRef, zzl zzl, String str, String str2, AdapterListener adapterListener, AdOptions adOptions, ArrayList list) {
+    public final void loadWithOptions(IObjectWrapper objectRef, zzl zzl, String str, String str2, AdapterListener adapterListener, AdOptions adOptions, ArrayList list) {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeBinder(parcel, objectRef);
         ParcelUtil.writeParcelable(parcel, zzl);
@@ -114,7 +114,7 @@ public final class MediationAdapterProxy extends BinderProxyBase implements Medi
     }
 
     @Override
-    public final void loadWithListenerVariant(ObjectRef objectRef, zzl zzl, String str, AdapterListener adapterListener) {
+    public final void loadWithListenerVariant(IObjectWrapper objectRef, zzl zzl, String str, AdapterListener adapterListener) {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeBinder(parcel, objectRef);
         ParcelUtil.writeParcelable(parcel, zzl);
@@ -124,7 +124,7 @@ public final class MediationAdapterProxy extends BinderProxyBase implements Medi
     }
 
     @Override
-    public final void attachObject(ObjectRef objectRef) {
+    public final void attachObject(IObjectWrapper objectRef) {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeBinder(parcel, objectRef);
         sendTransaction(parcel, 21);
@@ -141,7 +141,7 @@ public final class MediationAdapterProxy extends BinderProxyBase implements Medi
     }
 
     @Override
-    public final void loadWithExtras(ObjectRef objectRef, zzl zzl, String str, String str2, AdapterListener adapterListener) {
+    public final void loadWithExtras(IObjectWrapper objectRef, zzl zzl, String str, String str2, AdapterListener adapterListener) {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeBinder(parcel, objectRef);
         ParcelUtil.writeParcelable(parcel, zzl);
@@ -152,14 +152,14 @@ public final class MediationAdapterProxy extends BinderProxyBase implements Medi
     }
 
     @Override
-    public final void bindObject(ObjectRef objectRef) {
+    public final void bindObject(IObjectWrapper objectRef) {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeBinder(parcel, objectRef);
         sendTransaction(parcel, 37);
     }
 
     @Override
-    public final void initializeWithConfigs(ObjectRef objectRef, InitCallback initCallback, List list) {
+    public final void initializeWithConfigs(IObjectWrapper objectRef, InitCallback initCallback, List list) {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeBinder(parcel, objectRef);
         ParcelUtil.writeBinder(parcel, initCallback);
@@ -183,7 +183,7 @@ public final class MediationAdapterProxy extends BinderProxyBase implements Medi
     }
 
     @Override
-    public final void initializeWithKeys(ObjectRef objectRef, RewardedAdListener rewardedAdListener, List list) {
+    public final void initializeWithKeys(IObjectWrapper objectRef, RewardedAdListener rewardedAdListener, List list) {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeBinder(parcel, objectRef);
         ParcelUtil.writeBinder(parcel, rewardedAdListener);
@@ -192,7 +192,7 @@ public final class MediationAdapterProxy extends BinderProxyBase implements Medi
     }
 
     @Override
-    public final void presentObject(ObjectRef objectRef) {
+    public final void presentObject(IObjectWrapper objectRef) {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeBinder(parcel, objectRef);
         sendTransaction(parcel, 30);
@@ -313,7 +313,7 @@ public final class MediationAdapterProxy extends BinderProxyBase implements Medi
     }
 
     @Override
-    public final ObjectRef getRemoteObject() {
+    public final IObjectWrapper getRemoteObject() {
         return RemoteObjects.fromParcel(transactForReply(obtainParcel(), 2));
     }
 }

@@ -8,8 +8,10 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import checks.NullChecks;
+import com.google.common.util.concurrent.FutureCallback;
+
 import definitions.Definition;
+import kotlin.jvm.internal.Intrinsics;
 import modules.Module;
 import records.Record;
 import records.RecordTransform;
@@ -19,7 +21,7 @@ import records.Value;
  * Serves several roles. What first and second hold depends on the constructor used, and each
  * method works only with its matching constructor.
  */
-public final class ModuleRegistry implements ResultCallback, RecordTransform {
+public final class ModuleRegistry implements FutureCallback, RecordTransform {
     public final Object first;
     public Object second;
 
@@ -41,7 +43,7 @@ public final class ModuleRegistry implements ResultCallback, RecordTransform {
     }
 
     public static void checkModules(Iterable iterable) {
-        NullChecks.checkParameter("modules", iterable);
+        Intrinsics.checkNotNullParameter(iterable, "modules");
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             Iterator it2 = ((Module) it.next()).definitions.iterator();

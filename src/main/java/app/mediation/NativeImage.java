@@ -6,8 +6,8 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import app.mediation.IObjectWrapper;
-import app.mediation.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Every value is fetched once, in the constructor, and the getters return those cached values.

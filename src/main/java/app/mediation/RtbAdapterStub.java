@@ -9,17 +9,16 @@ import com.google.android.gms.ads.internal.client.zzdk;
 import com.google.android.gms.ads.internal.client.zzl;
 import com.google.android.gms.ads.internal.client.zzq;
 
-import app.mediation.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Dispatches incoming transactions for the IRtbAdapter descriptor. Each case reads its arguments
  * in exactly the order the caller wrote them, so reordering one read shifts every later value.
- * Handlers cast this to RtbAdapterImpl, so any other subclass fails with ClassCastException on its
- * first call.
  */
 public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter 
 {
 	public static final int VERSION = 0;
+	public String appId;
 
 	public RtbAdapterStub() 
     {
@@ -64,7 +63,7 @@ public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter
                 // transaction must already be consumed here.
                 ParcelUtil.enforceNoDataAvail(data);
                 
-				((RtbAdapterImpl) this).collectSignals(context, unitId, extras, config, format, signalsCb);
+				collectSignals(context, unitId, extras, config, format, signalsCb);
 				
                 // The no-exception header is written first because callers read it before any
                 // result.
@@ -75,7 +74,7 @@ public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter
 			
             case 2: 
 			{
-                AdapterVersion info = ((RtbAdapterImpl) this).getAdapterVersion();
+                AdapterVersion info = getAdapterVersion();
 				
                 reply.writeNoException();
                 // Result payloads always follow the header, never precede it.
@@ -86,7 +85,7 @@ public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter
 			
             case 3: 
 			{
-                AdapterVersion info = ((RtbAdapterImpl) this).getSdkVersion();
+                AdapterVersion info = getSdkVersion();
 				
                 reply.writeNoException();
                 ParcelUtil.writeVersion(reply, info);
@@ -95,7 +94,7 @@ public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter
             }
 			
             case 5: {
-                zzdk sdkInfo = ((RtbAdapterImpl) this).getSdkInfo();
+                zzdk sdkInfo = getSdkInfo();
 				
                 reply.writeNoException();
                 ParcelUtil.writeSdkInfo(reply, sdkInfo);
@@ -148,7 +147,7 @@ public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter
 				
 				ParcelUtil.enforceNoDataAvail(data);
 				
-				((RtbAdapterImpl) this).loadBannerAd(appId, unitId, request, context, bannerCb, callback, format);
+				loadBannerAd(appId, unitId, request, context, bannerCb, callback, format);
 				
 				reply.writeNoException();
 
@@ -175,7 +174,7 @@ public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter
 				
 				ParcelUtil.enforceNoDataAvail(data);
 				
-				((RtbAdapterImpl) this).loadInterstitialAd(appId, unitId, request, context, interstitialCb, callback);
+				loadInterstitialAd(appId, unitId, request, context, interstitialCb, callback);
 				
 				reply.writeNoException();
 
@@ -185,7 +184,7 @@ public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter
 			case 15:
 			{
 				// reads the object wrapper argument from the request parcel
-                boolean result = ((RtbAdapterImpl) this).isInitialized(androidx.recyclerview.widget.o_2.c(data, data));
+                boolean result = isInitialized(ParcelUtil.readObjectWrapper(data));
 				
                 reply.writeNoException();
                 // A boolean goes back as an int, 1 for true and 0 for false.
@@ -212,7 +211,7 @@ public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter
 				IRtbCallback callback = CallbackBinders.asRtbCallback(data.readStrongBinder());
 				ParcelUtil.enforceNoDataAvail(data);
 				
-				((RtbAdapterImpl) this).loadRewardedAd(appId, unitId, request, context, rewardedCb, callback);
+				loadRewardedAd(appId, unitId, request, context, rewardedCb, callback);
 				
 				reply.writeNoException();
 				
@@ -221,7 +220,7 @@ public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter
 			
             case 17:
 			{
-                boolean result = ((RtbAdapterImpl) this).isReady(androidx.recyclerview.widget.o_2.c(data, data));
+                boolean result = isReady(ParcelUtil.readObjectWrapper(data));
 				
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
@@ -247,7 +246,7 @@ public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter
 				IRtbCallback callback = CallbackBinders.asRtbCallback(data.readStrongBinder());
 				ParcelUtil.enforceNoDataAvail(data);
 				
-				((RtbAdapterImpl) this).loadNativeAd(appId, unitId, request, context, nativeCb, callback);
+				loadNativeAd(appId, unitId, request, context, nativeCb, callback);
 				
 				reply.writeNoException();
 				
@@ -261,7 +260,7 @@ public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter
                 String appId = data.readString();
 				
                 ParcelUtil.enforceNoDataAvail(data);
-				((RtbAdapterImpl) this).appId = appId;
+				this.appId = appId;
 				
                 reply.writeNoException();
 				
@@ -288,7 +287,7 @@ public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter
 				IRtbCallback callback = CallbackBinders.asRtbCallback(data.readStrongBinder());
 				ParcelUtil.enforceNoDataAvail(data);
 				
-				((RtbAdapterImpl) this).loadRewardedInterstitialAd(unitId, webId, request, context, rewardedCb, callback);
+				loadRewardedInterstitialAd(unitId, webId, request, context, rewardedCb, callback);
 				reply.writeNoException();
 				
                 break;
@@ -315,7 +314,7 @@ public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter
 				
 				ParcelUtil.enforceNoDataAvail(data);
 				
-				((RtbAdapterImpl) this).loadBannerAdWithSize(appId, unitId, request, context, bannerCb, callback, format);
+				loadBannerAdWithSize(appId, unitId, request, context, bannerCb, callback, format);
 				reply.writeNoException();
 				
 				break;
@@ -341,7 +340,7 @@ public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter
 				AdOptions options = (AdOptions) ParcelUtil.readParcelable(data, AdOptions.CREATOR);
 				ParcelUtil.enforceNoDataAvail(data);
 				
-				((RtbAdapterImpl) this).loadNativeAdWithOptions(unitId, webId, request, context, nativeCb, callback, options);
+				loadNativeAdWithOptions(unitId, webId, request, context, nativeCb, callback, options);
 				
 				reply.writeNoException();
 				

@@ -2,6 +2,8 @@ package app.mediation;
 
 import java.util.Set;
 
+import com.google.firebase.inject.Provider;
+
 public final class SetSupplier implements Factory {
     public final Provider source;
 

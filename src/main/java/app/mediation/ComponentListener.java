@@ -1,0 +1,5 @@
+package app.mediation;
+
+/** Hears an ad component's events. */
+public interface ComponentListener {
+}

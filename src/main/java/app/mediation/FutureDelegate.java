@@ -1,0 +1,6 @@
+package app.mediation;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+public interface FutureDelegate extends ListenableFuture {
+}

@@ -1,0 +1,5 @@
+package definitions;
+
+/** One definition of a {@link modules.Module}. */
+public class Definition {
+}

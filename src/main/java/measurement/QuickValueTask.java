@@ -1,0 +1,17 @@
+package measurement;
+
+/** Reads the app instance id into the holder. */
+public final class QuickValueTask implements Runnable {
+    public final MeasurementClient client;
+    public final ResultHolder holder;
+
+    public QuickValueTask(MeasurementClient client, ResultHolder holder) {
+        this.client = client;
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        holder.set(client.sdk.getAppInstanceId());
+    }
+}

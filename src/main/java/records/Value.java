@@ -1,0 +1,5 @@
+package records;
+
+/** A record's value. */
+public interface Value {
+}
