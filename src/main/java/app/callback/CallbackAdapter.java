@@ -8,13 +8,24 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 import android.widget.Toast;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.lifecycle.Observer;
+
+import app.util.AppUtils;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.welvorix.amazfitwatchface.ui.favorite.FavoriteFragment;
 
 import java.util.ArrayList;
-
-import o0.c0_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,7 +34,7 @@ import org.json.JSONException;
  * One target serves several callback interfaces, and each method casts it to a different type, so
  * a target of the wrong type fails with ClassCastException only when that method runs.
  */
-public final class CallbackAdapter implements d6.g_2, d6.b_2, androidx.lifecycle.q_2, r0.e_2 {
+public final class CallbackAdapter implements OnSuccessListener, Continuation, Observer, InputConnectionCompat.OnCommitContentListener {
     public final Object target;
 
     public CallbackAdapter(Object target) {
@@ -31,21 +42,21 @@ public final class CallbackAdapter implements d6.g_2, d6.b_2, androidx.lifecycle
     }
 
     /**
-     * Returns true only when c0_2.j returns null for the payload built from the IME content.
+     * Returns true only when performReceiveContent returns null for the payload built from the IME content.
      */
-    public final boolean a(r0.f_2 contentInfo, int flags, Bundle bundle) {
+    public final boolean onCommitContent(InputContentInfoCompat contentInfo, int flags, Bundle bundle) {
         View view = (View) this.target;
         // Bit 1: the IME asks for read permission on the content URI
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
                 // If this throws, the insert is abandoned and false is returned before any payload
                 // is built.
-                contentInfo.a.b();
+                contentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            InputContentInfo info = (InputContentInfo) contentInfo.a.d();
+            InputContentInfo info = (InputContentInfo) contentInfo.unwrap();
             if (bundle == null) {
                 bundle = new Bundle();
             } else {
@@ -54,15 +65,12 @@ public final class CallbackAdapter implements d6.g_2, d6.b_2, androidx.lifecycle
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
         }
-        ClipData clipData = new ClipData(contentInfo.a.getDescription(), new ClipData.Item(contentInfo.a.a()));
-        // Both builder variants get the same clip and source value; only the class differs by API
-        // level.
-        o0.c_2.b_2 builder = Build.VERSION.SDK_INT >= 31
-                ? new o0.c_2.a_2(clipData, 2)
-                : new o0.c_2.c_3(clipData, 2);
-        builder.a(contentInfo.a.c());
+        ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
+        // The builder picks its implementation by API level itself.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(bundle);
-        return c0_2.j(view, builder.build()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 
     @Override
@@ -71,34 +79,34 @@ public final class CallbackAdapter implements d6.g_2, d6.b_2, androidx.lifecycle
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         FavoriteFragment fragment = (FavoriteFragment) target;
         String error = (String) obj;
         FirebaseAnalytics analytics = (FirebaseAnalytics) fragment.analyticsLazy.getValue();
-        d.h_2.j(analytics, "get_data_error", "error", error);
-        Toast.makeText(fragment.n(), error, 0).show();
+        AppUtils.logEventWithParam(analytics, "get_data_error", "error", error);
+        Toast.makeText(fragment.getContext(), error, 0).show();
     }
 
     /**
-     * Returns false and leaves cache and storage alone when task.p() is false; otherwise it clears
+     * Returns false and leaves cache and storage alone when the task did not succeed; otherwise it clears
      * both and returns true even when the experiment update fails.
      */
     @Override
-    public final Object e(d6.j_2 task) {
+    public final Object then(Task task) {
         q9.c_2 config = (q9.c_2) target;
-        if (!task.p()) {
+        if (!task.isSuccessful()) {
             return false;
         }
         r9.c_2 cache = config.d;
         synchronized (cache) {
-            cache.c = d6.m_2.e(null);
+            cache.c = Tasks.forResult(null);
         }
         r9.i_2 storage = cache.b;
         synchronized (storage) {
             storage.a.deleteFile(storage.b);
         }
-        if (task.l() != null) {
-            JSONArray abtExperiments = ((r9.d_2) task.l()).d;
+        if (task.getResult() != null) {
+            JSONArray abtExperiments = ((r9.d_2) task.getResult()).d;
             // Experiment failures are only logged, never rethrown.
             if (config.b != null) {
                 try {

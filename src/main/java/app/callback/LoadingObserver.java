@@ -1,15 +1,20 @@
 package app.callback;
 
+import androidx.lifecycle.Observer;
+
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.welvorix.amazfitwatchface.ui.favorite.FavoriteFragment;
 
 import databinding.FavoriteBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * b expects a FavoriteFragment target and c a RemoteConfigManager, so each instance suits only one
+ * onChanged expects a FavoriteFragment target and onFailure a RemoteConfigManager, so each instance suits only one
  * of the two.
  */
-public final class LoadingObserver implements d6.f_2, androidx.lifecycle.q_2 {
+public final class LoadingObserver implements OnFailureListener, Observer {
     public final Object target;
 
     public LoadingObserver(Object target) {
@@ -17,29 +22,29 @@ public final class LoadingObserver implements d6.f_2, androidx.lifecycle.q_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         FavoriteFragment fragment = (FavoriteFragment) target;
         Boolean loading = (Boolean) obj;
         // A null value fails here on unboxing.
         if (loading) {
             FavoriteBinding binding = fragment.binding;
             if (binding == null) {
-                // If n returns, throw null still raises NullPointerException.
-                ub.i_2.n("binding");
+                // If that call returns, throw null still raises NullPointerException.
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding.loadingView.d();
+            binding.loadingView.startShimmer();
         } else {
             FavoriteBinding binding = fragment.binding;
             if (binding == null) {
-                ub.i_2.n("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding.loadingView.e();
+            binding.loadingView.stopShimmer();
         }
         FavoriteBinding binding = fragment.binding;
         if (binding == null) {
-            ub.i_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // 0 is View.VISIBLE and 8 is View.GONE.
@@ -47,7 +52,7 @@ public final class LoadingObserver implements d6.f_2, androidx.lifecycle.q_2 {
     }
 
     @Override
-    public final void c(Exception e) {
+    public final void onFailure(Exception e) {
         RemoteConfigManager.b((RemoteConfigManager) target, e);
     }
 }

@@ -1,7 +1,6 @@
 package app.util
 
 import analytics.FlagHolder
-import analytics.LogEventTask
 import android.os.Build
 import android.os.Bundle
 import android.util.Base64
@@ -219,8 +218,7 @@ class AppUtils() : Hook, SuccessCallback, FailureCallback, CodecRanker, RewardIt
 
         @JvmStatic
         fun logScreenEvent(firebase: FirebaseAnalytics, screenName: String) {
-            val client = firebase.a
-            client.enqueue(LogEventTask(client, null, screenName, null, false))
+            firebase.logEvent(screenName, null)
         }
 
         @JvmStatic
@@ -228,8 +226,7 @@ class AppUtils() : Hook, SuccessCallback, FailureCallback, CodecRanker, RewardIt
             val param = Bundle().apply {
                 putString(paramName, paramValue)
             }
-            val client = firebase.a
-            client.enqueue(LogEventTask(client, null, event, param, false))
+            firebase.logEvent(event, param)
         }
 
         @JvmStatic
@@ -255,7 +252,7 @@ class AppUtils() : Hook, SuccessCallback, FailureCallback, CodecRanker, RewardIt
             // The count must be non-negative and no larger than what remains, so remaining never
             // drops below zero.
             if (lastSkippedBytes < 0 || remaining < lastSkippedBytes) {
-                throw IllegalArgumentException(Strings.concat("read count shouldn't be negative: ", lastSkippedBytes).toString())
+                throw IllegalArgumentException(("read count shouldn't be negative: " + lastSkippedBytes).toString())
             }
             cursor.remaining = remaining - lastSkippedBytes
         }

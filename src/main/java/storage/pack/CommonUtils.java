@@ -33,6 +33,27 @@ import n5.RendererSupport;
 import n5.ScriptRunner;
 import n5.StringFormatter;
 
+import io.ktor.utils.io.charsets.EncodingKt;
+import io.ktor.utils.io.core.Buffer;
+import io.ktor.utils.io.core.ByteReadPacket;
+import io.ktor.utils.io.core.Input;
+import io.ktor.utils.io.core.InputArraysKt;
+import io.ktor.utils.io.core.Output;
+import io.ktor.utils.io.core.OutputKt;
+
+import kotlin.ExceptionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
+import okio.SegmentedByteString;
+
 import org.json.JSONObject;
 
 import t5.MemoizingSupplier;
@@ -49,25 +70,25 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
     /**
      * Throws when the remaining length does not fit in an int, since an array cannot hold more.
      */
-    public static byte[] readBytes(gc.ReadPacket source) {
-        long remaining = source.remaining();
+    public static byte[] readBytes(ByteReadPacket source) {
+        long remaining = source.getRemaining();
         if (remaining > (long) Integer.MAX_VALUE) {
             throw new IllegalArgumentException("Unable to convert to a ByteArray: packet is too big");
         }
         int size = (int) remaining;
-        ub.Intrinsics.g("$this$readBytes", source);
+        Intrinsics.checkParameterIsNotNull(source, "$this$readBytes");
         byte[] bytes = new byte[size];
-        source.readFully(bytes, 0, size);
+        InputArraysKt.readFully(source, bytes, 0, size);
         return bytes;
     }
 
     // Binary search over the segment offsets for the segment holding the given position.
-    public static final int findSegment(xc.SegmentedBytes segmented, int pos) {
-        ub.Intrinsics.f("$this$segment", segmented);
-        int[] directory = segmented.directory;
+    public static final int findSegment(SegmentedByteString segmented, int pos) {
+        Intrinsics.checkNotNullParameter(segmented, "$this$segment");
+        int[] directory = segmented.getDirectory$okio();
         int target = pos + 1;
-        int length = segmented.segments.length;
-        ub.Intrinsics.f("$this$binarySearch", directory);
+        int length = segmented.getSegments$okio().length;
+        Intrinsics.checkNotNullParameter(directory, "$this$binarySearch");
         int low = 0;
         int high = length - 1;
         while (true) {
@@ -133,7 +154,7 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
 
     public static void dispatchEvent(ScriptRunner runner, String event, JSONObject data) {
         // Falls back to a no-op function when the page does not define the receiver.
-        StringBuilder script = androidx.fragment.app.x0_2.j("(window.AFMA_ReceiveMessage || function() {})('", event, "',", data.toString(), ");");
+        StringBuilder script = new StringBuilder("(window.AFMA_ReceiveMessage || function() {})('" + event + "'," + data.toString() + ");");
         AdLog.zze("Dispatching AFMA event: ".concat(script.toString()));
         runner.zza(script.toString());
     }
@@ -190,7 +211,7 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
                 try {
                     closeable.close();
                 } catch (Throwable closeError) {
-                    d1.Exceptions.addSuppressed(cause, closeError);
+                    ExceptionsKt.addSuppressed(cause, closeError);
                 }
             }
         } catch (Throwable thrown) {
@@ -202,29 +223,29 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
      * Turns the block into a Continuation without intercepting it. With an empty context it uses
      * the restricted variant.
      */
-    public static final lb.Continuation createCoroutineUnintercepted(lb.Continuation completion, tb.Transformer transformer) {
-        ub.Intrinsics.f("<this>", transformer);
-        ub.Intrinsics.f("completion", completion);
-        if (transformer instanceof nb.BaseContinuation) {
-            return ((nb.BaseContinuation) transformer).create(completion);
+    public static final Continuation createCoroutineUnintercepted(Continuation completion, Function1 transformer) {
+        Intrinsics.checkNotNullParameter(transformer, "<this>");
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        if (transformer instanceof BaseContinuationImpl) {
+            return ((BaseContinuationImpl) transformer).create(completion);
         }
-        lb.CoroutineContext context = completion.getContext();
-        return context == lb.EmptyContext.INSTANCE ? new mb.RestrictedLambdaContinuation(completion, transformer) : new mb.LambdaContinuation(completion, context, transformer);
+        CoroutineContext context = completion.getContext();
+        return context == EmptyCoroutineContext.INSTANCE ? new mb.RestrictedLambdaContinuation(completion, transformer) : new mb.LambdaContinuation(completion, context, transformer);
     }
 
-    public static final lb.Continuation createCoroutineWith(tb.BiTransformer block, Object receiver, lb.Continuation completion) {
-        ub.Intrinsics.f("<this>", block);
-        ub.Intrinsics.f("completion", completion);
-        if (block instanceof nb.BaseContinuation) {
-            return ((nb.BaseContinuation) block).create(receiver, completion);
+    public static final Continuation createCoroutineWith(Function2 block, Object receiver, Continuation completion) {
+        Intrinsics.checkNotNullParameter(block, "<this>");
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        if (block instanceof BaseContinuationImpl) {
+            return ((BaseContinuationImpl) block).create(receiver, completion);
         }
-        lb.CoroutineContext context = completion.getContext();
-        return context == lb.EmptyContext.INSTANCE ? new mb.RestrictedLambda2Continuation(block, receiver, completion) : new mb.Lambda2Continuation(completion, context, block, receiver);
+        CoroutineContext context = completion.getContext();
+        return context == EmptyCoroutineContext.INSTANCE ? new mb.RestrictedLambda2Continuation(block, receiver, completion) : new mb.Lambda2Continuation(completion, context, block, receiver);
     }
 
-    public static final void discardExact(gc.Source source, int count) {
+    public static final void discardExact(Input source, int count) {
         try {
-            ub.Intrinsics.g("$this$discardExact", source);
+            Intrinsics.checkParameterIsNotNull(source, "$this$discardExact");
             long requested = count;
             long discarded = source.discard(requested);
             // A short discard means the source ran out, reported as EOFException.
@@ -263,14 +284,14 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
      * Returns the intercepted form when one exists. Otherwise it returns the continuation
      * unchanged.
      */
-    public static final lb.Continuation intercepted(lb.Continuation continuation) {
-        nb.ContinuationImpl impl = null;
-        ub.Intrinsics.f("<this>", continuation);
-        if (continuation instanceof nb.ContinuationImpl) {
-            impl = (nb.ContinuationImpl) continuation;
+    public static final Continuation intercepted(Continuation continuation) {
+        ContinuationImpl impl = null;
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
+        if (continuation instanceof ContinuationImpl) {
+            impl = (ContinuationImpl) continuation;
         }
         if (impl != null) {
-            lb.Continuation<Object> interceptedContinuation = impl.intercepted();
+            Continuation<Object> interceptedContinuation = impl.intercepted();
             if (interceptedContinuation != null) {
                 return interceptedContinuation;
             }
@@ -278,35 +299,35 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
         return continuation;
     }
 
-    public static final void requireFrame(lb.Continuation frame) {
-        ub.Intrinsics.f("frame", frame);
+    public static final void requireFrame(Continuation frame) {
+        Intrinsics.checkNotNullParameter(frame, "frame");
     }
 
-    public static String readText(int flags, Charset charset, gc.Source source) {
+    public static String readText(int flags, Charset charset, int max, Input source) {
         // Flag bit 1 selects the default charset. Bit 2 lifts the limit to Integer.MAX_VALUE, and
-        // otherwise the limit is 0.
+        // otherwise the caller's max is the limit.
         if ((flags & 1) != 0) {
-            charset = cc.TextCharsets.DEFAULT;
+            charset = Charsets.UTF_8;
         }
-        int max = (flags & 2) != 0 ? Integer.MAX_VALUE : 0;
-        ub.Intrinsics.g("$this$readText", source);
-        ub.Intrinsics.g("charset", charset);
+        if ((flags & 2) != 0) max = Integer.MAX_VALUE;
+        Intrinsics.checkParameterIsNotNull(source, "$this$readText");
+        Intrinsics.checkParameterIsNotNull(charset, "charset");
         CharsetDecoder newDecoder = charset.newDecoder();
-        ub.Intrinsics.b("charset.newDecoder()", newDecoder);
-        return a1.CharsetDecoding.decode(newDecoder, source, max);
+        Intrinsics.checkNotNullExpressionValue(newDecoder, "charset.newDecoder()");
+        return EncodingKt.decode(newDecoder, source, max);
     }
 
-    public static void writeBytes(gc.OutputBuffer output, byte[] bytes) {
+    public static void writeBytes(Output output, byte[] bytes) {
         int length = bytes.length - 0;
-        ub.Intrinsics.g("src", bytes);
-        output.write(bytes, 0, length);
+        Intrinsics.checkParameterIsNotNull(bytes, "src");
+        OutputKt.writeFully(output, bytes, 0, length);
     }
 
-    public static void writeFully(gc.Output output, gc.Buffer2 buffer) {
-        int size = buffer.readableSize();
-        ub.Intrinsics.g("$this$writeFully", output);
-        ub.Intrinsics.g("src", buffer);
-        output.writeFully(buffer, size);
+    public static void writeFully(Output output, Buffer buffer) {
+        int size = buffer.getReadRemaining();
+        Intrinsics.checkParameterIsNotNull(output, "$this$writeFully");
+        Intrinsics.checkParameterIsNotNull(buffer, "src");
+        OutputKt.writeFully(output, buffer, size);
     }
 
     // Scrambles the bits of a single int the way MurmurHash3 mixes a block.

@@ -27,16 +27,17 @@ import common.ThreadFactories;
 
 import app.detail.DetailClickListener;
 
-import devices.ConfirmDeviceListener;
-import devices.DeviceListAdapter;
+import app.ui2.DeviceSelectClick;
+import app.ui2.DeviceSelectorAdapter;
 
-import engine.ResourceHolder;
+import com.bumptech.glide.load.engine.Resource;
 
-import errors.ContextMissingException;
+import org.koin.android.error.MissingAndroidContextException;
+import org.koin.android.ext.koin.ModuleExtKt;
 
-import functions.Transformer;
+import kotlin.jvm.functions.Function1;
 
-import gif.GifImage;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import graphics.ColorMath;
 
@@ -48,30 +49,30 @@ import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import jvm.ClassReferences;
-import jvm.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import load.EncodeOptions;
-import load.EncodingStrategy;
-import load.FileEncoder;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import logging.Logger;
 
-import objects.Parcelable2;
+import com.google.gson.internal.ObjectConstructor;
 
-import scope.ScopeHolder;
+import org.koin.core.scope.Scope;
 
 import tasks.ExecutorProvider;
 
-import theme.ThemeAttrs;
+import com.google.android.material.resources.MaterialAttributes;
 
-import util.BufferFiles;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * One helper that implements several unrelated callback interfaces; most of its implementations
  * are no-ops or fixed factories.
  */
-public final class AppHelper implements RequestOutput, FileEncoder, ExecutorProvider, Parcelable2 {
+public final class AppHelper implements RequestOutput, ResourceEncoder, ExecutorProvider, ObjectConstructor {
     public static final boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
@@ -91,15 +92,15 @@ public final class AppHelper implements RequestOutput, FileEncoder, ExecutorProv
     }
 
     @Override
-    public boolean encode(Object obj, File file, EncodeOptions options) {
-        // The object must be a ResourceHolder wrapping a GifImage, or the casts throw
+    public boolean encode(Object obj, File file, Options options) {
+        // The object must be a Resource wrapping a GifDrawable, or the casts throw
         // ClassCastException.
-        GifImage gifImage = (GifImage) ((ResourceHolder) obj).get();
+        GifDrawable gifImage = (GifDrawable) ((Resource) obj).get();
         boolean z;
         try {
             // Writes a read-only view of the decoder's raw bytes, so the source GIF data is copied
             // to the file as it is, without re-encoding.
-            BufferFiles.write(gifImage.state.frameLoader.decoder.getData().asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(gifImage.getBuffer().asReadOnlyBuffer(), file);
             z = true;
         } catch (IOException e) {
             // Level 5 is Log.WARN; failure is reported through the return value, not an exception.
@@ -112,26 +113,26 @@ public final class AppHelper implements RequestOutput, FileEncoder, ExecutorProv
     }
 
     @Override
-    public EncodingStrategy getEncodeStrategy(EncodeOptions options) {
+    public EncodeStrategy getEncodeStrategy(Options options) {
         // SOURCE matches encode, which writes the original data.
-        return EncodingStrategy.SOURCE;
+        return EncodeStrategy.SOURCE;
     }
 
     @Override
-    public Object create() {
+    public Object construct() {
         return new TreeMap();
     }
 
     @Override
     public Object createExecutor() {
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor(ThreadFactories.DEFAULT);
-        androidx.navigation.fragment.b_2.i(newSingleThreadExecutor);
+        Intrinsics.checkNotNull(newSingleThreadExecutor);
         return newSingleThreadExecutor;
     }
 
     public static void logToTag(int i, String str, String str2) {
         Logger.Root root = Logger.root;
-        NullChecks.checkParameter("tag", str);
+        Intrinsics.checkNotNullParameter(str, "tag");
         // Every sink gets the tag before the root logs, so the tag must be set first for the
         // message to be attributed.
         for (Logger.Sink sink : Logger.sinks) {
@@ -178,11 +179,11 @@ public final class AppHelper implements RequestOutput, FileEncoder, ExecutorProv
     }
 
     public static int getViewAttr(View view, int i) {
-        return ThemeAttrs.resolveOrThrow(i, view.getContext(), view.getClass().getCanonicalName());
+        return MaterialAttributes.resolveOrThrow(view.getContext(), i, view.getClass().getCanonicalName());
     }
 
     public static int getThemeAttrValue(Context context, int i, int i2) {
-        TypedValue a = ThemeAttrs.resolve(context, i);
+        TypedValue a = MaterialAttributes.resolve(context, i);
         if (a != null) {
             return a.data;
         }
@@ -218,12 +219,12 @@ public final class AppHelper implements RequestOutput, FileEncoder, ExecutorProv
     }
 
     public static void logError(String str, String str2, Object... objArr) {
-        NullChecks.checkParameter("tag", str);
+        Intrinsics.checkNotNullParameter(str, "tag");
         logFormatted(6, str, str2, Arrays.copyOf(objArr, objArr.length));
     }
 
     public static void logDebug(String str, String str2, Object... objArr) {
-        NullChecks.checkParameter("tag", str);
+        Intrinsics.checkNotNullParameter(str, "tag");
         logFormatted(3, str, str2, Arrays.copyOf(objArr, objArr.length));
     }
 
@@ -232,19 +233,19 @@ public final class AppHelper implements RequestOutput, FileEncoder, ExecutorProv
         // String.format throws IllegalFormatException when the arguments do not match the format
         // string.
         String message = String.format(str2, Arrays.copyOf(copy, copy.length));
-        NullChecks.checkExpression("format(format, *args)", message);
+        Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
         logToTag(i, str, message);
     }
 
     // Looks up the Android Context registered in the given scope.
-    public static final Context getAndroidContext(ScopeHolder holder) {
+    public static final Context getAndroidContext(Scope holder) {
         try {
-            NullChecks.checkArgument("receiver$0", holder);
+            Intrinsics.checkParameterIsNotNull(holder, "receiver$0");
             try {
-                // Any failure to resolve a Context becomes ContextMissingException.
-                return (Context) holder.getScope().resolve(null, ClassReferences.forClass(Context.class), null, holder);
+                // Any failure to resolve a Context becomes MissingAndroidContextException.
+                return (Context) holder.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
             } catch (Exception e) {
-                throw new ContextMissingException();
+                throw new MissingAndroidContextException("Can't resolve Context instance. " + ModuleExtKt.ERROR_MSG);
             }
         } catch (Throwable t) {
             // Rethrows checked and unchecked throwables alike without wrapping them.
@@ -271,9 +272,9 @@ public final class AppHelper implements RequestOutput, FileEncoder, ExecutorProv
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
-    public static void showDeviceSelectionSheet(Context context, List list, Transformer transformer) {
-        NullChecks.checkParameter("context", context);
-        NullChecks.checkParameter("onDeviceSelected", transformer);
+    public static void showDeviceSelectionSheet(Context context, List list, Function1 transformer) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(transformer, "onDeviceSelected");
         BottomSheetDialog dialog = new BottomSheetDialog(context);
         View inflate = LayoutInflater.from(context).inflate(R.layout.bottomsheet_select_smartwatch_type, (ViewGroup) null, false);
         int i = R.id.btnConfirm;
@@ -285,9 +286,9 @@ public final class AppHelper implements RequestOutput, FileEncoder, ExecutorProv
             if (recyclerView != null) {
                 dialog.setContentView((LinearLayout) inflate);
                 // 1 is RecyclerView.VERTICAL.
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                recyclerView.setAdapter(new DeviceListAdapter(context, list));
-                button.setOnClickListener(new ConfirmDeviceListener(list, transformer, dialog));
+                recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+                recyclerView.setAdapter(new DeviceSelectorAdapter(context, list));
+                button.setOnClickListener(new DeviceSelectClick(list, transformer, dialog));
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
                 dialog.show();

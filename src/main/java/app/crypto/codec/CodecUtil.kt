@@ -11,8 +11,9 @@ import java.io.IOException
 import java.io.InputStream
 import java.security.GeneralSecurityException
 import java.util.Locale
-import kc.b0_2
-import kc.e0_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
 import n5.cf2
@@ -26,10 +27,10 @@ import n5.uo2
 import t5.ia_2
 import u5.p
 import v9.j_2
-import xc.e_2
+import okio.Buffer as e_2
 import z5.k1_2
 
-class CodecUtil() : kc.b_2, uo2, kw2, et0, j_2, k1_2 {
+class CodecUtil() : okhttp3.Authenticator, uo2, kw2, et0, j_2, k1_2 {
 
     @Suppress("UNUSED_PARAMETER")
     constructor(variant: Int) : this()
@@ -97,12 +98,12 @@ class CodecUtil() : kc.b_2, uo2, kw2, et0, j_2, k1_2 {
                 val prefix = e_2()
                 // At most the first 64 bytes are copied into a separate buffer, so the caller's
                 // buffer is not consumed.
-                val byteCount = if (buffer.r > 64L) 64L else buffer.r
-                buffer.R(prefix, 0L, byteCount)
+                val byteCount = if (buffer.size > 64L) 64L else buffer.size
+                buffer.copyTo(prefix, 0L, byteCount)
                 var counter = 0
                 // Only the first 16 code points are checked. An empty buffer counts as UTF-8.
-                while (counter < 16 && !prefix.l()) {
-                    val codePoint = prefix.a0()
+                while (counter < 16 && !prefix.exhausted()) {
+                    val codePoint = prefix.readUtf8CodePoint()
                     // Control characters count against UTF-8 unless they are whitespace, so tab
                     // and newline are allowed.
                     if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
@@ -218,6 +219,7 @@ class CodecUtil() : kc.b_2, uo2, kw2, et0, j_2, k1_2 {
             return String.format("avc1.%02X%02X%02X", profileIdc, constraintFlags, levelIdc)
         }
 
+        @JvmStatic
         fun getJavaClass(kClass: KClass<*>): Class<*> {
             return (kClass as ClassBasedDeclarationContainer).jClass
         }
@@ -288,7 +290,7 @@ class CodecUtil() : kc.b_2, uo2, kw2, et0, j_2, k1_2 {
         return j
     }
 
-    override fun b(kCRequest: e0_2?, response: b0_2) {}
+    override fun authenticate(route: Route?, response: Response): Request? = null
 
     override fun zza_4(): Any? {
         return ia_2.r.zza_5().zzt()

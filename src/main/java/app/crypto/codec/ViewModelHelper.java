@@ -1,12 +1,12 @@
 package app.crypto.codec;
 
-import androidx.fragment.app.n;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.ads.internal.overlay.zzo;
 import com.welvorix.amazfitwatchface.miband6.R;
@@ -14,16 +14,16 @@ import com.welvorix.amazfitwatchface.miband6.R;
 import ads.CipherFactory;
 import ads.DestroyableAd;
 import ads.Handle;
-import ads.NoBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import ads.ObjectConsumer;
 import ads.ResultHandler;
 import ads.ValueProvider;
 
-import container.Container;
+import org.koin.core.scope.Scope;
 
 import enums.EnumChecks;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
@@ -31,26 +31,26 @@ import java.security.Provider;
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 
-import jvm.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 import lazy.PublicationLazy;
 import lazy.SynchronizedLazy;
-import lazy.UnsafeLazy;
+import kotlin.UnsafeLazyImpl;
 
-import objects.DefaultMap;
-import objects.Parcelable2;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
 
 import ordinals.Ordinals;
 
-import viewmodel.ViewModelFactory;
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory;
 import viewmodel.ViewModelParameters;
 
 /**
  * A shared helper implementing several callback interfaces; the static instances are reused rather
  * than allocated for each caller.
  */
-public class ViewModelHelper implements ObjectConsumer, CipherFactory, ResultHandler, ValueProvider, Parcelable2 {
+public class ViewModelHelper implements ObjectConsumer, CipherFactory, ResultHandler, ValueProvider, ObjectConstructor {
     /**
      * Styleable attribute arrays; the order of the entries defines the indices used when reading
      * attributes, so it must not change.
@@ -95,8 +95,8 @@ public class ViewModelHelper implements ObjectConsumer, CipherFactory, ResultHan
     }
 
     @Override
-    public Object create() {
-        return new DefaultMap<>();
+    public Object construct() {
+        return new LinkedTreeMap<>();
     }
 
     @Override
@@ -111,20 +111,20 @@ public class ViewModelHelper implements ObjectConsumer, CipherFactory, ResultHan
     }
 
     // Resolves the ViewModel store from the explicit owner, a FragmentActivity or a Fragment.
-    public static final ViewModel getViewModel(Container container, ViewModelParameters parameters) {
-        NullChecks.checkArgument("receiver$0", container);
-        k_2 owner = parameters.owner;
-        Producer from = parameters.from;
+    public static final ViewModel getViewModel(Scope container, ViewModelParameters parameters) {
+        Intrinsics.checkParameterIsNotNull(container, "receiver$0");
+        LifecycleOwner owner = parameters.owner;
+        Function0 from = parameters.from;
         ViewModelStore store;
         String str;
         // An explicit from producer takes priority over owner.
         if (from != null) {
             store = ((ViewModelStoreOwner) from.invoke()).getViewModelStore();
             str = "parameters.from.invoke().viewModelStore";
-            NullChecks.checkExpressionValue(str, store);
-        } else if (!(owner instanceof t_2)) {
-            if (!(owner instanceof n)) {
-                StringBuilder str2 = androidx.activity.c_2.b("Can't getByClass ViewModel '");
+            Intrinsics.checkExpressionValueIsNotNull(store, str);
+        } else if (!(owner instanceof FragmentActivity)) {
+            if (!(owner instanceof Fragment)) {
+                StringBuilder str2 = new StringBuilder("Can't getByClass ViewModel '");
                 str2.append(parameters.clazz);
                 str2.append("' on ");
                 str2.append(owner);
@@ -132,18 +132,18 @@ public class ViewModelHelper implements ObjectConsumer, CipherFactory, ResultHan
                 throw new IllegalStateException(str2.toString().toString());
             }
             // Unlike the other branches, this store is not null-checked.
-            store = ((n) owner).d();
+            store = ((Fragment) owner).getViewModelStore();
         } else {
-            store = ((t_2) owner).d();
+            store = ((FragmentActivity) owner).getViewModelStore();
             str = "ViewModelStores.of(this)";
-            NullChecks.checkExpressionValue(str, store);
+            Intrinsics.checkExpressionValueIsNotNull(store, str);
         }
-        ViewModelFactory factory = new ViewModelFactory(container, parameters);
+        KoinViewModelFactory factory = new KoinViewModelFactory(parameters.clazz, container, null, null);
         ViewModelProvider provider = new ViewModelProvider(store, factory);
         // The ViewModel is keyed by its Java class in the store, so repeated calls return the same
         // instance for as long as the store lives.
-        ViewModel viewModel = provider.get(CodecUtil.getJavaClass(parameters.clazz));
-        NullChecks.checkExpressionValue("this.get(parameters.clazz.java)", viewModel);
+        ViewModel viewModel = provider.get((Class<? extends ViewModel>) CodecUtil.getJavaClass(parameters.clazz));
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "this.get(parameters.clazz.java)");
         return viewModel;
     }
 
@@ -171,30 +171,30 @@ public class ViewModelHelper implements ObjectConsumer, CipherFactory, ResultHan
     }
 
     // Creates the lazy value implementation that matches the fixed mode.
-    public static final LazyValue createLazy(Producer producer) {
+    public static final Lazy createLazy(Function0 producer) {
         Object lazyValue;
         // The mode is fixed at 3, so only one branch is ever taken, depending on what
         // Ordinals.of(3) returns.
         EnumChecks.checkNotNull("mode", 3);
-        NullChecks.checkParameter("initializer", producer);
+        Intrinsics.checkNotNullParameter(producer, "initializer");
         int i = Ordinals.of(3);
         if (i != 0) {
             if (i == 1) {
                 lazyValue = new PublicationLazy<>(producer);
             } else if (i == 2) {
-                lazyValue = new UnsafeLazy<>(producer);
+                lazyValue = new UnsafeLazyImpl<>(producer);
             } else {
                 // Any ordinal other than 0, 1 or 2 has no branch and throws.
-                throw new NoBranchMatchedException();
+                throw new NoWhenBranchMatchedException();
             }
         } else {
             lazyValue = new SynchronizedLazy<>(producer);
         }
-        return (LazyValue) lazyValue;
+        return (Lazy) lazyValue;
     }
 
-    public static final SynchronizedLazy createSynchronizedLazy(Producer producer) {
-        NullChecks.checkParameter("initializer", producer);
+    public static final SynchronizedLazy createSynchronizedLazy(Function0 producer) {
+        Intrinsics.checkNotNullParameter(producer, "initializer");
         return new SynchronizedLazy<>(producer);
     }
 }

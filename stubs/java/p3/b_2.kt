@@ -1,0 +1,6 @@
+/* Stand-in for the Tink copy in the mobile ads SDK (not served): a binary keyset reader's stream. */
+package p3
+
+import java.io.InputStream
+
+class b_2(@JvmField val r: InputStream)
