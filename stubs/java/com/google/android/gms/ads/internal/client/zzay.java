@@ -1,22 +1,19 @@
 /*
- * Stand-in for the mobile ads SDK (com.google.android.gms:play-services-ads), which no registry here
- * serves: plain, called members only.
- * The SDK's flag store: with no server to set flags, it holds none, and a flag reads as null.
+ * Stand-in for the mobile ads SDK (com.google.android.gms:play-services-ads), which is not served
+ * here: its flag store, where each flag keeps its default, as no server sends any.
  */
 package com.google.android.gms.ads.internal.client;
 
-import java.util.HashMap;
-import java.util.Map;
+import n5.ConfigKey;
 
 public final class zzay {
-    private static final zzay FLAGS = new zzay();
-    private final Map<Object, Object> values = new HashMap<>();
+    private static final zzay INSTANCE = new zzay();
 
     public static zzay zzc() {
-        return FLAGS;
+        return INSTANCE;
     }
 
-    public Object a(Object flag) {
-        return values.get(flag);
+    public Object a(ConfigKey key) {
+        return key.defaultValue;
     }
 }
