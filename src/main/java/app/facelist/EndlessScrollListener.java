@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import ub.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
 * The listener for Endless Scrolling, to leverage {@link RecyclerView}
 * */
-public abstract class EndlessScrollListener extends RecyclerView.q_2 {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     // The total number of items in the dataset after the last load
     public int previousTotalItemCount = 0;
@@ -27,9 +27,9 @@ public abstract class EndlessScrollListener extends RecyclerView.q_2 {
 
     public EndlessScrollListener(GridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        // Five times the value of layoutManager.F, so the trigger distance grows with the grid's
-        // width; 3 gives 15 items.
-        visibleThreshold = layoutManager.F * 5;
+        // Five times the grid's span count, so the trigger distance grows with the grid's width;
+        // 3 gives 15 items.
+        visibleThreshold = layoutManager.getSpanCount() * 5;
     }
 
     /**
@@ -37,12 +37,12 @@ public abstract class EndlessScrollListener extends RecyclerView.q_2 {
      * the item count grows.
      */
     @Override
-    public final void b(RecyclerView view, int dx, int dy) {
+    public final void onScrolled(RecyclerView view, int dx, int dy) {
         int lastVisibleItemPosition = 0;
 
-        i_2.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
 
-        int totalItemCount = layoutManager.z();
+        int totalItemCount = layoutManager.getItemCount();
         // The local shadows the field, so the instanceof tests below check the grid manager held
         // by the field.
         LinearLayoutManager layoutManager = this.layoutManager;
@@ -51,17 +51,10 @@ public abstract class EndlessScrollListener extends RecyclerView.q_2 {
         // is not taken with the shown field type.
         if ((Object) layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredManager = (StaggeredGridLayoutManager) (Object) layoutManager;
-            int spanCount = staggeredManager.p;
+            int spanCount = staggeredManager.getSpanCount();
             int[] lastVisibleItemPositions = new int[spanCount];
             // Last visible position of every span
-            for (int index = 0; index < staggeredManager.p; index++) {
-                StaggeredGridLayoutManager.f_2 span = staggeredManager.q[index];
-                // The direction flag decides which end of each span's list is searched for the
-                // last visible child.
-                lastVisibleItemPositions[index] = span.this$0.w
-                        ? span.e(0, span.a.size(), true, false)
-                        : span.e(span.a.size() - 1, -1, true, false);
-            }
+            staggeredManager.findLastVisibleItemPositions(lastVisibleItemPositions);
             int length = lastVisibleItemPositions.length;
             int i = length;
             int j = 0;
@@ -75,7 +68,7 @@ public abstract class EndlessScrollListener extends RecyclerView.q_2 {
             }
         } else if (layoutManager instanceof LinearLayoutManager || layoutManager instanceof GridLayoutManager) {
             // Last visible item position; its result is compared with totalItemCount below.
-            lastVisibleItemPosition = this.layoutManager.I0();
+            lastVisibleItemPosition = this.layoutManager.findLastVisibleItemPosition();
         }
 
         // If the total item count dropped below the previous one, assume the

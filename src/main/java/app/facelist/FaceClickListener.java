@@ -7,7 +7,7 @@ import com.welvorix.amazfitwatchface.models.WatchFaceItem;
 
 import listener.FaceDetailListener;
 
-import ub.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for one grid cell; hands the cell's image view and its face item to the detail
@@ -29,12 +29,12 @@ public final class FaceClickListener implements View.OnClickListener {
         FaceDetailListener faceDetailListener = this.faceDetailListener;
         WatchFaceAdapter.WatchFaceViewHolder watchFaceViewHolder = this.holder;
         WatchFaceItem watchFaceItem = this.face;
-        i_2.f("$faceDetailListener", faceDetailListener);
-        i_2.f("this$0", watchFaceViewHolder);
-        i_2.f("$face", watchFaceItem);
+        Intrinsics.checkNotNullParameter(faceDetailListener, "$faceDetailListener");
+        Intrinsics.checkNotNullParameter(watchFaceViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(watchFaceItem, "$face");
         // The image view is passed along with the item so the receiver has the clicked view.
         ImageView imageView = watchFaceViewHolder.binding.faceImage;
-        i_2.e("binding.faceImage", imageView);
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.faceImage");
         faceDetailListener.onFaceClick(imageView, watchFaceItem);
     }
 }

@@ -4,21 +4,27 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
-import cc.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.model.GlideUrl;
+
 
 import com.welvorix.amazfitwatchface.miband6.R;
 import com.welvorix.amazfitwatchface.models.WatchFaceItem;
 
 import databinding.ItemWatchFaceBinding;
 
-import storage.pack.w0_2;
+import storage.pack.CommonUtils;
 
 import listener.FaceDetailListener;
 
@@ -29,18 +35,19 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ub.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Grid adapter for watch faces. Cells whose holder is not a WatchFaceViewHolder are left unbound.
  */
-public final class WatchFaceAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+public final class WatchFaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List<WatchFaceItem> faces;
     public Context context;
     public final FaceDetailListener listener;
 
-    public static final class WatchFaceViewHolder extends RecyclerView.a0_2 {
+    public static final class WatchFaceViewHolder extends RecyclerView.ViewHolder {
 
         public final ItemWatchFaceBinding binding;
 
@@ -51,7 +58,7 @@ public final class WatchFaceAdapter extends RecyclerView.e_2<RecyclerView.a0_2> 
     }
 
     @Override
-    public final void c(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof WatchFaceViewHolder) {
 
         WatchFaceViewHolder h = (WatchFaceViewHolder) holder;
@@ -59,50 +66,44 @@ public final class WatchFaceAdapter extends RecyclerView.e_2<RecyclerView.a0_2> 
         // Position must be within faces; get throws otherwise.
         WatchFaceItem watchFaceItem = this.faces.get(position);
         FaceDetailListener faceDetailListener = this.listener;
-        i_2.f("context", context);
-        i_2.f("face", watchFaceItem);
-        i_2.f("faceDetailListener", faceDetailListener);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(watchFaceItem, "face");
+        Intrinsics.checkNotNullParameter(faceDetailListener, "faceDetailListener");
         // Spinner shown while the image loads
-        p1.d_2 progressDrawable = new p1.d_2(context);
+        CircularProgressDrawable progressDrawable = new CircularProgressDrawable(context);
         // Spinner stroke width and radius; these fixed values are used for every cell.
-        progressDrawable.c(8.0f);
-        progressDrawable.e.q = 30.0f;
+        progressDrawable.setStrokeWidth(8.0f);
+        progressDrawable.setCenterRadius(30.0f);
         progressDrawable.invalidateSelf();
         progressDrawable.start();
         String updated_at = watchFaceItem.getUpdatedAt();
         if (updated_at != null) {
             // Only an updatedAt value starting with "http" is treated as an image link; any other
             // non-null value falls back to the thumbnail.
-            if (o_2.Q(watchFaceItem.getUpdatedAt(), "http")) {
+            if (StringsKt.startsWith(watchFaceItem.getUpdatedAt(), "http", false)) {
                 // An http link in updatedAt is loaded as the image, with the normal thumbnail as a second request
-                h3.f_2 url = new h3.f_2(watchFaceItem.getUpdatedAt());
-                com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.d(context);
+                GlideUrl url = new GlideUrl(watchFaceItem.getUpdatedAt());
+                RequestManager requestManager = Glide.with(context);
                 requestManager.getClass();
-                com.bumptech.glide.g_2 builder = new com.bumptech.glide.g_2<>(requestManager.e, requestManager, Drawable.class, requestManager.r);
-                builder.Z = url;
-                builder.c0 = true;
-                com.bumptech.glide.g_2 builderWithProgress = (com.bumptech.glide.g_2) builder.l(progressDrawable);
+                RequestBuilder<Drawable> builder = requestManager.load(url);
+                RequestBuilder<Drawable> builderWithProgress = builder.placeholder(progressDrawable);
                 // Thumbnail request attached to the main request, loaded along with the updatedAt
                 // image.
-                builderWithProgress.b0 = com.bumptech.glide.b_2.d(context).d(watchFaceItem.getThumb_normal());
-                builderWithProgress.y(h.binding.faceImage);
+                builderWithProgress = builderWithProgress.thumbnail(Glide.with(context).load(watchFaceItem.getThumb_normal()));
+                builderWithProgress.into(h.binding.faceImage);
             } else {
-                h3.f_2 thumbUrl = new h3.f_2(watchFaceItem.getThumb_normal());
-                com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.d(context);
+                GlideUrl thumbUrl = new GlideUrl(watchFaceItem.getThumb_normal());
+                RequestManager requestManager = Glide.with(context);
                 requestManager.getClass();
-                com.bumptech.glide.g_2 builder = new com.bumptech.glide.g_2<>(requestManager.e, requestManager, Drawable.class, requestManager.r);
-                builder.Z = thumbUrl;
-                builder.c0 = true;
-                ((com.bumptech.glide.g_2) builder.l(progressDrawable)).y(h.binding.faceImage);
+                RequestBuilder<Drawable> builder = requestManager.load(thumbUrl);
+                builder.placeholder(progressDrawable).into(h.binding.faceImage);
             }
         } else {
-            h3.f_2 thumbUrl = new h3.f_2(watchFaceItem.getThumb_normal());
-            com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.d(context);
+            GlideUrl thumbUrl = new GlideUrl(watchFaceItem.getThumb_normal());
+            RequestManager requestManager = Glide.with(context);
             requestManager.getClass();
-            com.bumptech.glide.g_2 builder = new com.bumptech.glide.g_2<>(requestManager.e, requestManager, Drawable.class, requestManager.r);
-            builder.Z = thumbUrl;
-            builder.c0 = true;
-            ((com.bumptech.glide.g_2) builder.l(progressDrawable)).y(h.binding.faceImage);
+            RequestBuilder<Drawable> builder = requestManager.load(thumbUrl);
+            builder.placeholder(progressDrawable).into(h.binding.faceImage);
         }
         h.binding.faceImage.setOnClickListener(new FaceClickListener(faceDetailListener, h, watchFaceItem));
         boolean equals2 = false;
@@ -114,7 +115,7 @@ public final class WatchFaceAdapter extends RecyclerView.e_2<RecyclerView.a0_2> 
         } else {
             // The first comparison is between two different constants, so equals2 stays false and
             // "GTS 4" is never chosen here.
-            if (i_2.a("miband6", "gts3") && i_2.a("Amazfit GTS 4", ConfigStore.getString("DEVICE_NAME"))) {
+            if (Intrinsics.areEqual("miband6", "gts3") && Intrinsics.areEqual("Amazfit GTS 4", ConfigStore.getString("DEVICE_NAME"))) {
                 equals2 = true;
             }
             if (equals2) {
@@ -147,46 +148,46 @@ public final class WatchFaceAdapter extends RecyclerView.e_2<RecyclerView.a0_2> 
      * Usually involves inflating a layout from XML and returning the holder
      */
     @Override
-    public final RecyclerView.a0_2 d(RecyclerView parent) {
-        i_2.f("parent", parent);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         // Inflated without a parent, so the root gets no layout parameters from the RecyclerView.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_watch_face, null, false);
         // i tracks the ID being looked up so the exception below can name the first missing view.
         int i = R.id.face_image;
-        ImageView findChildView = (ImageView) w0_2.g(inflate, R.id.face_image);
+        ImageView findChildView = (ImageView) CommonUtils.findChildView(inflate, R.id.face_image);
         if (findChildView != null) {
             i = R.id.group_file;
-            Group group = (Group) w0_2.g(inflate, R.id.group_file);
+            Group group = (Group) CommonUtils.findChildView(inflate, R.id.group_file);
             if (group != null) {
                 i = R.id.group_info;
-                Group group2 = (Group) w0_2.g(inflate, R.id.group_info);
+                Group group2 = (Group) CommonUtils.findChildView(inflate, R.id.group_info);
                 if (group2 != null) {
                     i = R.id.iv_download;
-                    if ((ImageView) w0_2.g(inflate, R.id.iv_download) != null) {
+                    if ((ImageView) CommonUtils.findChildView(inflate, R.id.iv_download) != null) {
                         i = R.id.iv_file;
-                        if ((ImageView) w0_2.g(inflate, R.id.iv_file) != null) {
+                        if ((ImageView) CommonUtils.findChildView(inflate, R.id.iv_file) != null) {
                             i = R.id.iv_like;
-                            if ((ImageView) w0_2.g(inflate, R.id.iv_like) != null) {
+                            if ((ImageView) CommonUtils.findChildView(inflate, R.id.iv_like) != null) {
                                 i = R.id.iv_pro_tag;
-                                ImageView imageView = (ImageView) w0_2.g(inflate, R.id.iv_pro_tag);
+                                ImageView imageView = (ImageView) CommonUtils.findChildView(inflate, R.id.iv_pro_tag);
                                 if (imageView != null) {
                                     i = R.id.iv_view;
-                                    if ((ImageView) w0_2.g(inflate, R.id.iv_view) != null) {
+                                    if ((ImageView) CommonUtils.findChildView(inflate, R.id.iv_view) != null) {
                                         i = R.id.tv_compatible;
-                                        TextView textView = (TextView) w0_2.g(inflate, R.id.tv_compatible);
+                                        TextView textView = (TextView) CommonUtils.findChildView(inflate, R.id.tv_compatible);
                                         if (textView != null) {
                                             i = R.id.tv_download;
-                                            TextView textView2 = (TextView) w0_2.g(inflate, R.id.tv_download);
+                                            TextView textView2 = (TextView) CommonUtils.findChildView(inflate, R.id.tv_download);
                                             if (textView2 != null) {
                                                 i = R.id.tv_file_name;
-                                                TextView textView3 = (TextView) w0_2.g(inflate, R.id.tv_file_name);
+                                                TextView textView3 = (TextView) CommonUtils.findChildView(inflate, R.id.tv_file_name);
                                                 if (textView3 != null) {
                                                     i = R.id.tv_like;
-                                                    TextView textView4 = (TextView) w0_2.g(inflate, R.id.tv_like);
+                                                    TextView textView4 = (TextView) CommonUtils.findChildView(inflate, R.id.tv_like);
                                                     if (textView4 != null) {
                                                         i = R.id.tv_view;
-                                                        TextView textView5 = (TextView) w0_2.g(inflate, R.id.tv_view);
+                                                        TextView textView5 = (TextView) CommonUtils.findChildView(inflate, R.id.tv_view);
                                                         if (textView5 != null) {
                                                             // The download, file, like and view icons are
                                                             // checked for presence but not kept in the binding.
@@ -213,12 +214,12 @@ public final class WatchFaceAdapter extends RecyclerView.e_2<RecyclerView.a0_2> 
      * Returns the total count of items in the list
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.faces.size();
     }
 
     public WatchFaceAdapter(ArrayList arrayList, Context context, FaceDetailListener faceDetailListener) {
-        i_2.f("faces", arrayList);
+        Intrinsics.checkNotNullParameter(arrayList, "faces");
         this.faces = arrayList;
         this.context = context;
         this.listener = faceDetailListener;

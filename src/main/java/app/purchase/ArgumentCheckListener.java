@@ -1,7 +1,7 @@
 package app.purchase;
 
-import result.ResultCallback;
-import result.ResultData;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
 /**
  * Result callback that ignores every result.
@@ -11,6 +11,6 @@ public final class ArgumentCheckListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(ResultData resultData) {
+    public void onResult(Result resultData) {
     }
 }

@@ -3,7 +3,7 @@ package app.purchase;
 import android.app.Dialog;
 import android.view.View;
 
-import databinding.FilterBinding;
+import app.binding.DialogFilterBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
@@ -24,9 +24,9 @@ public final class ConfirmClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 BooleanRef booleanRef = (BooleanRef) this.target;
-                FilterBinding filterBinding = (FilterBinding) this.context;
+                DialogFilterBinding filterBinding = (DialogFilterBinding) this.context;
                 booleanRef.element = !booleanRef.element;
-                filterBinding.btnAnalog.setSelected(booleanRef.element);
+                filterBinding.chkBtnAnalog.setSelected(booleanRef.element);
                 return;
             }
             default: {

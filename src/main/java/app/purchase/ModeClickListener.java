@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.welvorix.amazfitwatchface.miband6.R;
 
-import databinding.FilterBinding;
+import app.binding.DialogFilterBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import prefs.ConfigStore;
@@ -30,9 +30,9 @@ public final class ModeClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 BooleanRef booleanRef = (BooleanRef) this.target;
-                FilterBinding filterBinding = (FilterBinding) this.context;
+                DialogFilterBinding filterBinding = (DialogFilterBinding) this.context;
                 booleanRef.element = !booleanRef.element;
-                filterBinding.btnDigital.setSelected(booleanRef.element);
+                filterBinding.chkBtnDigital.setSelected(booleanRef.element);
                 return;
             }
             default: {

@@ -2,7 +2,7 @@ package app.purchase;
 
 import android.view.View;
 
-import databinding.FilterBinding;
+import app.binding.DialogFilterBinding;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import listener.FaceImageListener;
 
@@ -23,9 +23,9 @@ public final class SecondsToggleListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 BooleanRef booleanRef = (BooleanRef) this.faceImage;
-                FilterBinding filterBinding = (FilterBinding) this.context;
+                DialogFilterBinding filterBinding = (DialogFilterBinding) this.context;
                 booleanRef.element = !booleanRef.element;
-                filterBinding.btnSeconds.setSelected(booleanRef.element);
+                filterBinding.chkSeconds.setSelected(booleanRef.element);
                 return;
             }
             default: {

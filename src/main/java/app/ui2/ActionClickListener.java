@@ -3,14 +3,14 @@ package app.ui2;
 import android.view.View;
 
 import app.purchase.DonationListener;
-import listener.ActionListener;
-import runtime.Intrinsics;
+import listener.DonationCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards a click to the listener's onAction with no other side effects.
+ * Forwards a click to the listener's onAccepted with no other side effects.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final ActionListener listener;
+    public final DonationCallback listener;
 
     public ActionClickListener(DonationListener listener) {
         this.listener = listener;
@@ -18,8 +18,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActionListener listener = this.listener;
-        Intrinsics.checkNotNullParameter("$listener", listener);
-        listener.onAction();
+        DonationCallback listener = this.listener;
+        Intrinsics.checkNotNullParameter(listener, "$listener");
+        listener.onAccepted();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the bottom sheet on click; nothing is stored or invoked.
@@ -19,7 +19,7 @@ public final class BottomSheetCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BottomSheetDialog bottomSheet = this.bottomSheet;
-        Intrinsics.checkNotNullParameter("$bottomSheet", bottomSheet);
+        Intrinsics.checkNotNullParameter(bottomSheet, "$bottomSheet");
         bottomSheet.dismiss();
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import prefs.ConfigStore;
-import functions.Function0;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the OK button of the warning sheet.
@@ -24,8 +24,8 @@ public final class BottomSheetOkClick implements View.OnClickListener {
     public final void onClick(View view) {
         BottomSheetDialog bottomSheet = this.bottomSheet;
         Function0 okClick = this.okClick;
-        Intrinsics.checkNotNullParameter("$bottomSheet", bottomSheet);
-        Intrinsics.checkNotNullParameter("$okClick", okClick);
+        Intrinsics.checkNotNullParameter(bottomSheet, "$bottomSheet");
+        Intrinsics.checkNotNullParameter(okClick, "$okClick");
         // The sheet is dismissed before the callback, and the ignore flag is stored only after the
         // callback returns.
         bottomSheet.dismiss();

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
-import functions.Function0;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the callback, then dismisses the dialog.
@@ -23,7 +23,7 @@ public final class CallbackDismissClick implements View.OnClickListener {
     public final void onClick(View view) {
         Function0 callBack = this.callBack;
         Dialog dialog = this.dialog;
-        Intrinsics.checkNotNullParameter("$callBack", callBack);
+        Intrinsics.checkNotNullParameter(callBack, "$callBack");
         // If the callback throws, the dialog stays open.
         callBack.invoke();
         dialog.dismiss();

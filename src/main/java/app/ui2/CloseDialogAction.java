@@ -1,13 +1,13 @@
 package app.ui2;
 
-import functions.Function0;
-import lang.Unit;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Calls e.b() on the adapter and leaves device flags unchanged.
  */
-public final class CloseDialogAction extends LambdaBase implements Function0 {
+public final class CloseDialogAction extends Lambda implements Function0 {
     public final DeviceSelectorAdapter adapter;
 
     public CloseDialogAction(DeviceSelectorAdapter adapter) {
@@ -17,7 +17,7 @@ public final class CloseDialogAction extends LambdaBase implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.adapter.e.b();
+        this.adapter.notifyDataSetChanged();
         return Unit.INSTANCE;
     }
 }

@@ -8,18 +8,18 @@ import com.welvorix.amazfitwatchface.models.DeviceSelector;
 import java.util.Iterator;
 import java.util.List;
 
-import functions.Transformer;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On click, passes the first device flagged as selected to the callback and closes the sheet.
  */
 public final class DeviceSelectClick implements View.OnClickListener {
     public final List<DeviceSelector> devices;
-    public final Transformer onDeviceSelected;
+    public final Function1 onDeviceSelected;
     public final BottomSheetDialog bottomSheet;
 
-    public DeviceSelectClick(List<DeviceSelector> devices, Transformer onDeviceSelected, BottomSheetDialog bottomSheet) {
+    public DeviceSelectClick(List<DeviceSelector> devices, Function1 onDeviceSelected, BottomSheetDialog bottomSheet) {
         this.devices         = devices;
         this.onDeviceSelected= onDeviceSelected;
         this.bottomSheet     = bottomSheet;
@@ -28,11 +28,11 @@ public final class DeviceSelectClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         List<DeviceSelector> devices = this.devices;
-        Transformer onDeviceSelected = this.onDeviceSelected;
+        Function1 onDeviceSelected = this.onDeviceSelected;
         BottomSheetDialog bottomSheet = this.bottomSheet;
-        Intrinsics.checkNotNullParameter("$devices", devices);
-        Intrinsics.checkNotNullParameter("$onDeviceSelected", onDeviceSelected);
-        Intrinsics.checkNotNullParameter("$bottomSheet", bottomSheet);
+        Intrinsics.checkNotNullParameter(devices, "$devices");
+        Intrinsics.checkNotNullParameter(onDeviceSelected, "$onDeviceSelected");
+        Intrinsics.checkNotNullParameter(bottomSheet, "$bottomSheet");
         Iterator iterator = devices.iterator();
         Object selectedElement;
         while (true) {

@@ -16,7 +16,7 @@ import com.welvorix.amazfitwatchface.models.DeviceSelector;
 import java.util.List;
 
 import binding.ViewTriple;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import storage.pack.CommonUtils;
 
 /**
@@ -28,23 +28,23 @@ public final class DeviceSelectorAdapter extends RecyclerView.Adapter<DeviceSele
     public ViewTriple binding;
 
     public DeviceSelectorAdapter(Context context, List devices) {
-        Intrinsics.checkNotNullParameter("context", context);
         super();
+        Intrinsics.checkNotNullParameter(context, "context");
         this.devices = devices;
         this.context = context;
     }
 
     @Override
-    public final DeviceViewHolder d(RecyclerView parent) {
-        Intrinsics.checkNotNullParameter("parent", parent);
+    public final DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_device_selector, (ViewGroup)null, false);
         // missingId tracks which child lookup failed, so the exception names the missing view.
         int missingId = R.id.ivDeviceImage;
-        ImageView imageView = (ImageView)CommonUtils.findChildViewById(itemView, R.id.ivDeviceImage);
+        ImageView imageView = (ImageView)CommonUtils.findChildView(itemView, R.id.ivDeviceImage);
         if (imageView != null) {
             // Example: the image is found but the name is not, so the message names tvDeviceName.
             missingId = R.id.tvDeviceName;
-            TextView textView = (TextView)CommonUtils.findChildViewById(itemView, R.id.tvDeviceName);
+            TextView textView = (TextView)CommonUtils.findChildView(itemView, R.id.tvDeviceName);
             if (textView != null) {
                 // The binding field is replaced on every create, and each holder keeps its own
                 // reference.
@@ -77,8 +77,8 @@ public final class DeviceSelectorAdapter extends RecyclerView.Adapter<DeviceSele
         ResetDeviceStateAction resetAllItemState = new ResetDeviceStateAction(this);
         CloseDialogAction onItemSelected = new CloseDialogAction(this);
 
-        Intrinsics.checkNotNullParameter("context", context);
-        Intrinsics.checkNotNullParameter("device", device);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(device, "device");
 
         ((ImageView)holder.binding.first).setImageDrawable(context.getDrawable(device.getIconDrawableId()));
         ((TextView) holder.binding.second).setText(device.getName());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissBottomSheetListener implements View.OnClickListener {
     public final BottomSheetDialog bottomSheet;
@@ -16,7 +16,7 @@ public final class DismissBottomSheetListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BottomSheetDialog bottomSheet = this.bottomSheet;
-        Intrinsics.checkNotNullParameter("$bottomSheet", bottomSheet);
+        Intrinsics.checkNotNullParameter(bottomSheet, "$bottomSheet");
         bottomSheet.dismiss();
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.detail.PermissionDeniedAction;
-import functions.Function0;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 comes from the bottom sheet constructor, and mode 1 from the alert dialog constructor.
@@ -37,8 +37,8 @@ public final class DismissClickListener implements View.OnClickListener {
             case 0: {
                 BottomSheetDialog target = (BottomSheetDialog) this.target;
                 Function0 callback = this.callback;
-                Intrinsics.checkNotNullParameter("$bottomSheet", target);
-                Intrinsics.checkNotNullParameter("$okClick", callback);
+                Intrinsics.checkNotNullParameter(target, "$bottomSheet");
+                Intrinsics.checkNotNullParameter(callback, "$okClick");
                 target.dismiss();
                 callback.invoke();
                 return;
@@ -47,7 +47,7 @@ public final class DismissClickListener implements View.OnClickListener {
             default: {
                 Function0 callback = this.callback;
                 Dialog target = (AlertDialog) this.target;
-                Intrinsics.checkNotNullParameter("$callBack", callback);
+                Intrinsics.checkNotNullParameter(callback, "$callBack");
                 callback.invoke();
                 target.dismiss();
                 return;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.AppUtils;
 
 /**
@@ -24,8 +24,8 @@ public final class DonationCancelClick implements View.OnClickListener {
     public final void onClick(View view) {
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         Dialog dialog = this.dialog;
-        Intrinsics.checkNotNullParameter("$analytics", firebaseAnalytics);
-        Intrinsics.checkNotNullParameter("$dialog", dialog);
+        Intrinsics.checkNotNullParameter(firebaseAnalytics, "$analytics");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // Unlike the don't-ask button, no flag is stored here.
         AppUtils.logScreenEvent(firebaseAnalytics, "donation_canceled");
         dialog.dismiss();

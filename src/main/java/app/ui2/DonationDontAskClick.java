@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import prefs.ConfigStore;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.AppUtils;
 
 /**
@@ -25,8 +25,8 @@ public final class DonationDontAskClick implements View.OnClickListener {
     public final void onClick(View view) {
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         Dialog dialog = this.dialog;
-        Intrinsics.checkNotNullParameter("$analytics", firebaseAnalytics);
-        Intrinsics.checkNotNullParameter("$dialog", dialog);
+        Intrinsics.checkNotNullParameter(firebaseAnalytics, "$analytics");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // Logs the event first, then stores the opt-out flag and closes the dialog.
         AppUtils.logScreenEvent(firebaseAnalytics, "donation_dont_ask_again");
         ConfigStore.putBoolean("DONT_ASK_DONATION_AGAIN", true);

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.welvorix.amazfitwatchface.miband6.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import toast.ToastHelper;
 
 /**
@@ -25,7 +25,7 @@ public final class DownloadZeppAppClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = this.context;
-        Intrinsics.checkNotNullParameter("$context", context);
+        Intrinsics.checkNotNullParameter(context, "$context");
         PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent("android.intent.action.VIEW");
         boolean installed = false;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import video.VideoIdProvider;
 
 /**
@@ -27,7 +27,7 @@ public final class ExternalLinkClick implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 context = this.context;
-                Intrinsics.checkNotNullParameter("$context", context);
+                Intrinsics.checkNotNullParameter(context, "$context");
                 context.startActivity(new Intent(
                         "android.intent.action.VIEW",
                         Uri.parse("https://drive.google.com/file/d/SHARED_FILE_ID/view?usp=sharing")));
@@ -35,7 +35,7 @@ public final class ExternalLinkClick implements View.OnClickListener {
             }
             default: {
                 context = this.context;
-                Intrinsics.checkNotNullParameter("$context", context);
+                Intrinsics.checkNotNullParameter(context, "$context");
 
                 String videoId = VideoIdProvider.getVideoId();
                 Intent appIntent = new Intent(

@@ -11,10 +11,10 @@ import com.welvorix.amazfitwatchface.miband6.R;
 
 import java.util.Map;
 
-import collections.MapUtils;
-import drawable.ProgressDrawable;
+import kotlin.collections.MapsKt;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import listener.FaceImageListener;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Handles the image picked in the face list by enabling the open button and showing the preview.
@@ -26,7 +26,7 @@ public final class FaceImageLoadCallback implements FaceImageListener {
     public final String faceName;
     public final ImageView imageView;
     public final Map<String, String> resultMap;
-    public final ProgressDrawable placeholder;
+    public final CircularProgressDrawable placeholder;
     public final ObjectRef<String> faceNameRef;
     public final ObjectRef<String> nameRef;
 
@@ -36,7 +36,7 @@ public final class FaceImageLoadCallback implements FaceImageListener {
         ObjectRef<String> faceNameRef,
         Map<String, String> map,
         Context context,
-        ProgressDrawable placeholder,
+        CircularProgressDrawable placeholder,
         ImageView imageView,
         String faceName,
         Dialog dialog
@@ -53,7 +53,7 @@ public final class FaceImageLoadCallback implements FaceImageListener {
     }
 
     @Override
-    public final void onFaceImageSelected(String str) {
+    public final void onFaceSelected(String str) {
         this.button.setEnabled(true);
         this.button.setBackgroundResource(R.drawable.btn_open_mifit);
         // The listener gets the ref holders themselves, not their current contents, and is built
@@ -61,8 +61,8 @@ public final class FaceImageLoadCallback implements FaceImageListener {
         this.button.setOnClickListener(new OpenWatchFaceClickListener(this.context, this.faceName, this.faceNameRef, this.nameRef, this.dialog));
         this.nameRef.element = str;
         // Looks up the folder for the chosen image name in the result map.
-        this.faceNameRef.element = (String) MapUtils.getValue(this.nameRef.element, this.resultMap);
+        this.faceNameRef.element = (String) MapsKt.getValue(this.resultMap, this.nameRef.element);
         ((RequestBuilder) Glide.with(this.context).load(
-                "/storage/emulated/0/Android/data/com.xiaomi.hm.health/files/watch_skin_local/" +this.faceNameRef.element + "/" +str).l(this.placeholder)).into(this.imageView);
+                "/storage/emulated/0/Android/data/com.xiaomi.hm.health/files/watch_skin_local/" +this.faceNameRef.element + "/" +str).placeholder(this.placeholder)).into(this.imageView);
     }
 }

@@ -9,8 +9,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvorix.amazfitwatchface.miband6.R;
 
 import prefs.ConfigStore;
-import functions.Function0;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import toast.ToastHelper;
 
 /**
@@ -33,8 +33,8 @@ public final class MultiActionClick implements View.OnClickListener {
             case 0: {
                 Function0 onNewMethod = (Function0) this.first;
                 BottomSheetDialog bottomSheet = (BottomSheetDialog) this.second;
-                Intrinsics.checkNotNullParameter("$onNewMethod", onNewMethod);
-                Intrinsics.checkNotNullParameter("$bottomSheet", bottomSheet);
+                Intrinsics.checkNotNullParameter(onNewMethod, "$onNewMethod");
+                Intrinsics.checkNotNullParameter(bottomSheet, "$bottomSheet");
                 // The callback runs before the sheet is dismissed.
                 onNewMethod.invoke();
                 bottomSheet.dismiss();
@@ -43,8 +43,8 @@ public final class MultiActionClick implements View.OnClickListener {
             default: {
                 Dialog dialog = (Dialog) this.first;
                 Context context = (Context) this.second;
-                Intrinsics.checkNotNullParameter("$dialog", dialog);
-                Intrinsics.checkNotNullParameter("$context", context);
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 // The dialog closes before the launch is attempted, so it closes even when the
                 // launch fails.
                 dialog.dismiss();

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import functions.Function0;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the old-method callback on click, then closes the sheet.
@@ -23,8 +23,8 @@ public final class OldMethodClick implements View.OnClickListener {
     public final void onClick(View view) {
         Function0 onOldMethod = this.onOldMethod;
         BottomSheetDialog bottomSheet = this.bottomSheet;
-        Intrinsics.checkNotNullParameter("$onOldMethod", onOldMethod);
-        Intrinsics.checkNotNullParameter("$bottomSheet", bottomSheet);
+        Intrinsics.checkNotNullParameter(onOldMethod, "$onOldMethod");
+        Intrinsics.checkNotNullParameter(bottomSheet, "$bottomSheet");
         // The callback runs before the sheet is dismissed.
         onOldMethod.invoke();
         bottomSheet.dismiss();

@@ -4,14 +4,14 @@ import com.welvorix.amazfitwatchface.models.DeviceSelector;
 
 import java.util.Iterator;
 
-import functions.Function0;
-import lang.Unit;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Clears the selected flag of every device in the adapter.
  */
-public final class ResetDeviceStateAction extends LambdaBase implements Function0 {
+public final class ResetDeviceStateAction extends Lambda implements Function0 {
     public final DeviceSelectorAdapter adapter;
 
     public ResetDeviceStateAction(DeviceSelectorAdapter adapter) {
@@ -29,7 +29,7 @@ public final class ResetDeviceStateAction extends LambdaBase implements Function
         }
 
         // Called only after every flag has been cleared.
-        adapter.e.b();
+        adapter.notifyDataSetChanged();
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.welvorix.amazfitwatchface.miband6.R;
 
 import java.io.File;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import toast.ToastHelper;
 
 /**
@@ -27,8 +27,8 @@ public final class RestoreDefaultClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Dialog dialog = this.dialog; 
         Context context = this.context;
-        Intrinsics.checkNotNullParameter("$dialog", dialog);
-        Intrinsics.checkNotNullParameter("$context", context);
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(context, "$context");
         // Removes the locally stored watch skins together with their folder
         File file = new File("/storage/emulated/0/Android/data/com.xiaomi.hm.health/files/watch_skin_local/");
         // The branch is skipped when the path is missing or is a file.

@@ -19,11 +19,11 @@ import java.util.Map;
 
 import app.mediation.ViewPair;
 import app.purchase.SecondsToggleListener;
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 import prefs.ConfigStore;
-import drawable.ProgressDrawable;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import listener.FaceImageListener;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists face preview images that are loaded from the local watch skin folders.
@@ -51,38 +51,36 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter<WatchFaceAdapte
         String faceImage = faceImages.get(position);
         FaceImageListener listener = this.listener;
 
-        Intrinsics.checkNotNullParameter("context", context);
-        Intrinsics.checkNotNullParameter("faceImage", faceImage);
-        Intrinsics.checkNotNullParameter("listener", listener);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(faceImage, "faceImage");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         // A new spinner is built on every bind, with stroke width 8 and center radius 30.
-        ProgressDrawable placeholder = new ProgressDrawable(context);
+        CircularProgressDrawable placeholder = new CircularProgressDrawable(context);
         placeholder.setStrokeWidth(8.0F);
-        placeholder.ring.centerRadius = 30.0F;
-        // The radius is set on the field directly, so the drawable is invalidated to redraw at the
-        // new size.
+        placeholder.setCenterRadius(30.0F);
         placeholder.invalidateSelf();
         placeholder.start();
 
         // Maps each image name to the folder that holds it.
         Map map = ConfigStore.getFaceMap();
-        Intrinsics.checkNotNullExpressionValue("mapResult", map);
+        Intrinsics.checkNotNullExpressionValue(map, "mapResult");
 
         // Example: image "p.png" in folder "abc" gives ".../watch_skin_local/abc/p.png".
-        Object fullPath = "/storage/emulated/0/Android/data/com.xiaomi.hm.health/files/watch_skin_local/" + MapUtils.getValue(faceImage, map) + "/" + faceImage;
+        Object fullPath = "/storage/emulated/0/Android/data/com.xiaomi.hm.health/files/watch_skin_local/" + MapsKt.getValue(map, faceImage) + "/" + faceImage;
 
         new File((String) fullPath).exists();
 
         ((RequestBuilder) Glide.with(context).load((String) fullPath)
-                .l(placeholder))
+                .placeholder(placeholder))
                 .into((ImageView) viewHolder.binding.child);
 
         ((ImageView) viewHolder.binding.child).setOnClickListener(new SecondsToggleListener(1, listener, faceImage));
     }
 
     @Override
-    public final FaceViewHolder d(RecyclerView parent) {
-        Intrinsics.checkNotNullParameter("parent", parent);
+    public final FaceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The inflated root is an ImageView and is used for both entries of the ViewPair.
         View inflatedView = LayoutInflater.from(this.context).inflate(R.layout.item_face_image, (ViewGroup) null, false);
         if (inflatedView == null) {
