@@ -71,7 +71,7 @@ public class SheetListenersTest {
 
     @Test
     public void openingTheWatchAppStartsItOrSaysItIsMissing() {
-        Dialog dialog = new Dialog(activity);
+        Dialog dialog = new Dialog(activity, R.style.AlertDialogCustom);
         dialog.show();
         new MultiActionClick(1, dialog, activity).onClick(null);
         assertFalse(dialog.isShowing());
