@@ -3,17 +3,17 @@ package app.di;
 import app.network.ServiceRepositoryImpl;
 import app.network.WatchFaceApi;
 
-import function.Transformer2;
+import kotlin.jvm.functions.Function2;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import runtime.Intrinsics;
-import runtime.LambdaBase;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-public final class ApiServiceFactory extends LambdaBase implements Transformer2 {
+public final class ApiServiceFactory extends Lambda implements Function2 {
     public static final ApiServiceFactory INSTANCE = new ApiServiceFactory();
 
     public ApiServiceFactory() {
@@ -28,11 +28,11 @@ public final class ApiServiceFactory extends LambdaBase implements Transformer2 
     public final Object invoke(Object p1, Object p2) {
         Scope factory = (Scope) p1;
         ParametersHolder it = (ParametersHolder) p2;
-        Intrinsics.checkNotNullParameter("$this$factory", factory);
-        Intrinsics.checkNotNullParameter("it", it);
+        Intrinsics.checkNotNullParameter(factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         Scope $this$get$iv = factory;
-        WatchFaceApi watchFaceApi = (WatchFaceApi) $this$get$iv.getKoin().resolve(null, Reflection.getOrCreateKotlinClass(WatchFaceApi.class), null, $this$get$iv);
+        WatchFaceApi watchFaceApi = (WatchFaceApi) $this$get$iv.get(Reflection.getOrCreateKotlinClass(WatchFaceApi.class), null, null);
         ServiceRepositoryImpl serviceRepositoryImpl = new ServiceRepositoryImpl(watchFaceApi);
         return serviceRepositoryImpl;
     }

@@ -12,54 +12,38 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import adapter.ResponseCallAdapterFactory;
-
 import app.crypto.codec.AppHelper;
-import app.http.body.HttpUrl;
-import app.http.body.OkHttpClient;
 import app.network.WatchFaceApi;
 
-import converter.JsonConverterFactory;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.internal.sql.SqlTypesSupport;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 
-import deferred.DeferredCallAdapterFactory;
-
-import exclusion.FieldExcluder;
-
-import function.Transformer2;
-
-import interceptor.RetryInterceptor;
-
-import json.JsonMapper;
-import json.LongPolicy;
-import json.NamingPolicy;
-import json.NumberPolicy;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import module.Module;
 
-import parameter.ParametersHolder;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.Util;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import runtime.Intrinsics;
-import runtime.LambdaBase;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-import scope.Scope;
-
-import service.ApiRetrofit;
-import service.CallAdapter;
-import service.DefaultCallAdapter;
-import service.DefaultConverterFactory;
-import service.ExecutorCallAdapterFactory;
-import service.Platform;
-import service.PlatformConverterFactory;
-import service.ServiceInvocationHandler;
-
-import support.FlagHolder;
-
-import util.Util;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the HTTP client and returns the service proxy for {@link WatchFaceApi}.
  */
-public final class ApiServiceProvider extends LambdaBase implements Transformer2 {
+public final class ApiServiceProvider extends Lambda implements Function2 {
     /**
      * Shared instance handed to the module as the definition for the API service.
      */
@@ -77,17 +61,17 @@ public final class ApiServiceProvider extends LambdaBase implements Transformer2
     public final Object invoke(Object p1, Object p2) {
         Scope single = (Scope) p1;
         ParametersHolder it = (ParametersHolder) p2;
-        Intrinsics.checkNotNullParameter("$this$single", single);
-        Intrinsics.checkNotNullParameter("it", it);
-        AppHelper.androidContext(single);
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        AppHelper.getAndroidContext(single);
         Module appModule = AppModules.appModule;
-        RetryInterceptor retryInterceptor = new RetryInterceptor(0);
-        retryInterceptor.mode = 1;
+        HttpLoggingInterceptor retryInterceptor = new HttpLoggingInterceptor();
+        retryInterceptor.level(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder b1 = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        Intrinsics.checkNotNullParameter("unit", unit);
-        byte[] emptyBytes = Util.EMPTY_BYTES;
+        Intrinsics.checkNotNullParameter(unit, "unit");
+        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         // 300 seconds gives 300000 ms, which passes both checks. Values above Integer.MAX_VALUE ms
         // are rejected. So is anything that rounds down to 0 ms, such as sub-millisecond timeouts.
         long toMillis = unit.toMillis(300L);
@@ -97,35 +81,33 @@ public final class ApiServiceProvider extends LambdaBase implements Transformer2
         if (toMillis == 0L) {
             throw new IllegalArgumentException("timeout too small.");
         }
-        b1.timeoutMillis = (int) toMillis;
+        b1.readTimeout(toMillis, TimeUnit.MILLISECONDS);
         // Interceptors run in the order they are added: the retry interceptor comes before the
         // JSON header interceptor.
-        b1.interceptors.add(retryInterceptor);
+        b1.interceptors().add(retryInterceptor);
         JsonContentInterceptor jsonContentInterceptor = new JsonContentInterceptor();
-        b1.interceptors.add(jsonContentInterceptor);
+        b1.interceptors().add(jsonContentInterceptor);
         OkHttpClient client = new OkHttpClient(b1);
-        DeferredCallAdapterFactory callAdapterFactory = new DeferredCallAdapterFactory();
+        CoroutineCallAdapterFactory callAdapterFactory = CoroutineCallAdapterFactory.create();
 
-        Platform defaultPlatform = Platform.INSTANCE;
         ArrayList converterFactories = new ArrayList<>();
         ArrayList callAdapterFactories = new ArrayList<>();
         HttpUrl.Companion.getClass();
-        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.parse(null, "https://backend.example/");
+        // The setting watchface.api.url points the app at another server, such as the server replacement.
+        HttpUrl.Builder urlBuilder = HttpUrl.get(System.getProperty("watchface.api.url", "https://backend.example/")).newBuilder();
         HttpUrl httpUrl = urlBuilder.build();
-        List<String> pathSegments = httpUrl.pathSegments;
+        List<String> pathSegments = httpUrl.pathSegments();
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
         }
 
-        FieldExcluder excluder = FieldExcluder.DEFAULT;
-        LongPolicy longPolicy = LongPolicy.DEFAULT;
-        NamingPolicy namingPolicy = NamingPolicy.IDENTITY;
+        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap typeMap = new HashMap<>();
         ArrayList factories = new ArrayList<>();
         ArrayList extraFactories = new ArrayList<>();
-        NumberPolicy objectNumberPolicy = NumberPolicy.DOUBLE;
-        NumberPolicy numberPolicy = NumberPolicy.LAZILY_PARSED_NUMBER;
+        ToNumberPolicy objectNumberPolicy = ToNumberPolicy.DOUBLE;
+        ToNumberPolicy numberPolicy = ToNumberPolicy.LAZILY_PARSED_NUMBER;
         int size = factories.size();
         // Room for both factory lists plus three more entries. Both lists are empty here, so the
         // capacity is 3.
@@ -138,33 +120,18 @@ public final class ApiServiceProvider extends LambdaBase implements Transformer2
         ArrayList reversedExtra = new ArrayList<>(extraFactories);
         Collections.reverse(reversedExtra);
         combined.addAll(reversedExtra);
-        boolean flag = FlagHolder.supported;
-        JsonMapper jsonMapper = new JsonMapper(excluder, namingPolicy, typeMap, true, true, longPolicy, factories, extraFactories, combined, objectNumberPolicy, numberPolicy);
-        converterFactories.add(new JsonConverterFactory(jsonMapper));
-        callAdapterFactories.add(new ResponseCallAdapterFactory());
+        boolean flag = SqlTypesSupport.SUPPORTS_SQL_TYPES;
+        Gson jsonMapper = new GsonBuilder().setFieldNamingPolicy(namingPolicy).setLongSerializationPolicy(longPolicy).setObjectToNumberStrategy(objectNumberPolicy).setNumberToNumberStrategy(numberPolicy).create();
+        converterFactories.add(GsonConverterFactory.create(jsonMapper));
         callAdapterFactories.add(callAdapterFactory);
-        Executor callbackExecutor = defaultPlatform.defaultCallbackExecutor();
         ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-        ExecutorCallAdapterFactory executorFactory = new ExecutorCallAdapterFactory(callbackExecutor);
-        // Call adapters are tried in list order. The response and deferred factories come first,
-        // then the platform defaults: DefaultCallAdapter before the executor factory when Java 8
-        // is supported, otherwise the executor factory alone.
-        adapterFactories.addAll(defaultPlatform.supportsJava8 ? Arrays.asList(new CallAdapter.Factory[]{DefaultCallAdapter.INSTANCE, executorFactory}) : Collections.singletonList(executorFactory));
-        // Counts one built-in converter, the JSON one, and the platform converter when Java 8 is
-        // supported: 3 with it, 2 without.
-        int converterCount = converterFactories.size() + 1 + (defaultPlatform.supportsJava8 ? 1 : 0);
-        ArrayList allConverters = new ArrayList<>(converterCount);
-        // The built-in converter goes first and the platform converter last, with the JSON
-        // converter between them.
-        allConverters.add(new DefaultConverterFactory());
-        allConverters.addAll(converterFactories);
-        allConverters.addAll(defaultPlatform.supportsJava8 ? Collections.singletonList(PlatformConverterFactory.INSTANCE) : Collections.emptyList());
-        ApiRetrofit retrofit = new ApiRetrofit(
-                /* callFactory= */ client,
-                /* baseUrl= */ httpUrl,
-                /* converterFactories= */ Collections.unmodifiableList(allConverters),
-                /* callAdapterFactories= */ Collections.unmodifiableList(adapterFactories),
-                /* callbackExecutor= */ callbackExecutor);
+        // Call adapters are tried in list order: the deferred factory first, then the platform
+        // defaults that Retrofit adds. Its built-in converter goes first and the platform converter
+        // last, with the JSON converter between them.
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().callFactory(client).baseUrl(httpUrl);
+        retrofitBuilder.converterFactories().addAll(converterFactories);
+        retrofitBuilder.callAdapterFactories().addAll(adapterFactories);
+        Retrofit retrofit = retrofitBuilder.build();
 
         // Proxy.newProxyInstance accepts only interfaces, so a class is rejected here with a
         // clearer message.
@@ -191,23 +158,8 @@ public final class ApiServiceProvider extends LambdaBase implements Transformer2
             }
         }
 
-        // Eager validation parses every declared method now, so a bad declaration fails at
-        // creation instead of on first call. Static methods are never loaded.
-        if (retrofit.validateEagerly) {
-            Platform platform = Platform.INSTANCE;
-            Method[] declaredMethods = WatchFaceApi.class.getDeclaredMethods();
-            for (Method method : declaredMethods) {
-                // default methods are skipped when the platform handles them itself
-                if (!(platform.supportsJava8 && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.loadServiceMethod(method);
-                }
-            }
-        }
-
-        ClassLoader loader$iv = WatchFaceApi.class.getClassLoader();
-        // Every call on the returned instance is dispatched through ServiceInvocationHandler with
-        // this configuration.
-        WatchFaceApi watchFaceApi = (WatchFaceApi) Proxy.newProxyInstance(loader$iv, new Class[]{WatchFaceApi.class}, new ServiceInvocationHandler(retrofit));
+        // Every call on the returned instance is dispatched through Retrofit with this configuration.
+        WatchFaceApi watchFaceApi = retrofit.create(WatchFaceApi.class);
         return watchFaceApi;
     }
 }

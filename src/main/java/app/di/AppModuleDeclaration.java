@@ -6,22 +6,22 @@ import app.favorite.FavoriteViewModel;
 import app.network.FaceRepository;
 import app.network.WatchFaceApi;
 
-import core.Unit;
+import kotlin.Unit;
 
 import definition.BeanDefinitionBuilder;
 import definition.BeanOptions;
 
-import function.Transformer;
+import kotlin.jvm.functions.Function1;
 
 import module.Module;
 
 import registry.DefinitionRegistry;
 
-import runtime.Intrinsics;
-import runtime.LambdaBase;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class AppModuleDeclaration extends LambdaBase implements Transformer {
+public final class AppModuleDeclaration extends Lambda implements Function1 {
     public static final AppModuleDeclaration INSTANCE = new AppModuleDeclaration();
 
     /**
@@ -30,7 +30,7 @@ public final class AppModuleDeclaration extends LambdaBase implements Transforme
     @Override
     public final Object invoke(Object obj) {
         Module $this$module = (Module) obj;
-        Intrinsics.checkNotNullParameter("$this$module", $this$module);
+        Intrinsics.checkNotNullParameter($this$module, "$this$module");
         ApiServiceProvider apiServiceProvider = ApiServiceProvider.INSTANCE;
         // Registered as a single, so one proxy built by ApiServiceProvider is shared by every
         // resolution of WatchFaceApi.

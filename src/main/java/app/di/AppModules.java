@@ -1,10 +1,10 @@
 package app.di;
 
-import function.Transformer;
+import kotlin.jvm.functions.Function1;
 
 import module.Module;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the module built by {@link AppModuleDeclaration}.
@@ -13,8 +13,8 @@ public final class AppModules {
     public static final Module appModule;
 
     static {
-        Transformer moduleDeclaration = AppModuleDeclaration.INSTANCE;
-        Intrinsics.checkNotNullArgument("moduleDeclaration", moduleDeclaration);
+        Function1 moduleDeclaration = AppModuleDeclaration.INSTANCE;
+        Intrinsics.checkNotNullParameter(moduleDeclaration, "moduleDeclaration");
         // Both constructor flags are false. The declaration copies the module's createdAtStart and
         // overrides onto each definition.
         Module appModule2 = new Module(false, false);

@@ -1,22 +1,22 @@
 package app.di;
 
-import app.http.body.Interceptor;
-import app.http.body.Request;
-import app.http.body.Response;
+import java.io.IOException;
 
-import net.jalvovia.InterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Stamps every outgoing API request as JSON. */
 public final class JsonContentInterceptor implements Interceptor {
     @Override
-    public final Response intercept(InterceptorChain it) {
-        Request original = it.request;
+    public final Response intercept(Interceptor.Chain it) throws IOException {
+        Request original = it.request();
         original.getClass();
         // The builder starts from the original request, so the URL, method, body and other headers
         // carry over. Only Content-Type is set, on every request, including those without a body.
-        Request.Builder builder = new Request.Builder(original);
+        Request.Builder builder = original.newBuilder();
         builder.header("Content-Type", "application/json");
-        builder.method(original.method, original.body);
+        builder.method(original.method(), original.body());
         return it.proceed(builder.build());
     }
 }

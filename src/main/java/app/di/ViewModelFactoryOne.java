@@ -4,17 +4,17 @@ import app.crypto.codec.AppHelper;
 import app.facelist.HomeViewModel;
 import app.network.FaceRepository;
 
-import function.Transformer2;
+import kotlin.jvm.functions.Function2;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import runtime.Intrinsics;
-import runtime.LambdaBase;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-public final class ViewModelFactoryOne extends LambdaBase implements Transformer2 {
+public final class ViewModelFactoryOne extends Lambda implements Function2 {
     public static final ViewModelFactoryOne INSTANCE = new ViewModelFactoryOne();
 
     public ViewModelFactoryOne() {
@@ -29,12 +29,12 @@ public final class ViewModelFactoryOne extends LambdaBase implements Transformer
     public final Object invoke(Object p1, Object p2) {
         Scope viewModel = (Scope) p1;
         ParametersHolder it = (ParametersHolder) p2;
-        Intrinsics.checkNotNullParameter("$this$viewModel", viewModel);
-        Intrinsics.checkNotNullParameter("it", it);
+        Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         Scope $this$get$iv = viewModel;
-        FaceRepository faceRepository = (FaceRepository) $this$get$iv.getKoin().resolve(null, Reflection.getOrCreateKotlinClass(FaceRepository.class), null, $this$get$iv);
-        HomeViewModel homeViewModel = new HomeViewModel(faceRepository, AppHelper.androidContext(viewModel));
+        FaceRepository faceRepository = (FaceRepository) $this$get$iv.get(Reflection.getOrCreateKotlinClass(FaceRepository.class), null, null);
+        HomeViewModel homeViewModel = new HomeViewModel(faceRepository, AppHelper.getAndroidContext(viewModel));
         return homeViewModel;
     }
 }

@@ -3,16 +3,16 @@ package app.di;
 import app.crypto.codec.AppHelper;
 import app.detail.FaceDetailViewModel;
 
-import function.Transformer2;
+import kotlin.jvm.functions.Function2;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import runtime.Intrinsics;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-public final class ViewModelFactoryThree extends LambdaBase implements Transformer2 {
+public final class ViewModelFactoryThree extends Lambda implements Function2 {
     public static final ViewModelFactoryThree INSTANCE = new ViewModelFactoryThree();
 
     public ViewModelFactoryThree() {
@@ -27,10 +27,10 @@ public final class ViewModelFactoryThree extends LambdaBase implements Transform
     public final Object invoke(Object p1, Object p2) {
         Scope viewModel = (Scope) p1;
         ParametersHolder it = (ParametersHolder) p2;
-        Intrinsics.checkNotNullParameter("$this$viewModel", viewModel);
-        Intrinsics.checkNotNullParameter("it", it);
+        Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
 
-        FaceDetailViewModel faceDetailViewModel = new FaceDetailViewModel(AppHelper.androidContext(viewModel));
+        FaceDetailViewModel faceDetailViewModel = new FaceDetailViewModel(AppHelper.getAndroidContext(viewModel));
         return faceDetailViewModel;
     }
 }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.text.TextUtils
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData as p
 import toast.ToastHelper
 import app.network.FaceRepository
 import app.ui2.MutableLiveHolder
@@ -87,7 +87,7 @@ class HomeViewModel(var repository: FaceRepository, var context: Context) : Base
 
         // A null showLoading takes the same path as false. The end of the coroutine uses the same
         // test, so the flag that was set is the one cleared.
-        if (showLoading == true) loadingState.i(true)
+        if (showLoading == true) loadingState.setValue(true)
         else loading.setValue(true)
 
         launch {
@@ -143,7 +143,7 @@ class HomeViewModel(var repository: FaceRepository, var context: Context) : Base
             val result = withContext(Dispatchers.IO) {
                 repository.loadData(
                     trexPath,
-                    page,
+                    lastRequestPage,
                     selectedLanguage,
                     selectedClock,
                     selectedSearch,
@@ -195,7 +195,7 @@ class HomeViewModel(var repository: FaceRepository, var context: Context) : Base
                 }
             }
 
-            if (showLoading == true) loadingState.i(false)
+            if (showLoading == true) loadingState.setValue(false)
             else loading.setValue(false)
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.common.MutableLiveHolder
-import app.common.Result
+import app.ui2.MutableLiveHolder
+import app.ui2.Result
 import app.network.FaceRepository
 import prefs.ConfigStore
 import app.util.AppUtils
@@ -15,7 +15,7 @@ import com.welvorix.amazfitwatchface.models.WatchFaceResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import y7.g_2
+import app.report.ErrorReporter
 
 class FavoriteViewModel(var repository: FaceRepository, context: Context) :
     BaseViewModel() {
@@ -62,9 +62,9 @@ class FavoriteViewModel(var repository: FaceRepository, context: Context) :
                 is Result.Failure -> {
                     // Failure is logged, its message is exposed through errorMessage, and faces
                     // keeps its previous value.
-                    val throwable = response.exception
+                    val throwable = response.throwable
                     // Crash log
-                    g_2.a().b(throwable)
+                    ErrorReporter.instance().report(throwable)
                     errorMessage.value = throwable.message
                     loading.value = false
                 }

@@ -3,15 +3,15 @@ package app.network
 import com.welvorix.amazfitwatchface.models.FavoritesFaceIdsRequest
 import com.welvorix.amazfitwatchface.models.FilterRequest
 import com.welvorix.amazfitwatchface.models.WatchFaceResponse
-import app.data.Result
-import app.data.Result.Failure
-import app.data.Result.Success
+import app.ui2.Result
+import app.ui2.Result.Failure
+import app.ui2.Result.Success
 
 class ServiceRepositoryImpl(private val api: WatchFaceApi)
     : FaceRepository {
-    override suspend fun getData(
-        token: String, page: Int, language: String, region: String, sort: String,
-        type: String, filterRequest: FilterRequest, searchText: String
+    override suspend fun loadData(
+        token: String, page: Int, language: String?, type: String?, searchText: String?,
+        region: String?, filterRequest: FilterRequest, sort: String?
     ): Result<WatchFaceResponse> {
         return try {
             val data = api.getData(token, page, language, region, sort, type, filterRequest, searchText).await()
@@ -22,7 +22,7 @@ class ServiceRepositoryImpl(private val api: WatchFaceApi)
 
     }
 
-    override suspend fun getFavorites(
+    override suspend fun fetchFavoriteFaces(
         token: String,
         faceIdsRequest: FavoritesFaceIdsRequest
     ): Result<WatchFaceResponse> {

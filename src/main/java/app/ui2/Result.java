@@ -2,7 +2,7 @@ package app.ui2;
 
 import com.welvorix.amazfitwatchface.models.WatchFaceResponse;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of a watch face request, either Success with data or Failure with its throwable.
@@ -15,13 +15,13 @@ public abstract class Result<T> {
 
         public Success(WatchFaceResponse data) {
             super();
-            Intrinsics.checkNotNullParameter("data", data);
+            Intrinsics.checkNotNullParameter(data, "data");
             // This cast is unchecked: data is stored as T whatever T is.
             this.data = (T) data;
         }
     }
 
-    public final static class Failure extends Result {
+    public final static class Failure<T> extends Result<T> {
         public final Throwable throwable;
 
         public Failure(Exception throwable) {

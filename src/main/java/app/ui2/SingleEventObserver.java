@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.lifecycle.Observer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an observer so that each value set through MutableLiveHolder is forwarded at most once.
@@ -20,8 +20,8 @@ public final class SingleEventObserver implements Observer {
     public final void onChanged(Object t) {
         MutableLiveHolder owner = this.owner;
         Observer observer = this.observer;
-        Intrinsics.checkNotNullParameter("this$0", owner);
-        Intrinsics.checkNotNullParameter("$observer", observer);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(observer, "$observer");
         // Forwards a value only once after it was set
         if (owner.pending.compareAndSet(true, false)) {
             observer.onChanged(t);

@@ -1,25 +1,27 @@
 package app.viewmodel;
 
-import androidx.lifecycle.w_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class ViewModelFactory implements x_2.a_2 {
-    public final fd.b_2 factory;
+import org.koin.core.Koin;
+
+public final class ViewModelFactory implements ViewModelProvider.Factory {
+    public final Koin factory;
     public final ViewModelParams params;
 
-    public ViewModelFactory(fd.b_2 factory, ViewModelParams params) {
+    public ViewModelFactory(Koin factory, ViewModelParams params) {
         this.factory = factory;
         this.params = params;
     }
 
     /**
-     * cls is ignored; the instance comes from params.type, so a mismatch surfaces only at the
-     * caller's cast.
+     * cls is ignored; the instance comes from params.clazz, resolved in params.scope, so a mismatch
+     * surfaces only at the caller's cast.
      */
     @Override
-    public final <T extends w_2> T a(Class<T> cls) {
-        fd.b_2 factory = this.factory;
+    public final <T extends ViewModel> T create(Class<T> cls) {
+        Koin factory = this.factory;
         ViewModelParams viewModelParams = this.params;
-        return (T) factory.b(viewModelParams.factoryParams, viewModelParams.type, viewModelParams.parameters, viewModelParams.scope);
+        return (T) viewModelParams.scope.get(viewModelParams.clazz, viewModelParams.parameters, viewModelParams.factoryParams);
     }
 }

@@ -1,33 +1,37 @@
 package com.welvorix.amazfitwatchface.ui.home;
 
-import app.crypto.codec.c_2;
+import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.k_2;
+import app.crypto.codec.ViewModelHelper;
+
+import androidx.lifecycle.LifecycleOwner;
 
 import app.facelist.HomeViewModel;
+import app.viewmodel.ViewModelParams;
 
-import fd.b_2;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.core.Koin;
 
-import tb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ub.j_2;
-import ub.x_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplies the HomeViewModel for the owner given at construction.
  */
-public final class HomeViewModelProvider extends j_2 implements a_2 {
-    public final k_2 owner;
+public final class HomeViewModelProvider extends Lambda implements Function0 {
+    public final LifecycleOwner owner;
 
     @Override
     public final Object invoke() {
-        k_2 owner = this.owner;
-        b_2 scope = d1.a_2.m(owner);
+        LifecycleOwner owner = this.owner;
+        Koin scope = ComponentCallbackExtKt.getKoin((ComponentCallbacks) owner);
         // The scope is taken from the same owner that is passed along with it.
-        return c_2.b(scope, new ed.a_2<>(x_2.a(HomeViewModel.class), owner, scope.c, null, null));
+        return ViewModelHelper.getViewModel(scope, new ViewModelParams<>(Reflection.getOrCreateKotlinClass(HomeViewModel.class), owner, scope.getScopeRegistry().getRootScope(), null, null));
     }
 
-    public HomeViewModelProvider(k_2 owner) {
+    public HomeViewModelProvider(LifecycleOwner owner) {
         super(0);
         this.owner = owner;
     }
