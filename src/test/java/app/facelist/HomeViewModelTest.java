@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import kotlin.jvm.internal.Reflection;
 import prefs.ConfigStore;
@@ -152,7 +153,7 @@ public class HomeViewModelTest {
         FavoriteViewModel viewModel = favoriteViewModel();
 
         List<WatchFaceItem> faces = await(viewModel.getFaces());
-        assertEquals(Arrays.asList("miband6-007", "miband6-021"), Arrays.asList(faces.get(0).getId(), faces.get(1).getId()));
+        assertEquals(Arrays.asList("miband6-007", "miband6-021"), faces.stream().map(WatchFaceItem::getId).collect(Collectors.toList()));
         assertFalse(viewModel.getLoading().getValue());
     }
 
