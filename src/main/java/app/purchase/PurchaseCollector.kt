@@ -12,7 +12,7 @@ class PurchaseCollector(private val scope: CoroutineScope, private val activity:
     override suspend fun emit(value: List<Purchase>) {
         val purchase = value.firstOrNull { it.products.contains("mb6_pro") }
         if (purchase == null || purchase.purchaseState != Purchase.PurchaseState.PURCHASED) {
-            MainActivity.updateProStatus(activity, false)
+            scope.launch(Dispatchers.Main) { MainActivity.updateProStatus(activity, false) }
         } else {
             scope.launch(Dispatchers.Main) {
                 unlockPro(activity)
@@ -22,4 +22,8 @@ class PurchaseCollector(private val scope: CoroutineScope, private val activity:
             }
         }
     }
+}
+
+fun unlockPro(activity: MainActivity) {
+    MainActivity.updateProStatus(activity, true)
 }
