@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import app.callback.CallbackAdapter
@@ -46,12 +47,12 @@ class FavoriteFragment : Fragment(), FaceDetailListener {
         setHasOptionsMenu(true)
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.recyclerView.adapter = WatchFaceAdapter(items, requireContext(), this)
-        viewModel.faces.observe(viewLifecycleOwner) { faces ->
+        viewModel.faces.observe(viewLifecycleOwner, Observer<List<WatchFaceItem>> { faces ->
             items.clear()
             items.addAll(faces)
             binding.recyclerView.adapter?.notifyDataSetChanged()
             binding.tvEmpty.visibility = if (faces.isEmpty()) View.VISIBLE else View.GONE
-        }
+        })
         viewModel.loading.observe(viewLifecycleOwner, LoadingObserver(this))
         viewModel.errorMessage.observe(viewLifecycleOwner, CallbackAdapter(this))
     }
