@@ -5,6 +5,7 @@ import android.bluetooth.le.ScanResult;
 import java.util.Iterator;
 
 import app.bluetooth.scan.ScanDeviceAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs through runOnUiThread. It appends a scan result only when no listed result has the same
@@ -22,9 +23,9 @@ public final class AddScanResultTask implements Runnable {
     public final void run() {
         DirectInstallSheet fragment = this.fragment;
         ScanResult scanResult = this.scanResult;
-        ub.i_2.f("this$0", fragment);
-        ub.i_2.f("$device", scanResult);
-        ScanDeviceAdapter scanDeviceAdapter = fragment.scanBluetoothDeviceAdapter;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(scanResult, "$device");
+        ScanDeviceAdapter scanDeviceAdapter = fragment.scanAdapter;
         if (scanDeviceAdapter != null) {
             Iterator iterator = scanDeviceAdapter.results.iterator();
             int index = 0;
@@ -33,7 +34,7 @@ public final class AddScanResultTask implements Runnable {
                 if (!iterator.hasNext()) {
                     index = -1;
                     break;
-                } else if (ub.i_2.a(((ScanResult) iterator.next()).getDevice().getAddress(), scanResult.getDevice().getAddress())) {
+                } else if (Intrinsics.areEqual(((ScanResult) iterator.next()).getDevice().getAddress(), scanResult.getDevice().getAddress())) {
                     break;
                 } else {
                     index++;
@@ -48,14 +49,14 @@ public final class AddScanResultTask implements Runnable {
             if (foundIndex == null) {
                 scanDeviceAdapter.results.add(scanResult);
                 int size = scanDeviceAdapter.results.size() - 1;
-                scanDeviceAdapter.e.c(size, 1);
+                scanDeviceAdapter.notifyItemRangeInserted(size, 1);
                 return;
             }
             // For a duplicate address the listed result is kept and nothing is replaced.
             foundIndex.intValue();
             return;
         }
-        ub.i_2.n("scanBluetoothDeviceAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("scanAdapter");
         throw null;
     }
 }

@@ -12,6 +12,7 @@ import video.VideoIdProvider
 import com.welvorix.amazfitwatchface.miband6.R
 import prefs.ConfigStore
 import app.util.AppUtils
+import bluetooth.handlePeripheral
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -39,13 +40,15 @@ class ClickListener(
                 sheet.binding.progressView.visibility = View.VISIBLE
                 // With no connected device only the UI switch and the analytics event happen.
                 sheet.connectedDevice?.let { device ->
-                    val previouslyDownloadedFile = File(sheet.context?.filesDir, "watchface")
+                    // The face FaceDetailFragment downloaded, in the folder the download writes it to
+                    val fileName = sheet.requireArguments().getString("fileName")
+                    val previouslyDownloadedFile = File(sheet.context?.getExternalFilesDir(null), File(fileName).nameWithoutExtension)
                     if (!previouslyDownloadedFile.exists()) {
                         previouslyDownloadedFile.mkdir()
                     }
                     val wfExitFile = File(
                         previouslyDownloadedFile,
-                        ConfigStore.getString("DOWNLOADED_WF_FILE_NAME")
+                        fileName
                     )
                     if (wfExitFile.exists().not()) {
                         Log.e("devlog", "**** Watch face file NOT FOUND ***")
@@ -74,16 +77,16 @@ class ClickListener(
                         }
                     }
                     val fileInByte = buffer.toByteArray()
-                    // fileBytes and peripheral are set before the launch so handlePeripheral sees
+                    // firmware and mPeripheral are set before the launch so handlePeripheral sees
                     // both.
                     sheet.bluetoothHandler.apply {
-                        fileBytes = fileInByte
-                        peripheral = device
+                        firmware = fileInByte
+                        mPeripheral = device
                         Log.e("devlog", ">>>> handlePeripheral ${device.address}")
                         scope.launch { handlePeripheral() }
                     }
                 }
-                AppUtils.logScreenEvent(sheet.analytics, "direct_sync")
+                AppUtils.logScreenEvent(sheet.getAnalytics(), "direct_sync")
             }
 
             else -> {

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.bluetooth.BluetoothDevice
+import app.ui.DeviceSyncListener as DeviceConnectCallback
 
 /**
  * Called with the device tapped in the scan list; it connects only to peripherals recorded in

@@ -1,6 +1,6 @@
 package app.ui
 
-import adapter.ScanDeviceAdapter
+import app.bluetooth.scan.ScanDeviceAdapter
 import ads.InterstitialAdManager
 import android.content.DialogInterface
 import android.os.Bundle
@@ -12,6 +12,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.detail.ActivityActionClickListener
+import app.ui.ScanResultCallback as ScanCallbackHandler
 import app.ui.permission.BluetoothEventObserver
 import app.util.AppUtils
 import ble.BlePeripheral
@@ -30,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.ConfigStore
-import remoteconfig.RemoteConfigManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigManager
 import scan.ScanObserver
 import toast.ToastHelper
 import java.util.HashMap
@@ -42,6 +43,7 @@ import java.util.HashMap
 class DirectInstallSheet : BottomSheetDialogFragment() {
 
     lateinit var bluetoothHandler: BluetoothHandler
+    @JvmField
     var connectedDevice: BlePeripheral? = null
 
     /**
@@ -50,6 +52,7 @@ class DirectInstallSheet : BottomSheetDialogFragment() {
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     var scanTimer: ScanTimer? = null
+    @JvmField
     var isScanning = false
     lateinit var binding: DirectInstallBinding
     lateinit var scanAdapter: ScanDeviceAdapter
@@ -60,6 +63,7 @@ class DirectInstallSheet : BottomSheetDialogFragment() {
      * Keyed by device address, so a device reported more than once keeps a single entry;
      * DeviceSelectHandler reads it to turn a tapped BluetoothDevice into a BlePeripheral.
      */
+    @JvmField
     internal var devicesByAddress = HashMap<String, BlePeripheral>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -160,15 +164,19 @@ class DirectInstallSheet : BottomSheetDialogFragment() {
         Log.i("wfsync", "bluetoothHanlder == null ===>>>> INIT bluetoothHanlder")
         bluetoothHandler = BluetoothHandler.getInstance(requireContext())
 
-        bluetoothHandler.connectionLiveData.observe(
+        // The handler outlives each sheet: a new sheet starts with no transfer's outcome.
+        bluetoothHandler.status.value = null
+        bluetoothHandler.progress.value = 0
+        bluetoothHandler.finished.value = false
+        bluetoothHandler.status.observe(
             viewLifecycleOwner, ConnectionObserver(this)
         )
 
-        bluetoothHandler.scanLiveData.observe(
+        bluetoothHandler.progress.observe(
             viewLifecycleOwner, ScanObserver(this)
         )
 
-        bluetoothHandler.eventLiveData.observe(
+        bluetoothHandler.finished.observe(
             viewLifecycleOwner, BluetoothEventObserver(this)
         )
 

@@ -10,6 +10,7 @@ import androidx.navigation.fragment.b_2;
 import com.welvorix.amazfitwatchface.miband6.R;
 
 import databinding.DirectInstallBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts down 10000 ms, ticking every 1000 ms. Ticks do no work, and when it finishes the
@@ -29,7 +30,7 @@ public final class ScanTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        Animation loadAnimation = AnimationUtils.loadAnimation(this.fragment.W(), R.anim.fade_in);
+        Animation loadAnimation = AnimationUtils.loadAnimation(this.fragment.requireContext(), R.anim.fade_in);
         // setFillAfter keeps the fade-in's end state, so the text stays visible after the
         // animation ends.
         loadAnimation.setFillAfter(true);
@@ -39,7 +40,7 @@ public final class ScanTimer extends CountDownTimer {
             DirectInstallBinding directInstallBinding2 = this.fragment.binding;
             if (directInstallBinding2 != null) {
                 TextView textView = directInstallBinding2.tvTroubleShooting;
-                ub.i_2.e("binding.tvTroubleShooting", textView);
+                Intrinsics.checkNotNullExpressionValue(textView, "binding.tvTroubleShooting");
                 b_2.g(textView);
                 DirectInstallBinding directInstallBinding3 = this.fragment.binding;
                 if (directInstallBinding3 != null) {
@@ -48,13 +49,13 @@ public final class ScanTimer extends CountDownTimer {
                     return;
                 }
                 // A null binding at any of the three reads ends in a throw.
-                ub.i_2.n("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ub.i_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ub.i_2.n("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

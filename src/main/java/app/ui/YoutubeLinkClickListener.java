@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.DialogFragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import video.VideoIdProvider;
 
 /**
@@ -25,15 +26,15 @@ public final class YoutubeLinkClickListener implements View.OnClickListener {
             case 0: {
                 // In mode 0 the target must be a DirectInstallSheet, or this cast throws
                 // ClassCastException.
-                n fragment = (DirectInstallSheet) this.target;
-                ub.i_2.f("this$0", fragment);
-                Context context = fragment.n();
+                DialogFragment fragment = (DirectInstallSheet) this.target;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Context context = fragment.getContext();
                 // When n() returns null, the click does nothing.
                 if (context != null) {
                     Intent appIntent = new Intent("android.intent.action.VIEW",
-                            Uri.parse(ub.i_2.k("vnd.youtube:", "TXnSnfumOSg")));
+                            Uri.parse(Intrinsics.stringPlus("vnd.youtube:", "TXnSnfumOSg")));
                     Intent webIntent = new Intent("android.intent.action.VIEW",
-                            Uri.parse(ub.i_2.k("https://youtu.be/", "TXnSnfumOSg")));
+                            Uri.parse(Intrinsics.stringPlus("https://youtu.be/", "TXnSnfumOSg")));
                     try {
                         context.startActivity(appIntent);
                     } catch (ActivityNotFoundException e) {
@@ -45,11 +46,11 @@ public final class YoutubeLinkClickListener implements View.OnClickListener {
             default: {
                 // In every mode other than 0, the target must be a Context.
                 Context context = (Context) this.target;
-                ub.i_2.f("$context", context);
+                Intrinsics.checkNotNullParameter(context, "$context");
                 String videoId = VideoIdProvider.getVideoId();
-                Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse(ub.i_2.k("vnd.youtube:", videoId)));
+                Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("vnd.youtube:", videoId)));
                 Intent webIntent = new Intent("android.intent.action.VIEW",
-                        Uri.parse(ub.i_2.k("https://youtu.be/", videoId)));
+                        Uri.parse(Intrinsics.stringPlus("https://youtu.be/", videoId)));
                 try {
                     context.startActivity(appIntent);
                 } catch (ActivityNotFoundException e) {

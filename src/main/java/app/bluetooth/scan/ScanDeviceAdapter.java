@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -71,7 +72,7 @@ public final class ScanDeviceAdapter extends RecyclerView.Adapter implements Vie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout params of the cell's root are not applied.
         View view = inflater.inflate(R.layout.cell_scan_result, null, false);
         // id tracks the view being looked up, so the exception names the first one missing.

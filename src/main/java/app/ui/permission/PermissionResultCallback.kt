@@ -7,12 +7,12 @@ import android.widget.Button
 import androidx.activity.result.ActivityResultCallback
 import com.welvorix.amazfitwatchface.miband6.R
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment
-import d6.b_2
-import d6.j_2
-import d6.k_2
+import com.google.android.gms.tasks.Continuation as b_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource as k_2
 import app.detail.PermissionDeniedAction
 import java.util.Objects
-import listener.DismissClickListener
+import app.ui2.DismissClickListener
 
 class PermissionResultCallback(val owner: Any?) :
     b_2<Any?, Any?>, ActivityResultCallback<Map<String, Boolean>> {
@@ -26,7 +26,7 @@ class PermissionResultCallback(val owner: Any?) :
             return
         }
 
-        val ctx = f.W()
+        val ctx = f.requireContext()
         val permissionDeniedAction = PermissionDeniedAction(f)
         val builder = AlertDialog.Builder(ctx)
         // A null parent means the layout's root layout params are ignored. The builder's view
@@ -45,16 +45,16 @@ class PermissionResultCallback(val owner: Any?) :
         dialog.show()
     }
 
-    override fun e(task: j_2<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         @Suppress("UNCHECKED_CAST")
         val tcs = owner as k_2<Any?>
-        if (task.p()) {
-            tcs.d(task.l())
+        if (task.isSuccessful) {
+            tcs.setResult(task.result)
         } else {
             // A task that did not succeed must carry an exception. A null one throws here instead
             // of passing null to the task source.
-            val k = Objects.requireNonNull<Exception>(task.k())
-            tcs.c(k)
+            val k = Objects.requireNonNull<Exception>(task.exception)
+            tcs.setException(k)
         }
         return null
     }
