@@ -39,6 +39,7 @@ import com.welvorix.amazfitwatchface.ui.home.HomeFragment
 import ads.InterstitialAdManager
 import ads.RewardedAdManager
 import app.billing.BillingClientWrapper
+import com.android.billingclient.api.ProductDetails
 import app.binding.DialogFilterBinding
 import app.binding.DialogHuawfacesSearchBinding
 import app.common.CallbackDismissListener
@@ -78,7 +79,6 @@ import app.purchase.ModeClickListener
 import app.purchase.ProFilterCollector
 import app.purchase.ProMapCollector
 import app.purchase.PulseToggleListener
-import app.purchase.PurchaseCheckTask
 import app.purchase.PurchaseStateAction
 import app.purchase.RemoteConfigSettings
 import app.purchase.SearchApplyListener
@@ -143,7 +143,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
     var optionsMenu: Menu? = null
     private lateinit var navController: NavController
-    private lateinit var billingClientWrapper: BillingClientWrapper
+    lateinit var billingClientWrapper: BillingClientWrapper
     val analytics: FirebaseAnalytics by lazy {
         FirebaseAnalytics.getInstance(this)
     }
@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity() {
         // PurchaseCheckTask runs separately on the IO dispatcher.
         val proVersionState = MutableLiveData(false)
         billingClientWrapper.startBillingConnection(proVersionState)
-        CoroutineScope(Dispatchers.IO).launch(block = PurchaseCheckTask(this, null))
+        CoroutineScope(Dispatchers.IO).launch { PurchaseStateAction(this@MainActivity)(this) }
 
         // Load interstitial and rewarded ads
         if (FirebaseRemoteConfig.getInstance().getBoolean("mb6_enable_ads") && !PrefHelper.getBooleanVal("PRO_VERSION_IS_ACTIVATED")) {
@@ -552,10 +552,14 @@ class MainActivity : AppCompatActivity() {
 
             CoroutineScope(Dispatchers.IO).launch {
                 billingClientWrapper.productDetailsFlow.collect(
-                    ProFilterCollector(ProMapCollector(PurchaseStateAction(this@MainActivity)))
+                    ProFilterCollector(ProMapCollector { billingClientWrapper.launchBillingFlow(this@MainActivity, it as ProductDetails) })
                 )
             }
         }
+    }
+
+    fun applyProStatus(isPro: Boolean) {
+        updateProStatus(this, isPro)
     }
 
     fun reloadHomeFragment() {
