@@ -57,42 +57,46 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
     fun endConnection() = main.removeCallbacksAndMessages(null)
 
-    fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) {
+    fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) = answer {
         val found = StandInPlayStore.products.filter { details ->
             params.productList.any { it.productId == details.productId && it.productType == details.productType }
         }
-        answer { listener.onProductDetailsResponse(BillingResult(BillingResponseCode.OK), found) }
+        listener.onProductDetailsResponse(BillingResult(BillingResponseCode.OK), found)
     }
 
-    fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) {
+    fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) = answer {
         val found = StandInPlayStore.owned.filter { owned ->
             StandInPlayStore.products.any { it.productType == params.productType && it.productId in owned.products }
         }
-        answer { listener.onQueryPurchasesResponse(BillingResult(BillingResponseCode.OK), found) }
+        listener.onQueryPurchasesResponse(BillingResult(BillingResponseCode.OK), found)
     }
 
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
-        if (!StandInPlayStore.answersPaid) {
-            answer { listener.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED), null) }
-        } else {
-            val purchase = Purchase(
-                params.productDetailsParamsList.map { it.productDetails.productId },
-                Purchase.PurchaseState.PURCHASED,
-                UUID.randomUUID().toString(),
-                false
-            )
-            StandInPlayStore.owned += purchase
-            answer { listener.onPurchasesUpdated(BillingResult(BillingResponseCode.OK), listOf(purchase)) }
+        answer {
+            if (!StandInPlayStore.answersPaid) {
+                listener.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED), null)
+            } else {
+                val purchase = Purchase(
+                    params.productDetailsParamsList.map { it.productDetails.productId },
+                    Purchase.PurchaseState.PURCHASED,
+                    UUID.randomUUID().toString(),
+                    false
+                )
+                StandInPlayStore.owned += purchase
+                listener.onPurchasesUpdated(BillingResult(BillingResponseCode.OK), listOf(purchase))
+            }
         }
         return BillingResult(BillingResponseCode.OK)
     }
 
-    fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) {
+    fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) = answer {
         val index = StandInPlayStore.owned.indexOfFirst { it.purchaseToken == params.purchaseToken }
         if (index >= 0) {
             StandInPlayStore.owned[index] = StandInPlayStore.owned[index].copy(isAcknowledged = true)
         }
-        answer { listener.onAcknowledgePurchaseResponse(BillingResult(if (index >= 0) BillingResponseCode.OK else BillingResponseCode.ITEM_NOT_OWNED)) }
+        listener.onAcknowledgePurchaseResponse(
+            BillingResult(if (index >= 0) BillingResponseCode.OK else BillingResponseCode.ITEM_NOT_OWNED)
+        )
     }
 }
 
