@@ -4,7 +4,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
-import ub.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion callback for ads initialization; the status is checked for null and not otherwise
@@ -15,6 +15,6 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
         int i = HomeFragment.FIRST_PAGE;
-        i_2.f("it", initializationStatus);
+        Intrinsics.checkNotNullParameter(initializationStatus, "it");
     }
 }

@@ -2,35 +2,35 @@ package app.facelist;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 import app.util.AppUtils;
 
-import ub.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives error messages: logs each one as a get_data_error analytics event and shows it as a
  * short toast.
  */
-public final class ErrorObserver implements q_2 {
+public final class ErrorObserver implements Observer {
     public final HomeFragment fragment;
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         // The observed value is assumed to be a String; any other type fails the cast.
         String str = (String) obj;
         HomeFragment homeFragment = this.fragment;
         int i = HomeFragment.FIRST_PAGE;
-        i_2.f("this$0", homeFragment);
+        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
 
-        FirebaseAnalytics analytics = (FirebaseAnalytics) homeFragment.firebaseAnalytics$delegate.getValue();
-        i_2.e("analytics", analytics);
-        i_2.e("showError", str);
+        FirebaseAnalytics analytics = (FirebaseAnalytics) homeFragment.firebaseAnalytics.getValue();
+        Intrinsics.checkNotNullExpressionValue(analytics, "analytics");
+        Intrinsics.checkNotNullExpressionValue(str, "showError");
         AppUtils.logEventWithParam(analytics, "get_data_error", "error", str);
-        Toast.makeText(homeFragment.n(), str, 0).show();
+        Toast.makeText(homeFragment.getContext(), str, 0).show();
     }
 
     public ErrorObserver(HomeFragment homeFragment) {

@@ -11,7 +11,10 @@ import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 import listener.FaceDetailListener;
 
-import ub.i_2;
+import androidx.core.os.BundleKt;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens face detail from a clicked cell, passing the item under the "face" key.
@@ -24,14 +27,14 @@ public final class FaceDetailNavigator implements FaceDetailListener {
         HomeFragment homeFragment = this.fragment;
         int i = HomeFragment.FIRST_PAGE;
         homeFragment.getClass();
-        Bundle bundle = d.b_2.a(new gb.g_2<>("face", watchFaceItem));
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("face", watchFaceItem));
         NavController navController = homeFragment.navController;
         // Navigation needs navController to be set by the fragment first; a null value throws
         // here.
         if (navController != null) {
-            navController.d(R.id.action_homeFragment_to_faceDetailFragment, bundle);
+            navController.navigate(R.id.action_homeFragment_to_faceDetailFragment, bundle);
         } else {
-            i_2.n("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             throw null;
         }
     }

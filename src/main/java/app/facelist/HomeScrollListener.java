@@ -7,7 +7,7 @@ import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 import app.util.AppUtils;
 
-import ub.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scroll listener for the home grid; each load request fetches the fragment's next page and logs
@@ -28,13 +28,13 @@ public final class HomeScrollListener extends EndlessScrollListener {
         // The page number is taken from the fragment's counter, not the base class's currentPage;
         // the two are incremented separately.
         int i = f.currentPage + 1;
-        f.getViewModel().loadFaces(i, Boolean.FALSE);
+        f.getViewModel().loadData(i, Boolean.FALSE);
         HomeFragment f2 = fragment;
         // Stored after the request is issued; a second trigger before this line would ask for the
         // same page again.
         f2.currentPage = i;
-        FirebaseAnalytics analytics = (FirebaseAnalytics) f2.firebaseAnalytics$delegate.getValue();
-        i_2.e("analytics", analytics);
+        FirebaseAnalytics analytics = (FirebaseAnalytics) f2.firebaseAnalytics.getValue();
+        Intrinsics.checkNotNullExpressionValue(analytics, "analytics");
         AppUtils.logEventWithParam(analytics, "load_more", "page", String.valueOf(i));
     }
 }

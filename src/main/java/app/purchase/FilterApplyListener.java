@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.welvorix.amazfitwatchface.miband6.R;
 import com.welvorix.amazfitwatchface.ui.MainActivity;
 
-import databinding.DialogBinding;
+import app.binding.DialogHuawfacesSearchBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import prefs.ConfigStore;
@@ -23,11 +23,11 @@ import prefs.ConfigStore;
 public final class FilterApplyListener implements View.OnClickListener {
     public final BooleanRef valChkDigital;
     public final BooleanRef valChkAnalog;
-    public final DialogBinding dialogBinding;
+    public final DialogHuawfacesSearchBinding dialogBinding;
     public final MainActivity activity;
     public final AlertDialog dialog;
 
-    public FilterApplyListener(BooleanRef booleanRef, BooleanRef booleanRef2, DialogBinding dialogBinding, MainActivity mainActivity, AlertDialog alertDialog) {
+    public FilterApplyListener(BooleanRef booleanRef, BooleanRef booleanRef2, DialogHuawfacesSearchBinding dialogBinding, MainActivity mainActivity, AlertDialog alertDialog) {
         this.valChkDigital = booleanRef;
         this.valChkAnalog = booleanRef2;
         this.dialogBinding = dialogBinding;
@@ -39,7 +39,7 @@ public final class FilterApplyListener implements View.OnClickListener {
     public final void onClick(View view) {
         BooleanRef booleanRef = this.valChkDigital;
         BooleanRef booleanRef2 = this.valChkAnalog;
-        DialogBinding dialogBinding = this.dialogBinding;
+        DialogHuawfacesSearchBinding dialogBinding = this.dialogBinding;
         MainActivity mainActivity = this.activity;
         Dialog dialog = this.dialog;
         ConfigStore.putBoolean("FILTER_DIGITAL", booleanRef.element);
@@ -52,12 +52,12 @@ public final class FilterApplyListener implements View.OnClickListener {
         } else if (booleanRef2.element) {
             str = "analog";
         }
-        ConfigStore.putString("FILTER_SEARCH_VALUE", String.valueOf(dialogBinding.edtSearch.getText()));
+        ConfigStore.putString("FILTER_SEARCH_VALUE", String.valueOf(dialogBinding.edtSearchHuawei.getText()));
         ConfigStore.putString("FILTER_CLOCK_TYPE", str);
         boolean z = true;
         // True when any filter is active, meaning digital, analog, or non-empty search text;
         // drives the highlighted icon.
-        boolean z2 = (!booleanRef.element && !booleanRef2.element && Intrinsics.areEqual(String.valueOf(dialogBinding.edtSearch.getText()), "")) ^ true;
+        boolean z2 = (!booleanRef.element && !booleanRef2.element && Intrinsics.areEqual(String.valueOf(dialogBinding.edtSearchHuawei.getText()), "")) ^ true;
         Menu menu = mainActivity.optionsMenu;
         MenuItem menuItem = null;
         // Menu item 1 is the search entry; a null menu skips the icon and title updates.

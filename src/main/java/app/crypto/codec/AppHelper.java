@@ -36,6 +36,8 @@ import org.koin.android.error.MissingAndroidContextException;
 import org.koin.android.ext.koin.ModuleExtKt;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import com.welvorix.amazfitwatchface.models.DeviceSelector;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
@@ -272,7 +274,7 @@ public final class AppHelper implements RequestOutput, ResourceEncoder, Executor
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
-    public static void showDeviceSelectionSheet(Context context, List list, Function1 transformer) {
+    public static void showDeviceSelectionSheet(Context context, List<DeviceSelector> list, Function1<? super DeviceSelector, Unit> transformer) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(transformer, "onDeviceSelected");
         BottomSheetDialog dialog = new BottomSheetDialog(context);

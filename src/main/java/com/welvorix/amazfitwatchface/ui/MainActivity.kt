@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import androidx.viewbinding.ViewBindings
+import storage.pack.CommonUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -41,34 +41,35 @@ import ads.RewardedAdManager
 import app.billing.BillingClientWrapper
 import app.binding.DialogFilterBinding
 import app.binding.DialogHuawfacesSearchBinding
-import app.common.CallbackDismissListener
-import app.common.DismissClickListener
+import app.detail.MultiActionClickListener as CallbackDismissListener
+import app.purchase.DialogDismissListener as DismissClickListener
 import app.config.RemoteConfigCompleteListener
 import app.core.ActivityMainBinding
 import app.core.ReviewFlowListener
-import app.dialogs.BipConfirmClickListener
-import app.dialogs.CoffeeClickListener
+import app.ui2.DismissBottomSheetListener as BipConfirmClickListener
+import app.ui2.ActionClickListener as CoffeeClickListener
 import app.purchase.ConfirmClickListener
-import app.dialogs.DontAskDonationClickListener
-import app.dialogs.DontShowAgainCheckListener
-import app.dialogs.Gts2MiniConfirmClickListener
+import app.ui2.DonationDontAskClick as DontAskDonationClickListener
+import app.ui2.ConfirmHeathCheckListener as DontShowAgainCheckListener
+import app.ui2.BottomSheetCloseListener as Gts2MiniConfirmClickListener
 import app.dialogs.HuaweiSizeConfirmListener
-import app.dialogs.NoThanksClickListener
+import app.ui2.DonationCancelClick as NoThanksClickListener
 import app.dialogs.Radio42mmClickListener
 import app.dialogs.Radio46mmClickListener
 import app.events.ConnectionEvent
-import app.guide.OpenYoutubeClickListener
+import app.ui.YoutubeLinkClickListener as OpenYoutubeClickListener
 import app.huawei.VideoIdProvider
 import app.messaging.TokenCompleteListener
 import prefs.ConfigStore as PrefHelper
 import app.purchase.AnalogCheckListener
-import app.purchase.AnalogToggleListener
+import app.purchase.ConfirmClickListener as AnalogToggleListener
 import app.purchase.CaloriesToggleListener
-import app.purchase.CancelClickListener
+import app.purchase.DialogDismissListener as CancelClickListener
 import app.purchase.DateToggleListener
 import app.purchase.DialogDismissListener
 import app.purchase.DigitalCheckListener
-import app.purchase.DigitalToggleListener
+import app.purchase.ModeClickListener as DigitalToggleListener
+import app.purchase.DismissDialogListener
 import app.purchase.DistanceToggleListener
 import app.purchase.DonationListener
 import app.purchase.FilterApplyListener
@@ -86,11 +87,11 @@ import app.purchase.SecondsToggleListener
 import app.purchase.SortDialogListener
 import app.purchase.SortIndexListener
 import app.purchase.StepsToggleListener
-import app.selector.showDeviceSelectorDialog
-import app.util.isHuaweiGt
-import app.util.logEventWithParam
-import app.util.logScreenEvent
-import bluetooth.BlePeripheral
+import app.crypto.codec.AppHelper.showDeviceSelectionSheet as showDeviceSelectorDialog
+import app.util.AppUtils.Companion.isHuaweiGt
+import app.util.AppUtils.Companion.logEventWithParam
+import app.util.AppUtils.Companion.logScreenEvent
+import ble.BlePeripheral
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -141,7 +142,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private lateinit var binding: ActivityMainBinding
-    var optionsMenu: Menu? = null
+    @JvmField var optionsMenu: Menu? = null
     private lateinit var navController: NavController
     private lateinit var billingClientWrapper: BillingClientWrapper
     val analytics: FirebaseAnalytics by lazy {
@@ -159,7 +160,7 @@ class MainActivity : AppCompatActivity() {
         // made in this method, such as the ad flag below, see whatever values are active at that
         // moment.
         val remoteConfig = FirebaseRemoteConfig.getInstance()
-        remoteConfig.setConfigSettingsAsync(remoteConfigSettings(RemoteConfigSettings))
+        remoteConfig.setConfigSettingsAsync(remoteConfigSettings { RemoteConfigSettings.INSTANCE(this) })
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, RemoteConfigCompleteListener())
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
 
@@ -178,7 +179,7 @@ class MainActivity : AppCompatActivity() {
                 .inflate(R.layout.dialog_do_not_support_android13, null, false)
             // This throws if the layout ever loses btn_ok, rather than showing a dialog with no
             // exit.
-            val btnOk = ViewBindings.findChildViewById<Button>(dialogView, R.id.btn_ok)
+            val btnOk = CommonUtils.findChildView(dialogView, R.id.btn_ok) as Button?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + dialogView.resources.getResourceName(R.id.btn_ok)
                 )
@@ -234,7 +235,7 @@ class MainActivity : AppCompatActivity() {
                         val confirmLocationButton = dialogView.findViewById<View>(R.id.btn_ok) as Button
                         builder.setView(dialogView)
                         val alertDialog = builder.create()
-                        confirmLocationButton.setOnClickListener(ConfirmClickListener(alertDialog))
+                        confirmLocationButton.setOnClickListener(ConfirmClickListener(1, alertDialog, { PrefHelper.setBooleanVal("HUAWATCH_LOCATION_CHANGE_CONFIRMED", true) }))
                         alertDialog.show()
                     }
                 }
@@ -255,7 +256,7 @@ class MainActivity : AppCompatActivity() {
             // If DONT_ASK_RATING_AGAIN is set, the count stops increasing. The result of this
             // modulo then never changes: the prompt either shows on every launch or never again.
             if (ratingCount % 24 == 0) {
-                analytics.logScreenEvent("donation_show_suggest")
+                logScreenEvent(analytics, "donation_show_suggest")
                 val donationListener = DonationListener(this)
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
                 val dialog = Dialog(this, R.style.AlertDialogCustom)
@@ -393,13 +394,13 @@ class MainActivity : AppCompatActivity() {
                 )
                 builder.setNegativeButton(
                     getString(R.string.cancel),
-                    ModeClickListener()
+                    DismissDialogListener()
                 )
                 val select3DialogSpeed = builder.create()
                 select3DialogSpeed.show()
             }
             R.id.item_favorite -> {
-                analytics.logScreenEvent("open_downloaded")
+                logScreenEvent(analytics, "open_downloaded")
                 navController.navigate(R.id.action_homeFragment_to_favoriteFragment)
             }
             R.id.item_filter -> {
@@ -428,9 +429,7 @@ class MainActivity : AppCompatActivity() {
                     val contextThemeWrapper =
                         ContextThemeWrapper(this, R.style.AlertDialogCustom)
                     val builder = AlertDialog.Builder(contextThemeWrapper)
-                    // The dialog is given the activity's root binding, while the listeners are
-                    // attached to dialogHuawfacesSearchBinding.
-                    builder.setView(binding.root)
+                    builder.setView(dialogHuawfacesSearchBinding.root)
                     val alertDialog = builder.create()
                     dialogHuawfacesSearchBinding.btnOk.setOnClickListener(
                         FilterApplyListener(
@@ -440,7 +439,7 @@ class MainActivity : AppCompatActivity() {
                             this,
                             alertDialog))
                     dialogHuawfacesSearchBinding.btnCancel.setOnClickListener(
-                        DialogDismissListener(0, alertDialog)
+                        DialogDismissListener(alertDialog, 0)
                     )
                     alertDialog.show()
                 } else {
@@ -451,7 +450,7 @@ class MainActivity : AppCompatActivity() {
                     // The string is a separator for the saved list of compatible ids. An empty
                     // saved value splits into an empty list.
                     val splitIds = TextUtils.split(selectedIdsString, "\u201a\u2017\u201a")
-                    val selectedIds: MutableList<String> = splitIds.toList().toMutableList()
+                    val selectedIds: ArrayList<String> = ArrayList(splitIds.toList())
                     val spinnerItems = resources.getStringArray(R.array.lang)
                     val itemVal = resources.getStringArray(R.array.lang_value)
                     val selectedLanguagePosition = PrefHelper.getIntVal(0,
@@ -676,7 +675,7 @@ class MainActivity : AppCompatActivity() {
                     val bottomSheetDialog = BottomSheetDialog(this@MainActivity)
                     val sheetView = LayoutInflater.from(this@MainActivity)
                         .inflate(R.layout.bottomsheet_gts2mini_remove_default_wf, null, false)
-                    val btnConfirm = ViewBindings.findChildViewById<Button>(sheetView, R.id.btnConfirm)
+                    val btnConfirm = CommonUtils.findChildView(sheetView, R.id.btnConfirm) as Button?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + sheetView.resources.getResourceName(R.id.btnConfirm)
                         )
@@ -731,7 +730,7 @@ class MainActivity : AppCompatActivity() {
                     val bottomSheetDialog = BottomSheetDialog(this@MainActivity)
                     val sheetView = LayoutInflater.from(this@MainActivity)
                         .inflate(R.layout.bottomsheet_bipuupro_remove_default_wf, null, false)
-                    val btnConfirm = ViewBindings.findChildViewById<Button>(sheetView, R.id.btnConfirm)
+                    val btnConfirm = CommonUtils.findChildView(sheetView, R.id.btnConfirm) as Button?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + sheetView.resources.getResourceName(R.id.btnConfirm)
                         )
@@ -907,7 +906,7 @@ class MainActivity : AppCompatActivity() {
         // chosen.
         val deviceName = PrefHelper.getStringVal("DEVICE_NAME", "unknown")
         deviceName?.let {
-            analytics.logEventWithParam("device", "device", deviceName)
+            logEventWithParam(analytics, "device", "device", deviceName)
         }
     }
 

@@ -43,7 +43,7 @@ import com.welvorix.amazfitwatchface.ui.MainActivity;
 
 import databinding.FragmentHomeBinding;
 
-import e.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import events.MessageEvent;
 
@@ -57,13 +57,22 @@ import app.facelist.WatchFaceAdapter;
 
 import feed.FacesObserver;
 
-import gb.j_2;
+import kotlin.Lazy;
 
-import storage.pack.w0_2;
+import storage.pack.CommonUtils;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import com.google.android.material.transition.MaterialSharedAxis;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import app.crypto.codec.ViewModelHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import prefs.ConfigStore;
 
@@ -85,8 +94,8 @@ public final class HomeFragment extends Fragment {
     public NavController navController;
     public AdView adView;
     public ArrayList items = new ArrayList<>();
-    public final j_2 firebaseAnalytics;
-    public final j_2 viewModel;
+    public final Lazy firebaseAnalytics;
+    public final Lazy viewModel;
     public final FacesObserver dataObserver;
     public final StateObserver stateObserver;
     public final ErrorStateObserver errorObserver;
@@ -94,10 +103,9 @@ public final class HomeFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = this.mLayoutInflater;
+        LayoutInflater layoutInflater = inflater;
         if (layoutInflater == null) {
-            layoutInflater = E(null);
-            this.mLayoutInflater = layoutInflater;
+            layoutInflater = getLayoutInflater();
         }
         // Inflated without a parent; the returned root is attached by the fragment host, not here.
         View view = layoutInflater.inflate(R.layout.fragment_home, null, false);
@@ -105,34 +113,34 @@ public final class HomeFragment extends Fragment {
         // one; cardViewAds, iv_empty and tv_empty must exist even though the binding does not keep
         // them.
         int id = R.id.cardViewAds;
-        if ((CardView) w0_2.g(view, R.id.cardViewAds) != null) {
+        if ((CardView) CommonUtils.findChildView(view, R.id.cardViewAds) != null) {
             id = R.id.flAddWrapper;
-            FrameLayout flAddWrapper = (FrameLayout) w0_2.g(view, R.id.flAddWrapper);
+            FrameLayout flAddWrapper = (FrameLayout) CommonUtils.findChildView(view, R.id.flAddWrapper);
             if (flAddWrapper != null) {
                 id = R.id.flAdsContainer;
-                FrameLayout flAdsContainer = (FrameLayout) w0_2.g(view, R.id.flAdsContainer);
+                FrameLayout flAdsContainer = (FrameLayout) CommonUtils.findChildView(view, R.id.flAdsContainer);
                 if (flAdsContainer != null) {
                     id = R.id.group_empty;
-                    Group groupEmpty = (Group) w0_2.g(view, R.id.group_empty);
+                    Group groupEmpty = (Group) CommonUtils.findChildView(view, R.id.group_empty);
                     if (groupEmpty != null) {
                         id = R.id.iv_empty;
-                        if ((ImageView) w0_2.g(view, R.id.iv_empty) != null) {
+                        if ((ImageView) CommonUtils.findChildView(view, R.id.iv_empty) != null) {
                             id = R.id.progress_loadmore;
-                            ProgressBar progressLoadMore = (ProgressBar) w0_2.g(view, R.id.progress_loadmore);
+                            ProgressBar progressLoadMore = (ProgressBar) CommonUtils.findChildView(view, R.id.progress_loadmore);
                             if (progressLoadMore != null) {
                                 id = R.id.recycler_view;
-                                RecyclerView recyclerView = (RecyclerView) w0_2.g(view, R.id.recycler_view);
+                                RecyclerView recyclerView = (RecyclerView) CommonUtils.findChildView(view, R.id.recycler_view);
                                 if (recyclerView != null) {
                                     id = R.id.shimmer_view_container;
-                                    ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) w0_2.g(view,
+                                    ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) CommonUtils.findChildView(view,
                                             R.id.shimmer_view_container);
                                     if (shimmerViewContainer != null) {
                                         id = R.id.swipeRefreshLayout;
-                                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) w0_2.g(view,
+                                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) CommonUtils.findChildView(view,
                                                 R.id.swipeRefreshLayout);
                                         if (swipeRefreshLayout != null) {
                                             id = R.id.tv_empty;
-                                            if ((TextView) w0_2.g(view, R.id.tv_empty) != null) {
+                                            if ((TextView) CommonUtils.findChildView(view, R.id.tv_empty) != null) {
                                                 FrameLayout root = (FrameLayout) view;
                                                 binding = new FragmentHomeBinding(root, flAddWrapper, flAdsContainer,
                                                         groupEmpty, progressLoadMore, recyclerView,
@@ -155,9 +163,9 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void I() {
-        X = true;
-        FragmentActivity fragmentActivity = l();
+    public final void onResume() {
+        super.onResume();
+        FragmentActivity fragmentActivity = getActivity();
         MainActivity activity;
         // Only a MainActivity host gets its action bar and title changed; any other host is left
         // untouched.
@@ -167,65 +175,64 @@ public final class HomeFragment extends Fragment {
             activity = null;
         }
         if (activity != null) {
-            a_2 actionBar = activity.s();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
         if (activity != null) {
-            Context context = n();
+            Context context = getContext();
             // With no context the title is set to null rather than skipped.
             activity.setTitle(context != null ? context.getString(R.string.app_name) : null);
         }
     }
 
     @Override
-    public final void K() {
-        X = true;
-        zc.b_2.b().i(this);
+    public final void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public final void L() {
-        X = true;
-        zc.b_2.b().k(this);
+    public final void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public final void M(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Throws if the view has no NavController, so this view must sit inside a navigation host.
         navController = Navigation.findNavController(view);
-        Context context = W();
-        String[] lang = r().getStringArray(R.array.lang);
+        Context context = requireContext();
+        String[] lang = getResources().getStringArray(R.array.lang);
         ArrayAdapter<String> languageAdapter = new ArrayAdapter<>(context,
                 android.R.layout.simple_expandable_list_item_1, lang);
         languageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         FaceDetailNavigator faceDetailNavigator = new FaceDetailNavigator(this);
-        n();
-        GridLayoutManager manager = gridLayoutManager = new GridLayoutManager();
+        GridLayoutManager manager = gridLayoutManager = new GridLayoutManager(getContext(), 3);
         binding.recyclerView.setLayoutManager(manager);
-        WatchFaceAdapter faceAdapter = adapter = new WatchFaceAdapter(items, W(), faceDetailNavigator);
+        WatchFaceAdapter faceAdapter = adapter = new WatchFaceAdapter(items, requireContext(), faceDetailNavigator);
         binding.recyclerView.setAdapter(faceAdapter);
         // Kept in a field so reloadFirstPage can reset its paging counters.
         HomeScrollListener scrollListener = loadMoreListener = new HomeScrollListener(this, gridLayoutManager);
-        binding.recyclerView.h(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
         binding.swipeRefreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
 
-        getViewModel().data.observe(v(), dataObserver);
-        getViewModel().state.observe(v(), stateObserver);
-        getViewModel().error.observe(v(), errorObserver);
-        getViewModel().empty.observe(v(), emptyObserver);
+        getViewModel().getWatchFaces().observe(getViewLifecycleOwner(), dataObserver);
+        getViewModel().getLoading().observe(getViewLifecycleOwner(), stateObserver);
+        getViewModel().getLoadingState().observe(getViewLifecycleOwner(), errorObserver);
+        getViewModel().getErrorMessage().observe(getViewLifecycleOwner(), emptyObserver);
 
         // A banner is shown only when all four remote flags are true and the pro version is not
         // active; every other case hides the ad wrapper.
-        if (q9.c_2.d().c("mb6_enable_ads") && !ConfigStore.getBoolean("PRO_VERSION_IS_ACTIVATED")) {
-            boolean enableAds = q9.c_2.d().c("enable_ads");
-            boolean enableBannerAds = q9.c_2.d().c("enable_banner_ads");
+        if (FirebaseRemoteConfig.getInstance().getBoolean("mb6_enable_ads") && !ConfigStore.getBoolean("PRO_VERSION_IS_ACTIVATED")) {
+            boolean enableAds = FirebaseRemoteConfig.getInstance().getBoolean("enable_ads");
+            boolean enableBannerAds = FirebaseRemoteConfig.getInstance().getBoolean("enable_banner_ads");
 
-            if (q9.c_2.d().c("miband6_enable_banner_ads") && enableAds && enableBannerAds) {
-                MobileAds.initialize(W(), new AdsInitListener());
-                adView = new AdView(W());
+            if (FirebaseRemoteConfig.getInstance().getBoolean("miband6_enable_banner_ads") && enableAds && enableBannerAds) {
+                MobileAds.initialize(requireContext(), new AdsInitListener());
+                adView = new AdView(requireContext());
                 adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                 // Computed before the view is added, when the container may still have zero width;
                 // getAdSize falls back to the screen width.
@@ -255,35 +262,35 @@ public final class HomeFragment extends Fragment {
     public final void reloadFirstPage() {
         loadingInProgress = true;
         EndlessScrollListener listener = loadMoreListener;
-        listener.previousTotal = 0;
+        listener.previousTotalItemCount = 0;
         listener.currentPage = 0;
         listener.loading = true;
         currentPage = FIRST_PAGE;
-        getViewModel().loadPage(currentPage, Boolean.TRUE);
+        getViewModel().loadData(currentPage, Boolean.TRUE);
     }
 
-    @zc.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(MessageEvent event) {
         // An error value that was never set counts as null, so the shimmer stops only when error
         // is explicitly false.
-        Object value = getViewModel().error.e;
-        if (Boolean.FALSE.equals(value == LiveData.NOT_SET ? null : value)) {
-            binding.shimmerViewContainer.e();
+        Object value = getViewModel().getLoadingState().getValue();
+        if (Boolean.FALSE.equals(value)) {
+            binding.shimmerViewContainer.stopShimmer();
             binding.shimmerViewContainer.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final void y(Bundle bundle) {
-        super.y(bundle);
-        g7.d_2 forwardTransition = new g7.d_2(true);
-        j().i = forwardTransition;
-        g7.d_2 secondForwardTransition = new g7.d_2(true);
-        j().k = secondForwardTransition;
-        g7.d_2 backwardTransition = new g7.d_2(false);
-        j().l = backwardTransition;
-        g7.d_2 secondBackwardTransition = new g7.d_2(false);
-        j().j = secondBackwardTransition;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        MaterialSharedAxis forwardTransition = new MaterialSharedAxis(MaterialSharedAxis.X, true);
+        setEnterTransition(forwardTransition);
+        MaterialSharedAxis secondForwardTransition = new MaterialSharedAxis(MaterialSharedAxis.X, true);
+        setExitTransition(secondForwardTransition);
+        MaterialSharedAxis backwardTransition = new MaterialSharedAxis(MaterialSharedAxis.X, false);
+        setReenterTransition(backwardTransition);
+        MaterialSharedAxis secondBackwardTransition = new MaterialSharedAxis(MaterialSharedAxis.X, false);
+        setReturnTransition(secondBackwardTransition);
         // Always false with these literals, so the saved page is never restored and currentPage
         // stays 0.
         if ("miband6".equals("huawgt")) {
@@ -295,7 +302,7 @@ public final class HomeFragment extends Fragment {
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Needs at least three menu items; the null checks do not cover a shorter menu. With these
         // literals all three items are always visible.
-        b0(false);
+        setHasOptionsMenu(false);
         MenuItem sync = menu.getItem(0);
         if (sync != null) {
             sync.setVisible(!"miband6".equals("huawgt"));
@@ -315,7 +322,7 @@ public final class HomeFragment extends Fragment {
      * density 2.75, giving 1080 / 2.75 = 392 dp.
      */
     private AdSize getAdSize() {
-        Activity activity = l();
+        Activity activity = getActivity();
         WindowManager windowManager;
         Display display;
         if (activity != null && (windowManager = activity.getWindowManager()) != null) {
@@ -335,25 +342,25 @@ public final class HomeFragment extends Fragment {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(W(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     public HomeFragment() {
         new ArrayList<>();
         // The Firebase instance is fetched only when invoke runs, so W() is not called by the
         // constructor itself.
-        final class AnalyticsProvider extends ub.j_2 implements tb.a_2 {
+        final class AnalyticsProvider extends Lambda implements Function0 {
             public AnalyticsProvider() {
                 super(0);
             }
 
             @Override
             public final Object invoke() {
-                return FirebaseAnalytics.getInstance(HomeFragment.this.W());
+                return FirebaseAnalytics.getInstance(HomeFragment.this.requireContext());
             }
         }
-        firebaseAnalytics = a0.c_2.g(new AnalyticsProvider());
-        viewModel = a0.c_2.g(new HomeViewModelProvider(this));
+        firebaseAnalytics = ViewModelHelper.createSynchronizedLazy(new AnalyticsProvider());
+        viewModel = ViewModelHelper.createSynchronizedLazy(new HomeViewModelProvider(this));
         dataObserver = new FacesObserver(this);
         stateObserver = new StateObserver(this);
         errorObserver = new ErrorStateObserver(this);

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * EventBus event that HomeFragment subscribes to (onMessageEvent).
+ */
+public final class MessageEvent {
+}
