@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles each scan hit with two arguments. It maps the device address to its peripheral, then
  * posts the list update to the UI thread.
  */
-public final class ScanResultCallback extends Lambda implements Function2 {
+public final class ScanResultCallback extends Lambda implements Function2<Object, Object, Unit> {
     public final DirectInstallSheet fragment;
 
     public ScanResultCallback(DirectInstallSheet fragment) {
@@ -23,7 +23,7 @@ public final class ScanResultCallback extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Object obj, Object obj2) {
         BlePeripheral peripheral = (BlePeripheral) obj;
         ScanResult scanResult = (ScanResult) obj2;
         Intrinsics.checkNotNullParameter(peripheral, "peripheral");
