@@ -133,7 +133,7 @@ class MainActivity : AppCompatActivity() {
             }
             // This runs on every status update, so "user_type" can be logged more than once per
             // session.
-            activity.analytics.logEventWithParam(
+            logEventWithParam(activity.analytics,
                 "user_type",
                 "user_type",
                 if (isPro) "PRO" else "FREE"
@@ -546,7 +546,7 @@ class MainActivity : AppCompatActivity() {
      */
     fun onClickGetProVersion() {
         if (!PrefHelper.getBooleanVal("PRO_VERSION_IS_ACTIVATED")) {
-            analytics.logScreenEvent("go_pro_by_menu")
+            logScreenEvent(analytics, "go_pro_by_menu")
             billingClientWrapper.searchForProProduct()
 
             CoroutineScope(Dispatchers.IO).launch {
