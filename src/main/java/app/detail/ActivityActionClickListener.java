@@ -10,6 +10,7 @@ import app.ui.DirectInstallSheet;
 import app.util.AppUtils;
 import bluetooth.BluetoothHandler;
 import databinding.DirectInstallBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 opens the pro purchase; any other action closes the direct-install sheet.
@@ -39,22 +40,22 @@ public final class ActivityActionClickListener implements View.OnClickListener {
             default: {
                     DirectInstallSheet sheet = (DirectInstallSheet)this.target;
                     int flag = DirectInstallSheet.DEFAULT_FLAG;
-                    ub.i_2.f("this$0", sheet);
+                    Intrinsics.checkNotNullParameter(sheet, "this$0");
                     // Scanning is stopped before closing so it does not keep running after the
                     // sheet is gone.
-                    if (sheet.isScanning) {
+                    if (sheet.isScanning()) {
                         BluetoothHandler bluetoothHandler = sheet.bluetoothHandler;
                         if (bluetoothHandler == null) {
-                            ub.i_2.n("bluetoothHandler");
+                            Intrinsics.throwUninitializedPropertyAccessException("bluetoothHandler");
                             throw null;
                         }
 
-                        bluetoothHandler.scanner.stopScan();
+                        bluetoothHandler.centralManager.stopScan();
                     }
 
                     DirectInstallBinding directInstallBinding = sheet.binding;
                     if (directInstallBinding == null) {
-                        ub.i_2.n("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -63,16 +64,16 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                     // cancel rather than a plain close.
                     if (directInstallBinding.progressBar.getProgress() > 0) {
                         analytics = sheet.getAnalytics();
-                        ub.i_2.e("analytics", analytics);
+                        Intrinsics.checkNotNullExpressionValue(analytics, "analytics");
                         AppUtils.logScreenEvent(analytics, "direct_sync_cancelled");
                     } else {
                         analytics = sheet.getAnalytics();
-                        ub.i_2.e("analytics", analytics);
+                        Intrinsics.checkNotNullExpressionValue(analytics, "analytics");
                         AppUtils.logScreenEvent(analytics, "direct_sync_close");
                     }
 
                     // Closes the sheet after the event is logged.
-                    sheet.i0();
+                    sheet.dismiss();
                     break;
             }
         }

@@ -8,9 +8,9 @@ import android.net.Uri
 import android.view.View
 import android.view.Window
 import android.widget.TextView
-import app.common.RestoreDefaultClickListener
+import app.ui2.RestoreDefaultClickListener
 import app.purchase.DialogDismissListener
-import app.video.VideoIdProvider
+import video.VideoIdProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.welvorix.amazfitwatchface.miband6.R
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment

@@ -2,19 +2,22 @@ package app.detail;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import com.welvorix.amazfitwatchface.miband6.R;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
 import ads.InterstitialAdManager;
 import app.crypto.codec.AppHelper;
-import databinding.DetailBinding;
+import com.welvorix.amazfitwatchface.miband6.databinding.FragmentFaceDetailBinding;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.ConfigStore;
 
 /**
  * Observer for when the download is complete, handling the post-download
  * steps including the manual install flow and the interstitial ad.
  */
-public final class DownloadCompleteObserver implements androidx.lifecycle.q_2 {
+public final class DownloadCompleteObserver implements Observer {
     public final FaceDetailFragment fragment;
 
     public DownloadCompleteObserver(FaceDetailFragment fragment) {
@@ -22,39 +25,39 @@ public final class DownloadCompleteObserver implements androidx.lifecycle.q_2 {
     }
 
     @Override
-    public final void b(Object value) {
+    public final void onChanged(Object value) {
         int flag = FaceDetailFragment.DEFAULT_FLAG;
         // The value must be the downloaded file's name; another type throws ClassCastException.
         String fileName = (String) value;
-        ub.i_2.f("this$0", fragment);
-        DetailBinding binding = fragment.binding;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        FragmentFaceDetailBinding binding = fragment.binding;
         if (binding == null) {
-            ub.i_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Restores the button and clears progress so the next download starts from zero.
         binding.btnDownload.setVisibility(View.VISIBLE);
         binding = fragment.binding;
         if (binding == null) {
-            ub.i_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.layoutProgress.setVisibility(8);
         binding = fragment.binding;
         if (binding == null) {
-            ub.i_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.progressBar.setProgress(0);
         binding = fragment.binding;
         if (binding == null) {
-            ub.i_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.tvProgress.setText("0%");
         // Compares two constant strings; the result depends only on that comparison.
-        if (ub.i_2.a("miband6", "verge"))
-            AppHelper.showManualInstallSheet(fragment.W());
+        if (Intrinsics.areEqual("miband6", "verge"))
+            AppHelper.showManualInstallSheet(fragment.requireContext());
         else
             if (ConfigStore.getBooleanVal("INSTALLATION_METHOD_DIRECTLY_SELECTED"))
                 fragment.showFileNameBottomSheet(fileName);
@@ -71,31 +74,31 @@ public final class DownloadCompleteObserver implements androidx.lifecycle.q_2 {
                     }
                     InterstitialAdManager manager = InterstitialAdManager.instance;
                     if (manager != null) {
-                        manager.onShown = new AdShownAction(fragment, fileName);
+                        manager.onShown = new LoadFaceAction(fragment, fileName);
                     }
                     if (InterstitialAdManager.instance == null) {
                         InterstitialAdManager.instance = new InterstitialAdManager();
                     }
                     InterstitialAdManager instance = InterstitialAdManager.instance;
-                    if (instance != null) instance.showAd(fragment.V());
+                    if (instance != null) instance.showAd(fragment.requireActivity());
                 }
         // Button restyling runs on every path, including the ad path, so its later taps reopen the
         // install flow.
         binding = fragment.binding;
         if (binding == null) {
-            ub.i_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.btnDownload.setBackgroundResource(R.drawable.btn_green_rounded);
         binding = fragment.binding;
         if (binding == null) {
-            ub.i_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.btnDownload.setText((CharSequence)fragment.u(R.string.download_succeed));
+        binding.btnDownload.setText((CharSequence)fragment.getString(R.string.download_succeed));
         binding = fragment.binding;
         if (binding == null) {
-            ub.i_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Action 0 makes a later tap repeat the install choice for this same file.

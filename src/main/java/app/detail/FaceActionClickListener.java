@@ -7,12 +7,16 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.welvorix.amazfitwatchface.miband6.R;
 import com.welvorix.amazfitwatchface.models.WatchFaceItem;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
-import databinding.DetailBinding;
+import com.welvorix.amazfitwatchface.miband6.databinding.FragmentFaceDetailBinding;
 import prefs.ConfigStore;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 import toast.ToastHelper;
 
 import java.util.ArrayList;
@@ -38,17 +42,17 @@ public final class FaceActionClickListener implements View.OnClickListener {
             case 0: {
                 FaceDetailFragment fragment = (FaceDetailFragment)target;
                 int flag = FaceDetailFragment.DEFAULT_FLAG;
-                ub.i_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Favorites are stored as one string joined by a multi-character separator; an
                 // empty stored value gives no IDs.
                 String[] stringFavorites = TextUtils.split(ConfigStore.getStringVal("FAVORITES_IDS", ""), "‚‗‚");
-                ub.i_2.e("split(ConfigStore.getStringVal(key, \"\"), \"‚‗‚\")", (Object[])stringFavorites);
-                List favoriteIds = hb.h_2.z((String[])stringFavorites);
+                Intrinsics.checkNotNullExpressionValue(stringFavorites, "split(ConfigStore.getStringVal(key, \"\"), \"‚‗‚\")");
+                List favoriteIds = ArraysKt.asList((String[])stringFavorites);
                 // Copied to a mutable list because the split result is changed below.
                 ArrayList ids = new ArrayList(favoriteIds);
                 WatchFaceItem face = fragment.face;
                 if (face == null) {
-                    ub.i_2.n("face");
+                    Intrinsics.throwUninitializedPropertyAccessException("face");
                     throw null;
                 }
 
@@ -58,23 +62,23 @@ public final class FaceActionClickListener implements View.OnClickListener {
                 if (ids.contains(faceId)) {
                     face = fragment.face;
                     if (face == null) {
-                        ub.i_2.n("face");
+                        Intrinsics.throwUninitializedPropertyAccessException("face");
                         throw null;
                     }
 
                     // Removes the first match only; duplicates from the stored string would
                     // remain.
                     ids.remove(face.getId());
-                    DetailBinding binding = fragment.binding;
+                    FragmentFaceDetailBinding binding = fragment.binding;
                     if (binding == null) {
-                        ub.i_2.n("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
-                    binding.ivFavorite.setImageDrawable(c0.a_2.b_2.b(fragment.W(), R.drawable.ic_favorites_normal));
+                    binding.ivFavorite.setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_favorites_normal));
                     binding = fragment.binding;
                     if (binding == null) {
-                        ub.i_2.n("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -82,26 +86,26 @@ public final class FaceActionClickListener implements View.OnClickListener {
                 } else {
                     face = fragment.face;
                     if (face == null) {
-                        ub.i_2.n("face");
+                        Intrinsics.throwUninitializedPropertyAccessException("face");
                         throw null;
                     }
 
                     ids.add(face.getId());
-                    DetailBinding binding = fragment.binding;
+                    FragmentFaceDetailBinding binding = fragment.binding;
                     if (binding == null) {
-                        ub.i_2.n("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
-                    binding.ivFavorite.setImageDrawable(c0.a_2.b_2.b(fragment.W(), R.drawable.ic_favorites_selected));
+                    binding.ivFavorite.setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_favorites_selected));
                     binding = fragment.binding;
                     if (binding == null) {
-                        ub.i_2.n("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     binding.ivFavorite.setBackgroundResource(R.drawable.bg_favorite_selected);
-                    ToastHelper.success(fragment.W(), fragment.u(R.string.added_to_favorites)).show();
+                    ToastHelper.success(fragment.requireContext(), fragment.getString(R.string.added_to_favorites)).show();
                 }
 
                 // Rejoined with the same separator that split uses, so the stored format
@@ -112,7 +116,7 @@ public final class FaceActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 Context context = (Context)target;
-                ub.i_2.f("$context", context);
+                Intrinsics.checkNotNullParameter(context, "$context");
                 Uri uri = Uri.parse("https://files.example/file/health-mod.apk/file");
 
                 // Throws ActivityNotFoundException if nothing can handle the view intent.
@@ -121,7 +125,7 @@ public final class FaceActionClickListener implements View.OnClickListener {
             }
             default: {
                 Dialog dialog = (Dialog)target;
-                ub.i_2.f("$dialog", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
             }

@@ -6,15 +6,17 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
 import app.util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 import prefs.ConfigStore;
 
 /**
  * Runs on OK: saves the chosen index and logs it.
  */
 public final class InstallationMethodConfirmListener implements DialogInterface.OnClickListener {
-    public final ub.u_2 selectedIndex;
+    public final IntRef selectedIndex;
     public final FaceDetailFragment fragment;
-    public InstallationMethodConfirmListener(ub.u_2 selectedIndex, FaceDetailFragment fragment) {
+    public InstallationMethodConfirmListener(IntRef selectedIndex, FaceDetailFragment fragment) {
         this.selectedIndex = selectedIndex;
         this.fragment = fragment;
     }
@@ -22,16 +24,16 @@ public final class InstallationMethodConfirmListener implements DialogInterface.
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int flag = FaceDetailFragment.DEFAULT_FLAG;
-        ub.i_2.f("$selectedIndex", selectedIndex);
-        ub.i_2.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(selectedIndex, "$selectedIndex");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Dismisses first, so the dialog closes even if saving or logging throws.
         dialog.dismiss();
         // Persists the index last touched by the selection listener, or the initial value if none
         // was touched.
-        ConfigStore.setIntVal(selectedIndex.e, "SELECTED_INSTALLATION_METHOD");
+        ConfigStore.setIntVal(selectedIndex.element, "SELECTED_INSTALLATION_METHOD");
         FirebaseAnalytics analytics = (FirebaseAnalytics)fragment.firebaseAnalytics.getValue();
-        ub.i_2.e("analytics", analytics);
+        Intrinsics.checkNotNullExpressionValue(analytics, "analytics");
         // The index is sent as a string parameter, e.g. 1 becomes "1".
-        AppUtils.logEventWithParam(analytics, "change_installation_method", "method_selected", String.valueOf(selectedIndex.e));
+        AppUtils.logEventWithParam(analytics, "change_installation_method", "method_selected", String.valueOf(selectedIndex.element));
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import com.welvorix.amazfitwatchface.miband6.R;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 import prefs.ConfigStore;
 
 public final class InstallationMethodDialogListener implements View.OnClickListener {
@@ -26,21 +28,21 @@ public final class InstallationMethodDialogListener implements View.OnClickListe
         // 0 is the default index when no method has been saved.
         int initialCheckedItem = 0;
 
-        ub.i_2.f("this$0", currentFragment);
+        Intrinsics.checkNotNullParameter(currentFragment, "this$0");
         initialCheckedItem = ConfigStore.getIntVal(initialCheckedItem, "SELECTED_INSTALLATION_METHOD");
-        ub.u_2 selectedIndex = new ub.u_2();
+        IntRef selectedIndex = new IntRef();
         // Reads the same key again with the saved value as default; the result equals the first
         // read.
-        selectedIndex.e = ConfigStore.getIntVal(initialCheckedItem, "SELECTED_INSTALLATION_METHOD");
-        String[] options = fragment.r().getStringArray(R.array.installation_method);
-        ub.i_2.e("resources.getStringArray\u2026rray.installation_method)", options);
+        selectedIndex.element = ConfigStore.getIntVal(initialCheckedItem, "SELECTED_INSTALLATION_METHOD");
+        String[] options = fragment.getResources().getStringArray(R.array.installation_method);
+        Intrinsics.checkNotNullExpressionValue(options, "resources.getStringArray\u2026rray.installation_method)");
         AlertDialog.Builder builder = new AlertDialog.Builder(
-            (Context)(new ContextThemeWrapper(fragment.n(), R.style.AlertDialogCustom)));
-        builder.setTitle((CharSequence)fragment.u(R.string.installation_method));
+            (Context)(new ContextThemeWrapper(fragment.getContext(), R.style.AlertDialogCustom)));
+        builder.setTitle((CharSequence)fragment.getString(R.string.installation_method));
         // The holder is shared with both listeners so the OK button sees the last selection.
-        builder.setSingleChoiceItems((CharSequence[])options, selectedIndex.e, new InstallationMethodSelectListener(selectedIndex));
+        builder.setSingleChoiceItems((CharSequence[])options, selectedIndex.element, new InstallationMethodSelectListener(selectedIndex));
         // Only OK saves; closing the dialog any other way keeps the old choice.
-        builder.setPositiveButton((CharSequence)fragment.u(R.string.ok), new InstallationMethodConfirmListener(selectedIndex, fragment));
+        builder.setPositiveButton((CharSequence)fragment.getString(R.string.ok), new InstallationMethodConfirmListener(selectedIndex, fragment));
         builder.create().show();
     }
 

@@ -4,20 +4,23 @@ import android.content.DialogInterface;
 
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+
 /**
  * Tracks the radio choice in the shared holder only; nothing is saved until the confirm button.
  */
 public final class InstallationMethodSelectListener implements DialogInterface.OnClickListener {
-    public final ub.u_2 selectedIndex;
-    public InstallationMethodSelectListener(ub.u_2 selectedIndex) {
+    public final IntRef selectedIndex;
+    public InstallationMethodSelectListener(IntRef selectedIndex) {
         this.selectedIndex = selectedIndex;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int flag = FaceDetailFragment.DEFAULT_FLAG;
-        ub.i_2.f("$selectedIndex", selectedIndex);
+        Intrinsics.checkNotNullParameter(selectedIndex, "$selectedIndex");
         // The index is shared with the confirm listener, which reads it when OK is pressed.
-        selectedIndex.e = which;
+        selectedIndex.element = which;
     }
 }

@@ -16,8 +16,8 @@ suspend fun ktorDownloadCoroutine(
     zipFileName: String
 ) {
     // Streams the body from urlStr into output; this call does not close output.
-    val flow = FileDownloadFlow(client, output, urlStr)
-    flow.collect(DownloadCollector(viewModel, zipFileName))
+    val flow = FileDownloadFlow(client, urlStr, output)
+    flow.downloadFile().collect(DownloadCollector(viewModel, zipFileName))
 }
 
 class DownloadCollector(

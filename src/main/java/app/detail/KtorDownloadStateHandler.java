@@ -44,14 +44,14 @@ public final class KtorDownloadStateHandler extends SuspendLambda implements Fun
         if (this.state instanceof DownloadState.Started) {
             this.viewModel.isDownloading.setValue(Boolean.TRUE);
         } else if (this.state instanceof DownloadState.Completed) {
-            this.viewModel.message.setValue(this.filePath);
+            this.viewModel.downloadSuccess.setValue(this.filePath);
         } else if (!(this.state instanceof DownloadState.Failed)) {
             if (this.state instanceof DownloadState.Progress) {
                 // The progress value is copied as-is, with no range check.
                 this.viewModel.progress.setValue(Integer.valueOf(((DownloadState.Progress) this.state).progress));
             }
         } else {
-            this.viewModel.downloadSuccess.setValue(Boolean.TRUE);
+            this.viewModel.message.setValue(((DownloadState.Failed) this.state).message);
         }
         return Unit.INSTANCE;
     }

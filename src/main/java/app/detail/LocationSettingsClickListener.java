@@ -3,9 +3,12 @@ package app.detail;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.fragment.app.y;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the system location settings from a dialog button.
@@ -18,18 +21,18 @@ public final class LocationSettingsClickListener implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        androidx.fragment.app.n hostFragment = fragment;
+        Fragment hostFragment = fragment;
         int flag = FaceDetailFragment.DEFAULT_FLAG;
-        ub.i_2.f("this$0", hostFragment);
+        Intrinsics.checkNotNullParameter(hostFragment, "this$0");
         // Cancels before launching so the dialog does not remain behind settings.
         dialog.cancel();
         Intent scanningSettings = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-        y host = hostFragment.M;
+        Object host = hostFragment.getHost();
         // The fragment must be attached; without a host it throws rather than launching.
         if (host == null) {
             throw new IllegalStateException("Fragment " + hostFragment + " not attached to Activity");
         } else {
-            c0.a_2.a_3.b(host.r, scanningSettings, null);
+            ContextCompat.startActivity(hostFragment.requireContext(), scanningSettings, null);
         }
     }
 

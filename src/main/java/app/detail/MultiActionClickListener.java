@@ -7,6 +7,8 @@ import android.view.View;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
 import app.crypto.codec.AppHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.ConfigStore;
 
 /**
@@ -44,9 +46,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 FaceDetailFragment fragment = (FaceDetailFragment) target;
                 String fileName = (String) argument;
                 int flag = FaceDetailFragment.DEFAULT_FLAG;
-                ub.i_2.f("this$0", fragment);
-                if (ub.i_2.a("miband6", "verge")) {
-                    AppHelper.showManualInstallSheet(fragment.W());
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (Intrinsics.areEqual("miband6", "verge")) {
+                    AppHelper.showManualInstallSheet(fragment.requireContext());
                 } else {
                     // A saved direct-install choice shows the file name sheet; otherwise the
                     // replace dialog is shown.
@@ -58,9 +60,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                tb.a_2 okAndExit = (tb.a_2) target;
+                Function0 okAndExit = (Function0) target;
                 Dialog dialog = (AlertDialog) argument;
-                ub.i_2.f("$okAndExit", okAndExit);
+                Intrinsics.checkNotNullParameter(okAndExit, "$okAndExit");
                 // The callback runs before dismissal, so it still sees the dialog open.
                 okAndExit.invoke();
                 dialog.dismiss();

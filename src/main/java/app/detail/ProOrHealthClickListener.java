@@ -10,6 +10,7 @@ import com.welvorix.amazfitwatchface.ui.MainActivity;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
 import app.util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 opens the pro purchase and logs it; any other action dismisses a dialog and launches
@@ -34,22 +35,22 @@ public final class ProOrHealthClickListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity)this.target;
                 FaceDetailFragment fragment = (FaceDetailFragment)this.argument;
                 int flag = FaceDetailFragment.DEFAULT_FLAG;
-                ub.i_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The event is logged even when the activity is null and nothing opens.
                 if (activity != null) {
                     activity.onClickGetProVersion();
                 }
 
                 FirebaseAnalytics analytics = (FirebaseAnalytics)fragment.firebaseAnalytics.getValue();
-                ub.i_2.e("analytics", analytics);
+                Intrinsics.checkNotNullExpressionValue(analytics, "analytics");
                 AppUtils.logScreenEvent(analytics, "go_pro_by_free_limit");
                 break;
             }
             default: {
                 Dialog dialog = (Dialog)this.target;
                 Context context = (Context)this.argument;
-                ub.i_2.f("$dialog", dialog);
-                ub.i_2.f("$context", context);
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 dialog.dismiss();
                 // A null intent means the app is not installed; the dialog is already dismissed
                 // and nothing else happens.

@@ -2,14 +2,18 @@ package app.detail;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
-import databinding.DetailBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.welvorix.amazfitwatchface.miband6.databinding.FragmentFaceDetailBinding;
 
 /**
  * On download start, hides the button and shows the progress block reset to 0%.
  */
-public final class ProgressVisibilityObserver implements androidx.lifecycle.q_2 {
+public final class ProgressVisibilityObserver implements Observer {
     public final FaceDetailFragment fragment;
 
     public ProgressVisibilityObserver(FaceDetailFragment fragment) {
@@ -17,26 +21,31 @@ public final class ProgressVisibilityObserver implements androidx.lifecycle.q_2 
     }
 
     @Override
-    public final void b(Object visible) {
+    public final void onChanged(Object visible) {
         int flag = FaceDetailFragment.DEFAULT_FLAG;
-        ub.i_2.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // Only the start of a download (true) changes the view; its end is the completion and
+        // error observers' part.
+        if (!Boolean.TRUE.equals(visible)) {
+            return;
+        }
         // A null binding throws; the fragment is expected to have its view bound when this fires.
-        DetailBinding binding = fragment.binding;
+        FragmentFaceDetailBinding binding = fragment.binding;
         if (binding == null) {
-            ub.i_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // 8 is View.GONE, the same constant used elsewhere for hiding.
         binding.btnDownload.setVisibility(8);
         binding = fragment.binding;
         if (binding == null) {
-            ub.i_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.layoutProgress.setVisibility(View.VISIBLE);
         binding = fragment.binding;
         if (binding == null) {
-            ub.i_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The text resets to 0% but the bar itself is not reset here; completion resets it.

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import prefs.ConfigStore;
 
 /**
@@ -29,7 +30,7 @@ public final class RememberChoiceClickListener implements View.OnClickListener {
             case 0: {
                 FaceDetailFragment fragment = (FaceDetailFragment)target;
                 int flag = FaceDetailFragment.DEFAULT_FLAG;
-                ub.i_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A remembered method skips the dialog and downloads at once.
                 if (ConfigStore.getBooleanVal("CHECKBOX_REMEMBER_INSTALLATION_METHOD")) {
                     fragment.downloadFace();
@@ -40,7 +41,7 @@ public final class RememberChoiceClickListener implements View.OnClickListener {
             }
             default: {
                 Dialog dialog = (Dialog)target;
-                ub.i_2.f("$dialog", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
             }

@@ -2,12 +2,16 @@ package app.detail;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
 import ads.RewardEarnedListener;
 import ads.RewardedAdManager;
 import ads.RewardedContentCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the loaded rewarded ad, if any, with callbacks tied to the manager.
@@ -21,16 +25,16 @@ public final class RewardedAdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        androidx.fragment.app.n hostFragment = fragment;
+        Fragment hostFragment = fragment;
         int flag = FaceDetailFragment.DEFAULT_FLAG;
-        ub.i_2.f("this$0", hostFragment);
+        Intrinsics.checkNotNullParameter(hostFragment, "this$0");
         // Creates the shared manager on first use; a fresh one has no ad, so nothing shows.
         if (RewardedAdManager.instance == null) {
             RewardedAdManager.instance = new RewardedAdManager();
         }
         RewardedAdManager manager = RewardedAdManager.instance;
         if (manager != null) {
-            androidx.fragment.app.t_2 activity = hostFragment.V();
+            FragmentActivity activity = hostFragment.requireActivity();
             RewardedAd rewardedAd = manager.rewardedAd;
             if (rewardedAd != null) {
                 // The content callback is set before show so full-screen events reach the manager.

@@ -1,7 +1,12 @@
 package app.download
 
 import io.ktor.client.HttpClient
+import app.download.DownloadState as FileDownloadState
 import io.ktor.client.call.call
+import io.ktor.client.request.request
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.close
+import io.ktor.client.statement.response
 import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentLength
@@ -24,7 +29,7 @@ internal class FileDownloadFlow(
         try {
             emit(FileDownloadState.Started)
 
-            val response = httpClient.call {
+            val response = httpClient.request<HttpResponse> {
                 url(this@FileDownloadFlow.url)
                 method = HttpMethod.Get
             }.response

@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
@@ -37,7 +38,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.b_2
+import app.util.Underline as b_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
@@ -67,45 +68,46 @@ import kotlin.jvm.internal.Ref
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import app.detail.ActivityActionClickListener
-import facedetail.AdRewardClickListener
+import app.detail.RewardedAdClickListener as AdRewardClickListener
 import app.detail.CancelDialogClickListener
-import app.detail.DetailClickListener
-import facedetail.DownloadClickListener
+// The screen's names for these two listeners are each other's class names in app.detail.
+import app.detail.FaceActionClickListener as DetailClickListener
+import app.detail.RememberChoiceClickListener as DownloadClickListener
 import app.detail.DownloadCompleteObserver
 import app.detail.DownloadErrorObserver
-import app.detail.FaceActionClickListener
+import app.detail.DetailClickListener as FaceActionClickListener
 import app.detail.FaceDetailViewModel
 import app.detail.LocationSettingsClickListener
 import app.detail.ProOrHealthClickListener
 import app.detail.ProgressVisibilityObserver
 import app.detail.RewardedAdClickListener
-import facedetail.SettingClickListener
+import app.detail.InstallationMethodDialogListener as SettingClickListener
 
 import observers.DownloadProgressObserver
 
-import dialogs.ConfirmWarningClickListener
-import dialogs.CurrentFaceAdapter
-import dialogs.CurrentFaceClickListener
-import dialogs.DismissClickListener
-import dialogs.HaylouYoutubeClickListener
-import dialogs.IgnoreWarningClickListener
-import dialogs.OldMethodClickListener
-import dialogs.OpenMiFitClickListener
-import app.detail.RememberChoiceClickListener
-import dialogs.ReplaceOpenMiFitClickListener
-import dialogs.ScopeStorageOkClickListener
+import app.ui2.DismissClickListener as ConfirmWarningClickListener
+import app.ui2.WatchFaceAdapter as CurrentFaceAdapter
+import app.ui2.FaceImageLoadCallback as CurrentFaceClickListener
+import app.ui2.MultiActionClick as DismissClickListener
+import app.ui.YoutubeLinkClickListener as HaylouYoutubeClickListener
+import app.ui2.BottomSheetOkClick as IgnoreWarningClickListener
+import app.ui2.OldMethodClick as OldMethodClickListener
+import app.ui2.MultiActionClick as OpenMiFitClickListener
+import app.ui2.RememberInstallMethodListener as RememberChoiceClickListener
+import app.ui2.MultiActionClick as ReplaceOpenMiFitClickListener
+import app.ui2.CallbackDismissClick as ScopeStorageOkClickListener
 import dialogs.VersionItemClickListener
-import dialogs.YoutubeGuideClickListener
-import dialogs.ZeppServerLinkClickListener
+import app.ui2.ExternalLinkClick as YoutubeGuideClickListener
+import app.ui2.DownloadZeppAppClick as ZeppServerLinkClickListener
 
-import links.OpenLinkClickListener
+import app.purchase.ZeppDownloadListener as OpenLinkClickListener
 
-import app.purchase.ZeppDownloadListener
+import dialogs.VersionSelectListener as ZeppDownloadListener
 
 import ads.InterstitialAdManager
 import ads.RewardedAdManager
 
-import bluetooth.BluetoothPermissionsResultCallback
+import app.ui.permission.PermissionResultCallback as BluetoothPermissionsResultCallback
 import bluetooth.EnableBluetoothResultCallback
 
 import storage.StoragePermissionResultCallback
@@ -116,7 +118,7 @@ import device.DeviceHelper
 
 import app.ui.DirectInstallSheet
 
-import guide.VideoIdProvider
+import video.VideoIdProvider
 
 import toast.ToastHelper
 
@@ -129,16 +131,20 @@ import permission.PermissionHelper
 import transition.DetailTransition
 
 class FaceDetailFragment : Fragment() {
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
     lateinit var face: WatchFaceItem
     var menu: Menu? = null
     var removeFreeLimit = false
-    var isBusy = false
+    @JvmField var isBusy = false
     lateinit var binding: FragmentFaceDetailBinding
     lateinit var rootView: ScrollView
     var hasStoragePermission = false
 
     // Analytics
-    val firebaseAnalytics: FirebaseAnalytics by lazy {
+    @JvmField val firebaseAnalytics: Lazy<FirebaseAnalytics> = lazy {
         FirebaseAnalytics.getInstance(requireContext())
     }
 
@@ -193,6 +199,10 @@ class FaceDetailFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ContextCompat.registerReceiver(
+            requireContext(), locationReceiver, IntentFilter(LocationManager.MODE_CHANGED_ACTION),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
         enterTransition = DetailTransition(true)
         exitTransition = DetailTransition(true)
         reenterTransition = DetailTransition(false)
@@ -273,7 +283,7 @@ class FaceDetailFragment : Fragment() {
             }
             if (isZeppInstalled) {
                 InterstitialAdManager.getInstance()?.loadAd(requireContext())
-                val adClickListener = RewardedAdClickListener(this)
+                val adClickListener = app.detail.FaceDetailAdListener(this)
                 RewardedAdManager.getInstance()?.loadAd(requireContext())
                 RewardedAdManager.getInstance()?.listener = adClickListener
             }
@@ -407,7 +417,7 @@ class FaceDetailFragment : Fragment() {
             // Premium faces change the button to the upgrade action whatever the countdown says.
             // They return early unless reward ads may stand in for premium. In that case the
             // reward button is still set up below.
-            if (face.isPremiumFace) {
+            if (face.isPremiumFace()) {
                 binding.tvFreeUserDescription.visibility = View.GONE
                 binding.tvFreeUserAlert.text = getString(R.string.face_for_premium)
                 binding.btnDownload.text = getString(R.string.go_pro_to_unlimited)
@@ -863,7 +873,7 @@ class FaceDetailFragment : Fragment() {
             b_2.g(open_youtube)
             open_youtube.setOnClickListener(FaceActionClickListener(2, context))
         }
-        open_mifit.setOnClickListener(OpenMiFitClickListener(dialog, context))
+        open_mifit.setOnClickListener(OpenMiFitClickListener(1, dialog, context))
         btnCancel.setOnClickListener(DetailClickListener(2, dialog))
         dialog.show()
     }
@@ -927,7 +937,7 @@ class FaceDetailFragment : Fragment() {
             dialogBinding.rvCurrentFace.visibility = View.GONE
             dialogBinding.tvDescriptionChooseFile.text = context.getString(R.string.no_face_to_replace)
             dialogBinding.btnReplace.text = context.getString(R.string.open_mi_fit)
-            dialogBinding.btnReplace.setOnClickListener(ReplaceOpenMiFitClickListener(dialog, context))
+            dialogBinding.btnReplace.setOnClickListener(ReplaceOpenMiFitClickListener(1, dialog, context))
         } else {
             val savedFaces = PrefHelper.getSavedMap()
             dialogBinding.rvCurrentFace.layoutManager =
@@ -953,7 +963,7 @@ class FaceDetailFragment : Fragment() {
         dialog.setContentView(R.layout.dialog_guide_haylou_guide_sync)
         val openYoutube = dialog.findViewById<View>(R.id.tv_open_youtube) as TextView
         b_2.g(openYoutube)
-        openYoutube.setOnClickListener(HaylouYoutubeClickListener(context))
+        openYoutube.setOnClickListener(HaylouYoutubeClickListener(1, context))
         val btnClose = dialog.findViewById<View>(R.id.btn_open_mifit) as Button
         btnClose.setOnClickListener(DismissClickListener(1, dialog, context))
         dialog.show()
@@ -1004,7 +1014,7 @@ class FaceDetailFragment : Fragment() {
         }
     }
 
-    fun showDirectInstallSheet(fileName: String) {
+    fun showFileNameBottomSheet(fileName: String) {
         val installSheet = DirectInstallSheet()
         val bundle = Bundle()
         bundle.putString("fileName", fileName)
@@ -1015,7 +1025,7 @@ class FaceDetailFragment : Fragment() {
         installSheet.show(parentFragmentManager, "CustomBottomSheetDialogFragment")
     }
 
-    fun onDownloadSucceed(fileName: String) {
+    fun onDownloadSucceeded(fileName: String) {
         ToastHelper.success(requireContext(), getString(R.string.download_succeed)).show()
         // With the free limit lifted, neither the counter nor the time is touched. The success
         // toast and the replace dialog still follow.
