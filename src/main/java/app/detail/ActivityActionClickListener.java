@@ -43,7 +43,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(sheet, "this$0");
                     // Scanning is stopped before closing so it does not keep running after the
                     // sheet is gone.
-                    if (sheet.isScanning()) {
+                    if (sheet.isScanning) {
                         BluetoothHandler bluetoothHandler = sheet.bluetoothHandler;
                         if (bluetoothHandler == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("bluetoothHandler");
