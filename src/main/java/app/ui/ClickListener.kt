@@ -40,15 +40,13 @@ class ClickListener(
                 sheet.binding.progressView.visibility = View.VISIBLE
                 // With no connected device only the UI switch and the analytics event happen.
                 sheet.connectedDevice?.let { device ->
-                    // The face FaceDetailFragment downloaded, in the folder the download writes it to
-                    val fileName = sheet.requireArguments().getString("fileName")
-                    val previouslyDownloadedFile = File(sheet.context?.getExternalFilesDir(null), File(fileName).nameWithoutExtension)
+                    val previouslyDownloadedFile = File(sheet.context?.filesDir, "watchface")
                     if (!previouslyDownloadedFile.exists()) {
                         previouslyDownloadedFile.mkdir()
                     }
                     val wfExitFile = File(
                         previouslyDownloadedFile,
-                        fileName
+                        ConfigStore.getString("DOWNLOADED_WF_FILE_NAME")
                     )
                     if (wfExitFile.exists().not()) {
                         Log.e("devlog", "**** Watch face file NOT FOUND ***")
