@@ -404,50 +404,6 @@ class FaceDetailFragment : Fragment() {
 
         // set up download button
         setupDownloadButton()
-
-        // Free user download limits
-        if (!PrefHelper.getBooleanVal("PRO_VERSION_IS_ACTIVATED")) {
-            val lastDownloadTimeInMilliseconds: Long = PrefHelper.getInstance().preferences
-                .getLong("FREE_USER_LAST_DOWNLOAD_TIME_IN_MILLI", 0L)
-            val currentTimeInMilliseconds = System.currentTimeMillis()
-            // If the time was never stored, it reads as 0. The difference is then the whole epoch
-            // time, far over a day, so a user with no recorded download is never locked out.
-            val timeDifference: Long = currentTimeInMilliseconds - lastDownloadTimeInMilliseconds
-
-            // Premium faces change the button to the upgrade action whatever the countdown says.
-            // They return early unless reward ads may stand in for premium. In that case the
-            // reward button is still set up below.
-            if (face.isPremiumFace()) {
-                binding.tvFreeUserDescription.visibility = View.GONE
-                binding.tvFreeUserAlert.text = getString(R.string.face_for_premium)
-                binding.btnDownload.text = getString(R.string.go_pro_to_unlimited)
-                binding.btnDownload.setOnClickListener(ActivityActionClickListener(0, mainActivity))
-                if (!RemoteConfig.getInstance().getBoolean("enable_reward_vs_premium_ads")) {
-                    return
-                }
-            } else {
-                // 86,400,000 ms is 24 h × 60 min × 60 s × 1000 ms. The lock lasts one full day
-                // from the last recorded download, not until midnight.
-                val oneDayInMilliseconds: Long = 86400000L
-
-                // Check if the time difference is greater than one day
-                if (timeDifference >= oneDayInMilliseconds || removeFreeLimit) {
-                    // new day - remove data
-                    PrefHelper.remove("FREE_USER_LAST_DOWNLOAD_TIME_IN_MILLI")
-                    return
-                }
-                // Less than one day has passed since the last download
-                val countdownTimeInMilliSec = lastDownloadTimeInMilliseconds + oneDayInMilliseconds
-                val formatter = SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH)
-                val countdownTime = formatter.format(countdownTimeInMilliSec)
-
-                binding.tvFreeUserAlert.text =
-                    resources.getString(R.string.free_download_limit_reached, countdownTime)
-                binding.btnDownload.text = getString(R.string.go_pro_to_unlimited)
-                binding.btnDownload.setOnClickListener(ProOrHealthClickListener(0, mainActivity, this))
-            }
-            setupZeppInstallButton()
-        }
     }
 
     fun downloadFace() {
@@ -985,9 +941,58 @@ class FaceDetailFragment : Fragment() {
         dialog.show()
     }
 
+    /**
+     * The download button, then the free-user limits over it. MainActivity calls this again when
+     * the pro state changes, so the limits hold then too.
+     */
     fun setupDownloadButton() {
         binding.btnDownload.text = getString(R.string.download)
         binding.btnDownload.setOnClickListener(DownloadClickListener(this, 0))
+        val mainActivity = activity as? MainActivity
+
+        // Free user download limits
+        if (!PrefHelper.getBooleanVal("PRO_VERSION_IS_ACTIVATED")) {
+            val lastDownloadTimeInMilliseconds: Long = PrefHelper.getInstance().preferences
+                .getLong("FREE_USER_LAST_DOWNLOAD_TIME_IN_MILLI", 0L)
+            val currentTimeInMilliseconds = System.currentTimeMillis()
+            // If the time was never stored, it reads as 0. The difference is then the whole epoch
+            // time, far over a day, so a user with no recorded download is never locked out.
+            val timeDifference: Long = currentTimeInMilliseconds - lastDownloadTimeInMilliseconds
+
+            // Premium faces change the button to the upgrade action whatever the countdown says.
+            // They return early unless reward ads may stand in for premium. In that case the
+            // reward button is still set up below.
+            if (face.isPremiumFace()) {
+                binding.tvFreeUserDescription.visibility = View.GONE
+                binding.tvFreeUserAlert.text = getString(R.string.face_for_premium)
+                binding.btnDownload.text = getString(R.string.go_pro_to_unlimited)
+                binding.btnDownload.setOnClickListener(ActivityActionClickListener(0, mainActivity))
+                if (!RemoteConfig.getInstance().getBoolean("enable_reward_vs_premium_ads")) {
+                    return
+                }
+            } else {
+                // 86,400,000 ms is 24 h × 60 min × 60 s × 1000 ms. The lock lasts one full day
+                // from the last recorded download, not until midnight.
+                val oneDayInMilliseconds: Long = 86400000L
+
+                // Check if the time difference is greater than one day
+                if (timeDifference >= oneDayInMilliseconds || removeFreeLimit) {
+                    // new day - remove data
+                    PrefHelper.remove("FREE_USER_LAST_DOWNLOAD_TIME_IN_MILLI")
+                    return
+                }
+                // Less than one day has passed since the last download
+                val countdownTimeInMilliSec = lastDownloadTimeInMilliseconds + oneDayInMilliseconds
+                val formatter = SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH)
+                val countdownTime = formatter.format(countdownTimeInMilliSec)
+
+                binding.tvFreeUserAlert.text =
+                    resources.getString(R.string.free_download_limit_reached, countdownTime)
+                binding.btnDownload.text = getString(R.string.go_pro_to_unlimited)
+                binding.btnDownload.setOnClickListener(ProOrHealthClickListener(0, mainActivity, this))
+            }
+            setupZeppInstallButton()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
