@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles each scan hit with two arguments. It maps the device address to its peripheral, then
  * posts the list update to the UI thread.
  */
-public final class ScanResultCallback extends Lambda implements Function2<Object, Object, Unit> {
+public final class ScanResultCallback extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final DirectInstallSheet fragment;
 
     public ScanResultCallback(DirectInstallSheet fragment) {
