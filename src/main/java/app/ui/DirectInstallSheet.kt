@@ -52,6 +52,7 @@ class DirectInstallSheet : BottomSheetDialogFragment() {
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     var scanTimer: ScanTimer? = null
+    @JvmField
     var isScanning = false
     lateinit var binding: DirectInstallBinding
     lateinit var scanAdapter: ScanDeviceAdapter
