@@ -59,7 +59,7 @@ import app.dialogs.Radio42mmClickListener
 import app.dialogs.Radio46mmClickListener
 import app.events.ConnectionEvent
 import app.ui.YoutubeLinkClickListener as OpenYoutubeClickListener
-import app.huawei.VideoIdProvider
+import video.VideoIdProvider
 import app.messaging.TokenCompleteListener
 import prefs.ConfigStore as PrefHelper
 import app.purchase.AnalogCheckListener
