@@ -9,7 +9,7 @@ import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
 import ads.InterstitialAdManager;
 import app.crypto.codec.AppHelper;
-import com.welvorix.amazfitwatchface.miband6.databinding.FragmentFaceDetailBinding;
+import databinding.DetailBinding;
 import kotlin.jvm.internal.Intrinsics;
 import prefs.ConfigStore;
 
@@ -30,7 +30,7 @@ public final class DownloadCompleteObserver implements Observer {
         // The value must be the downloaded file's name; another type throws ClassCastException.
         String fileName = (String) value;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        FragmentFaceDetailBinding binding = fragment.binding;
+        DetailBinding binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.welvorix.amazfitwatchface.miband6.R;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
-import com.welvorix.amazfitwatchface.miband6.databinding.FragmentFaceDetailBinding;
+import databinding.DetailBinding;
 import kotlin.jvm.internal.Intrinsics;
 import toast.ToastHelper;
 
@@ -25,7 +25,7 @@ public final class DownloadErrorObserver implements Observer {
     public final void onChanged(Object value) {
         int flag = FaceDetailFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        FragmentFaceDetailBinding binding = fragment.binding;
+        DetailBinding binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

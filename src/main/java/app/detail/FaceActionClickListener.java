@@ -13,7 +13,7 @@ import com.welvorix.amazfitwatchface.miband6.R;
 import com.welvorix.amazfitwatchface.models.WatchFaceItem;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
-import com.welvorix.amazfitwatchface.miband6.databinding.FragmentFaceDetailBinding;
+import databinding.DetailBinding;
 import prefs.ConfigStore;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -69,7 +69,7 @@ public final class FaceActionClickListener implements View.OnClickListener {
                     // Removes the first match only; duplicates from the stored string would
                     // remain.
                     ids.remove(face.getId());
-                    FragmentFaceDetailBinding binding = fragment.binding;
+                    DetailBinding binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -91,7 +91,7 @@ public final class FaceActionClickListener implements View.OnClickListener {
                     }
 
                     ids.add(face.getId());
-                    FragmentFaceDetailBinding binding = fragment.binding;
+                    DetailBinding binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

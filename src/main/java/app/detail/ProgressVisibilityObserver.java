@@ -8,7 +8,7 @@ import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.welvorix.amazfitwatchface.miband6.databinding.FragmentFaceDetailBinding;
+import databinding.DetailBinding;
 
 /**
  * On download start, hides the button and shows the progress block reset to 0%.
@@ -30,7 +30,7 @@ public final class ProgressVisibilityObserver implements Observer {
             return;
         }
         // A null binding throws; the fragment is expected to have its view bound when this fires.
-        FragmentFaceDetailBinding binding = fragment.binding;
+        DetailBinding binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -41,7 +41,7 @@ public class ResourcesTest {
                 databinding.FavoriteBinding.class, databinding.DirectInstallBinding.class, bindings.ScanResultBinding.class,
                 binding.ViewTriple.class, app.mediation.ViewPair.class, app.binding.DialogFilterBinding.class,
                 app.binding.DialogHuawfacesSearchBinding.class,
-                com.welvorix.amazfitwatchface.miband6.databinding.FragmentFaceDetailBinding.class,
+                databinding.DetailBinding.class,
                 com.welvorix.amazfitwatchface.miband6.databinding.BottomsheetChooseInstallMethodBinding.class,
                 com.welvorix.amazfitwatchface.miband6.databinding.DialogChooseFaceToReplaceBinding.class,
                 com.welvorix.amazfitwatchface.miband6.databinding.DialogZeppOldVersionInstallBinding.class};
