@@ -19,7 +19,7 @@ import ads.ObjectConsumer;
 import ads.ResultHandler;
 import ads.ValueProvider;
 
-import org.koin.core.scope.Scope;
+import org.koin.core.Koin;
 
 import enums.EnumChecks;
 
@@ -43,8 +43,8 @@ import com.google.gson.internal.ObjectConstructor;
 
 import ordinals.Ordinals;
 
-import org.koin.androidx.viewmodel.factory.KoinViewModelFactory;
-import viewmodel.ViewModelParameters;
+import app.viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelParams;
 
 /**
  * A shared helper implementing several callback interfaces; the static instances are reused rather
@@ -111,7 +111,7 @@ public class ViewModelHelper implements ObjectConsumer, CipherFactory, ResultHan
     }
 
     // Resolves the ViewModel store from the explicit owner, a FragmentActivity or a Fragment.
-    public static final ViewModel getViewModel(Scope container, ViewModelParameters parameters) {
+    public static final ViewModel getViewModel(Koin container, ViewModelParams parameters) {
         Intrinsics.checkParameterIsNotNull(container, "receiver$0");
         LifecycleOwner owner = parameters.owner;
         Function0 from = parameters.from;
@@ -138,7 +138,7 @@ public class ViewModelHelper implements ObjectConsumer, CipherFactory, ResultHan
             str = "ViewModelStores.of(this)";
             Intrinsics.checkExpressionValueIsNotNull(store, str);
         }
-        KoinViewModelFactory factory = new KoinViewModelFactory(parameters.clazz, container, null, null);
+        ViewModelFactory factory = new ViewModelFactory(container, parameters);
         ViewModelProvider provider = new ViewModelProvider(store, factory);
         // The ViewModel is keyed by its Java class in the store, so repeated calls return the same
         // instance for as long as the store lives.

@@ -28,7 +28,7 @@ public final class HomeViewModelProvider extends Lambda implements Function0 {
         LifecycleOwner owner = this.owner;
         Koin scope = ComponentCallbackExtKt.getKoin((ComponentCallbacks) owner);
         // The scope is taken from the same owner that is passed along with it.
-        return ViewModelHelper.getViewModel(scope.getScopeRegistry().getRootScope(), new ViewModelParams<>(Reflection.getOrCreateKotlinClass(HomeViewModel.class), owner, scope.getScopeRegistry().getRootScope(), null, null));
+        return ViewModelHelper.getViewModel(scope, new ViewModelParams<>(Reflection.getOrCreateKotlinClass(HomeViewModel.class), owner, scope.getScopeRegistry().getRootScope(), null, null));
     }
 
     public HomeViewModelProvider(LifecycleOwner owner) {
