@@ -4,11 +4,11 @@ import android.Manifest.permission
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
+import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.ResolveInfo
+import android.content.IntentFilter
 import android.location.LocationManager
 import android.os.Build
 import android.os.Environment
@@ -23,7 +23,6 @@ import androidx.navigation.fragment.NavHostFragment
 import backend.WatchFaceServer
 import bluetooth.BluetoothHandler
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.welvorix.amazfitwatchface.miband6.R
 import com.welvorix.amazfitwatchface.models.WatchFaceItem
 import com.welvorix.amazfitwatchface.ui.MainActivity
@@ -115,14 +114,9 @@ class FaceDetailFragmentTest {
 
     /** The watch maker's app on the phone: its package and an app for plain VIEW intents. */
     private fun installWatchApp() {
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
-            packageName = "com.xiaomi.hm.health"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.xiaomi.hm.health" }
-        })
-        pm.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW), ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "com.xiaomi.hm.health"; name = "Main" }
-        })
+        val main = ComponentName("com.xiaomi.hm.health", "com.xiaomi.hm.health.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(main)
+        shadowOf(app.packageManager).addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT) })
     }
 
     private fun allViews(view: View): List<View> =
@@ -140,6 +134,8 @@ class FaceDetailFragmentTest {
         assertEquals(detail.face.tags!!.flatMap { it.split(" ") }.filter { it.isNotEmpty() }, tags)
         await { detail.binding.faceImage.drawable != null }
 
+        activity.onBackPressedDispatcher.onBackPressed()
+        await { screen() is HomeFragment }
         val free = open("miband6-008")
         assertEquals(text(R.string.download_times_left, 3), free.binding.tvFreeUserAlert.text)
         assertEquals(View.VISIBLE, free.binding.tvFreeUserDescription.visibility)
@@ -190,7 +186,7 @@ class FaceDetailFragmentTest {
 
     @Test
     fun aPremiumFaceIsForProOnly() {
-        val detail = open("miband6-001")
+        val detail = open("miband6-019")
         assertEquals(text(R.string.face_for_premium), detail.binding.tvFreeUserAlert.text)
         assertEquals(text(R.string.go_pro_to_unlimited), detail.binding.btnDownload.text)
         MainActivity.updateProStatus(activity, false)
@@ -219,6 +215,11 @@ class FaceDetailFragmentTest {
             permission.ACCESS_COARSE_LOCATION, permission.POST_NOTIFICATIONS)
         val detail = open("miband6-008")
         detail.binding.btnDownload.performClick()
+        // Bluetooth is off: the app asks to turn it on, and goes on once it is.
+        val enable = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.action)
+        shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
+        shadowOf(activity).receiveResult(enable, Activity.RESULT_OK, null)
         await { detail.parentFragmentManager.findFragmentByTag("CustomBottomSheetDialogFragment") != null }
         assertEquals("miband6-008.bin", ConfigStore.getString("DOWNLOADED_WF_FILE_NAME"))
         assertArrayEquals(WatchFaceServer.faceFile("miband6-008.bin"), File(app.filesDir, "watchface/miband6-008.bin").readBytes())
@@ -238,9 +239,7 @@ class FaceDetailFragmentTest {
     fun theOldMethodAsksForTheFolderDownloadsThePickedVersionAndOffersToReplaceAFace() {
         installWatchApp()
         shadowOf(app).grantPermissions(permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE)
-        // Face 007 has two files; with a higher favourites limit it is a free face.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("miband6_pro_favorites_limit" to 1000L))
-        val detail = open("miband6-007")
+        val detail = open("miband6-021")
         val percents = mutableListOf<String>()
         detail.binding.tvProgress.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -259,13 +258,13 @@ class FaceDetailFragmentTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(detail.treeUri))
 
         val versions = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(listOf("miband6-007.bin", "miband6-007-v2.bin"), shadowOf(versions).items.map { it.toString() })
+        assertEquals(listOf("miband6-021.bin", "miband6-021-v2.bin"), shadowOf(versions).items.map { it.toString() })
         shadowOf(versions).clickOnItem(1)
         await { ShadowToast.getTextOfLatestToast() == text(R.string.download_succeed) }
 
         assertEquals("100%", percents.dropLast(1).last())
-        val file = File(app.getExternalFilesDir(null), "miband6-007-v2/miband6-007-v2.bin")
-        assertArrayEquals(WatchFaceServer.faceFile("miband6-007-v2.bin"), file.readBytes())
+        val file = File(app.getExternalFilesDir(null), "miband6-021-v2/miband6-021-v2.bin")
+        assertArrayEquals(WatchFaceServer.faceFile("miband6-021-v2.bin"), file.readBytes())
         assertEquals(2, ConfigStore.getIntVal(3, "FREE_USER_DOWNLOAD_COUNTDOWN"))
         assertTrue(activity.contentResolver.persistedUriPermissions.any { it.uri == detail.treeUri && it.isWritePermission })
         // No current faces in the watch app's folder: the dialog says so and offers to open the app.
@@ -294,6 +293,7 @@ class FaceDetailFragmentTest {
     fun aFailedDownloadShowsItsError() {
         shadowOf(app).grantPermissions(permission.BLUETOOTH_SCAN, permission.BLUETOOTH_CONNECT, permission.ACCESS_FINE_LOCATION,
             permission.ACCESS_COARSE_LOCATION, permission.POST_NOTIFICATIONS)
+        shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
         val detail = open("miband6-008")
         server.stop()
         detail.binding.btnDownload.performClick()
