@@ -138,7 +138,8 @@ class FaceDetailFragment : Fragment() {
     lateinit var face: WatchFaceItem
     var menu: Menu? = null
     var removeFreeLimit = false
-    @JvmField var isBusy = false
+    @JvmField
+    var isBusy = false
     lateinit var binding: FragmentFaceDetailBinding
     lateinit var rootView: ScrollView
     var hasStoragePermission = false
