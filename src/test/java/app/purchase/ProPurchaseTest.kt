@@ -9,6 +9,7 @@ import backend.WatchFaceServer
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInPlayStore
 import com.welvorix.amazfitwatchface.miband6.R
+import com.welvorix.amazfitwatchface.models.WatchFaceItem
 import com.welvorix.amazfitwatchface.ui.MainActivity
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment
 import com.welvorix.amazfitwatchface.ui.home.HomeFragment
@@ -139,7 +140,7 @@ class ProPurchaseTest {
         val activity = launch()
         val home = screen(activity) as HomeFragment
         await { home.binding.recyclerView.childCount > 0 }
-        val premium = home.items.indexOfFirst { it.isPremiumFace() }
+        val premium = home.items.indexOfFirst { (it as WatchFaceItem).isPremiumFace() }
         home.binding.recyclerView.scrollToPosition(premium)
         await { home.binding.recyclerView.findViewHolderForAdapterPosition(premium) != null }
         home.binding.recyclerView.findViewHolderForAdapterPosition(premium)!!.itemView
