@@ -21,6 +21,11 @@ public final class ExternalLinkClick implements View.OnClickListener {
         this.context = context;
     }
 
+    /** Mode 1: the guide video. */
+    public ExternalLinkClick(Context context) {
+        this(context, 1);
+    }
+
     @Override
     public final void onClick(View view) {
         Context context;

@@ -27,6 +27,11 @@ public final class MultiActionClick implements View.OnClickListener {
         this.second = second;
     }
 
+    /** Mode 1: close the dialog, then open the watch app. */
+    public MultiActionClick(Dialog dialog, Context context) {
+        this(1, dialog, context);
+    }
+
     @Override
     public final void onClick(View view) {
         switch (this.mode) {

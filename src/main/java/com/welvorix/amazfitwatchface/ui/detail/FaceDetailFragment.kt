@@ -89,7 +89,7 @@ import app.ui2.DismissClickListener as ConfirmWarningClickListener
 import app.ui2.WatchFaceAdapter as CurrentFaceAdapter
 import app.ui2.FaceImageLoadCallback as CurrentFaceClickListener
 import app.ui2.MultiActionClick as DismissClickListener
-import app.ui.YoutubeLinkClickListener as HaylouYoutubeClickListener
+import app.ui2.ExternalLinkClick as HaylouYoutubeClickListener
 import app.ui2.BottomSheetOkClick as IgnoreWarningClickListener
 import app.ui2.OldMethodClick as OldMethodClickListener
 import app.ui2.MultiActionClick as OpenMiFitClickListener
@@ -830,7 +830,7 @@ class FaceDetailFragment : Fragment() {
             b_2.g(open_youtube)
             open_youtube.setOnClickListener(FaceActionClickListener(2, context))
         }
-        open_mifit.setOnClickListener(OpenMiFitClickListener(1, dialog, context))
+        open_mifit.setOnClickListener(OpenMiFitClickListener(dialog, context))
         btnCancel.setOnClickListener(DetailClickListener(2, dialog))
         dialog.show()
     }
@@ -894,7 +894,7 @@ class FaceDetailFragment : Fragment() {
             dialogBinding.rvCurrentFace.visibility = View.GONE
             dialogBinding.tvDescriptionChooseFile.text = context.getString(R.string.no_face_to_replace)
             dialogBinding.btnReplace.text = context.getString(R.string.open_mi_fit)
-            dialogBinding.btnReplace.setOnClickListener(ReplaceOpenMiFitClickListener(1, dialog, context))
+            dialogBinding.btnReplace.setOnClickListener(ReplaceOpenMiFitClickListener(dialog, context))
         } else {
             val savedFaces = PrefHelper.getSavedMap()
             dialogBinding.rvCurrentFace.layoutManager =
@@ -920,7 +920,7 @@ class FaceDetailFragment : Fragment() {
         dialog.setContentView(R.layout.dialog_guide_haylou_guide_sync)
         val openYoutube = dialog.findViewById<View>(R.id.tv_open_youtube) as TextView
         b_2.g(openYoutube)
-        openYoutube.setOnClickListener(HaylouYoutubeClickListener(1, context))
+        openYoutube.setOnClickListener(HaylouYoutubeClickListener(context))
         val btnClose = dialog.findViewById<View>(R.id.btn_open_mifit) as Button
         btnClose.setOnClickListener(DismissClickListener(1, dialog, context))
         dialog.show()
