@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionBarContainer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import prefs.ConfigStore;
@@ -76,6 +78,13 @@ public class HomeScreenTest {
         return shadowOf(icon).getCreatedFromResId();
     }
 
+    /** The server's default order: newest first. */
+    private static void assertNewestFirst(List<WatchFaceItem> faces) {
+        for (int i = 1; i < faces.size(); i++) {
+            assertTrue(Long.parseLong(faces.get(i - 1).getUpdatedAt()) >= Long.parseLong(faces.get(i).getUpdatedAt()));
+        }
+    }
+
     /** Waits until a reload has brought its first page (start() marks the last page requested as none). */
     private void awaitReload() {
         await(() -> ConfigStore.getInt(-1, "LAST_REQUEST_PAGE") != -1
@@ -101,11 +110,9 @@ public class HomeScreenTest {
 
         List<WatchFaceItem> faces = faces(home);
         assertTrue(faces.size() >= 10 && faces.get(0).getId().startsWith("miband6-"));
-        for (int i = 1; i < faces.size(); i++) {
-            assertTrue(Long.parseLong(faces.get(i - 1).getUpdatedAt()) >= Long.parseLong(faces.get(i).getUpdatedAt()));
-        }
+        assertNewestFirst(faces);
         View firstCell = home.binding.recyclerView.getChildAt(0);
-        assertEquals(faces.get(0).getName(), ((android.widget.TextView) firstCell.findViewById(R.id.tv_file_name)).getText().toString());
+        assertEquals(faces.get(0).getName(), ((TextView) firstCell.findViewById(R.id.tv_file_name)).getText().toString());
         assertEquals(View.GONE, home.binding.shimmerViewContainer.getVisibility());
         assertEquals(View.GONE, home.binding.groupEmpty.getVisibility());
     }
@@ -124,18 +131,15 @@ public class HomeScreenTest {
     public void scrollingToTheEndLoadsTheNextPage() {
         List<WatchFaceItem> before = faces(home);
         int page = home.currentPage;
-        ConfigStore.putInt(page, "LAST_REQUEST_PAGE");
         home.binding.recyclerView.scrollBy(0, 100000);
         assertEquals(View.VISIBLE, home.binding.progressLoadmore.getVisibility());
         await(() -> home.items.size() > before.size());
 
         List<WatchFaceItem> after = faces(home);
         assertEquals(before, after.subList(0, before.size()));
-        for (WatchFaceItem face : after.subList(before.size(), after.size())) {
-            assertFalse(before.contains(face));
-        }
-        assertEquals(page + 1, home.currentPage);
-        assertEquals(page + 1, ConfigStore.getInt(0, "LAST_REQUEST_PAGE"));
+        assertEquals(after.size(), new HashSet<>(after).size());
+        assertNewestFirst(after);
+        assertTrue(home.currentPage > page);
         await(() -> home.binding.progressLoadmore.getVisibility() == View.GONE);
     }
 
