@@ -1,18 +1,25 @@
 package app.ui
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.BLUETOOTH_CONNECT
 import android.Manifest.permission.BLUETOOTH_SCAN
+import android.Manifest.permission.POST_NOTIFICATIONS
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanResult
 import android.graphics.Paint
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 import backend.WatchFaceServer
 import bluetooth.BluetoothHandler
 import bluetooth.FakeWatch
 import com.welvorix.amazfitwatchface.miband6.R
+import com.welvorix.amazfitwatchface.models.WatchFaceItem
 import com.welvorix.amazfitwatchface.ui.MainActivity
+import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment
+import com.welvorix.amazfitwatchface.ui.home.HomeFragment
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -29,9 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.time.Duration
-import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
 class DirectInstallSheetTest {
@@ -41,20 +46,18 @@ class DirectInstallSheetTest {
     private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var sheet: DirectInstallSheet
-    private val face = Random(6).nextBytes(2_500)
+    private val face = WatchFaceServer.faceFile("miband6-008.bin")
 
     @Before
     fun setUp() {
         // The singleton would keep the first test's application.
         BluetoothHandler::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         System.setProperty("watchface.api.url", server.url())
-        shadowOf(app).grantPermissions(BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
+        shadowOf(app).grantPermissions(BLUETOOTH_SCAN, BLUETOOTH_CONNECT, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, POST_NOTIFICATIONS)
         watch = FakeWatch("Amazfit Band 7")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
-        // Where the download puts a face: <external files>/<name>/<name.ext>
-        File(app.getExternalFilesDir(null), "face").apply { mkdirs() }.resolve("face.bin").writeBytes(face)
-        sheet = openSheet()
+        sheet = download()
     }
 
     @After
@@ -63,10 +66,25 @@ class DirectInstallSheetTest {
         server.stop()
     }
 
-    private fun openSheet() = DirectInstallSheet().also {
-        it.arguments = Bundle().apply { putString("fileName", "face.bin") }
-        it.show(activity.supportFragmentManager, "sheet")
+    private fun screen() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment
+
+    /** Downloads face 008 with the new method from its detail screen, which then shows the install sheet. */
+    private fun download(): DirectInstallSheet {
+        waitFor { (screen() as? HomeFragment)?.items?.isNotEmpty() == true }
+        val face = (screen() as HomeFragment).items.map { it as WatchFaceItem }.first { it.id == "miband6-008" }
+        NavHostFragment.findNavController(screen()!!).navigate(R.id.action_homeFragment_to_faceDetailFragment, bundleOf("face" to face))
+        waitFor { screen() is FaceDetailFragment }
+        (screen() as FaceDetailFragment).binding.btnDownload.performClick()
+        waitFor { sheetOpen() }
+        return screen()!!.parentFragmentManager.findFragmentByTag(TAG) as DirectInstallSheet
+    }
+
+    /** Opens the sheet again from the detail screen, as a second download would. */
+    private fun openSheet(): DirectInstallSheet {
+        (screen() as FaceDetailFragment).showFileNameBottomSheet("miband6-008.bin")
         idle()
+        return screen()!!.parentFragmentManager.findFragmentByTag(TAG) as DirectInstallSheet
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -99,7 +117,11 @@ class DirectInstallSheetTest {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
-    private fun sheetOpen() = activity.supportFragmentManager.findFragmentByTag("sheet") != null
+    private fun sheetOpen() = screen()?.parentFragmentManager?.findFragmentByTag(TAG) != null
+
+    private companion object {
+        const val TAG = "CustomBottomSheetDialogFragment"
+    }
 
     @Test
     fun scanListsTheWatchesAndOffersHelpAfterItsDelay() {
