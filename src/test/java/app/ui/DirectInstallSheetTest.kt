@@ -54,6 +54,7 @@ class DirectInstallSheetTest {
         BluetoothHandler::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         System.setProperty("watchface.api.url", server.url())
         shadowOf(app).grantPermissions(BLUETOOTH_SCAN, BLUETOOTH_CONNECT, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, POST_NOTIFICATIONS)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         watch = FakeWatch("Amazfit Band 7")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
@@ -94,7 +95,7 @@ class DirectInstallSheetTest {
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(5)
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         }
     }
 
