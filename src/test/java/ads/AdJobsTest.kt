@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.os.Build
+import android.os.Environment
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -143,7 +145,8 @@ class AdJobsTest {
         assertEquals(View.VISIBLE, detail.binding.adReward.visibility)
         assertFalse(ShadowDialog.getLatestDialog() is BottomSheetDialog)
 
-        // Android 12L, where the install-method sheet is offered.
+        // Android 12L with shared storage, where the install-method sheet is offered.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
         detail.binding.adReward.performClick()
         await { ShadowDialog.getLatestDialog() is BottomSheetDialog }
