@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import storage.pack.CommonUtils
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -179,7 +179,7 @@ class MainActivity : AppCompatActivity() {
                 .inflate(R.layout.dialog_do_not_support_android13, null, false)
             // This throws if the layout ever loses btn_ok, rather than showing a dialog with no
             // exit.
-            val btnOk = CommonUtils.findChildView(dialogView, R.id.btn_ok) as Button?
+            val btnOk = ViewBindings.findChildViewById<Button>(dialogView, R.id.btn_ok)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + dialogView.resources.getResourceName(R.id.btn_ok)
                 )
@@ -679,7 +679,7 @@ class MainActivity : AppCompatActivity() {
                     val bottomSheetDialog = BottomSheetDialog(this@MainActivity)
                     val sheetView = LayoutInflater.from(this@MainActivity)
                         .inflate(R.layout.bottomsheet_gts2mini_remove_default_wf, null, false)
-                    val btnConfirm = CommonUtils.findChildView(sheetView, R.id.btnConfirm) as Button?
+                    val btnConfirm = ViewBindings.findChildViewById<Button>(sheetView, R.id.btnConfirm)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + sheetView.resources.getResourceName(R.id.btnConfirm)
                         )
@@ -734,7 +734,7 @@ class MainActivity : AppCompatActivity() {
                     val bottomSheetDialog = BottomSheetDialog(this@MainActivity)
                     val sheetView = LayoutInflater.from(this@MainActivity)
                         .inflate(R.layout.bottomsheet_bipuupro_remove_default_wf, null, false)
-                    val btnConfirm = CommonUtils.findChildView(sheetView, R.id.btnConfirm) as Button?
+                    val btnConfirm = ViewBindings.findChildViewById<Button>(sheetView, R.id.btnConfirm)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + sheetView.resources.getResourceName(R.id.btnConfirm)
                         )
