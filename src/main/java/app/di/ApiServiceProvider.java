@@ -63,7 +63,7 @@ public final class ApiServiceProvider extends Lambda implements Function2 {
         ParametersHolder it = (ParametersHolder) p2;
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        AppHelper.getAndroidContext(single);
+        AppHelper.androidContext(single);
         Module appModule = AppModules.appModule;
         HttpLoggingInterceptor retryInterceptor = new HttpLoggingInterceptor();
         retryInterceptor.level(HttpLoggingInterceptor.Level.NONE);

@@ -34,7 +34,7 @@ public final class ViewModelFactoryOne extends Lambda implements Function2 {
 
         Scope $this$get$iv = viewModel;
         FaceRepository faceRepository = (FaceRepository) $this$get$iv.get(Reflection.getOrCreateKotlinClass(FaceRepository.class), null, null);
-        HomeViewModel homeViewModel = new HomeViewModel(faceRepository, AppHelper.getAndroidContext(viewModel));
+        HomeViewModel homeViewModel = new HomeViewModel(faceRepository, AppHelper.androidContext(viewModel));
         return homeViewModel;
     }
 }

@@ -30,7 +30,7 @@ public final class ViewModelFactoryThree extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
 
-        FaceDetailViewModel faceDetailViewModel = new FaceDetailViewModel(AppHelper.getAndroidContext(viewModel));
+        FaceDetailViewModel faceDetailViewModel = new FaceDetailViewModel(AppHelper.androidContext(viewModel));
         return faceDetailViewModel;
     }
 }

@@ -34,7 +34,7 @@ public final class ViewModelFactoryTwo extends Lambda implements Function2 {
 
         Scope $this$get$iv = viewModel;
         FaceRepository faceRepository = (FaceRepository) $this$get$iv.get(Reflection.getOrCreateKotlinClass(FaceRepository.class), null, null);
-        FavoriteViewModel favoriteViewModel = new FavoriteViewModel(faceRepository, AppHelper.getAndroidContext(viewModel));
+        FavoriteViewModel favoriteViewModel = new FavoriteViewModel(faceRepository, AppHelper.androidContext(viewModel));
         return favoriteViewModel;
     }
 }

@@ -2,7 +2,7 @@ package app.purchase;
 
 import android.widget.CompoundButton;
 
-import app.binding.DialogHuawfacesSearchBinding;
+import databinding.DialogBinding;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref.BooleanRef;
  */
 public final class AnalogCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final BooleanRef valChkAnalog;
-    public final DialogHuawfacesSearchBinding dialogBinding;
+    public final DialogBinding dialogBinding;
 
-    public AnalogCheckListener(BooleanRef booleanRef, DialogHuawfacesSearchBinding dialogBinding2) {
+    public AnalogCheckListener(BooleanRef booleanRef, DialogBinding dialogBinding2) {
         this.valChkAnalog = booleanRef;
         this.dialogBinding = dialogBinding2;
     }
@@ -21,7 +21,7 @@ public final class AnalogCheckListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         BooleanRef booleanRef = this.valChkAnalog;
-        DialogHuawfacesSearchBinding dialogBinding2 = this.dialogBinding;
+        DialogBinding dialogBinding2 = this.dialogBinding;
         booleanRef.element = z;
         if (booleanRef.element) {
             dialogBinding2.chkBtnDigitalHw.setChecked(!z);

@@ -3,7 +3,7 @@ package app.purchase;
 import android.app.Dialog;
 import android.view.View;
 
-import app.binding.DialogFilterBinding;
+import databinding.FilterBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
@@ -24,7 +24,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 BooleanRef booleanRef = (BooleanRef) this.target;
-                DialogFilterBinding filterBinding = (DialogFilterBinding) this.context;
+                FilterBinding filterBinding = (FilterBinding) this.context;
                 booleanRef.element = !booleanRef.element;
                 filterBinding.chkBtnAnalog.setSelected(booleanRef.element);
                 return;

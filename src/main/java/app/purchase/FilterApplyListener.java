@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.welvorix.amazfitwatchface.miband6.R;
 import com.welvorix.amazfitwatchface.ui.MainActivity;
 
-import app.binding.DialogHuawfacesSearchBinding;
+import databinding.DialogBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import prefs.ConfigStore;
@@ -23,11 +23,11 @@ import prefs.ConfigStore;
 public final class FilterApplyListener implements View.OnClickListener {
     public final BooleanRef valChkDigital;
     public final BooleanRef valChkAnalog;
-    public final DialogHuawfacesSearchBinding dialogBinding;
+    public final DialogBinding dialogBinding;
     public final MainActivity activity;
     public final AlertDialog dialog;
 
-    public FilterApplyListener(BooleanRef booleanRef, BooleanRef booleanRef2, DialogHuawfacesSearchBinding dialogBinding, MainActivity mainActivity, AlertDialog alertDialog) {
+    public FilterApplyListener(BooleanRef booleanRef, BooleanRef booleanRef2, DialogBinding dialogBinding, MainActivity mainActivity, AlertDialog alertDialog) {
         this.valChkDigital = booleanRef;
         this.valChkAnalog = booleanRef2;
         this.dialogBinding = dialogBinding;
@@ -39,7 +39,7 @@ public final class FilterApplyListener implements View.OnClickListener {
     public final void onClick(View view) {
         BooleanRef booleanRef = this.valChkDigital;
         BooleanRef booleanRef2 = this.valChkAnalog;
-        DialogHuawfacesSearchBinding dialogBinding = this.dialogBinding;
+        DialogBinding dialogBinding = this.dialogBinding;
         MainActivity mainActivity = this.activity;
         Dialog dialog = this.dialog;
         ConfigStore.putBoolean("FILTER_DIGITAL", booleanRef.element);

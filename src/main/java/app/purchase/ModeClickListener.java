@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.welvorix.amazfitwatchface.miband6.R;
 
-import app.binding.DialogFilterBinding;
+import databinding.FilterBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import prefs.ConfigStore;
@@ -30,7 +30,7 @@ public final class ModeClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 BooleanRef booleanRef = (BooleanRef) this.target;
-                DialogFilterBinding filterBinding = (DialogFilterBinding) this.context;
+                FilterBinding filterBinding = (FilterBinding) this.context;
                 booleanRef.element = !booleanRef.element;
                 filterBinding.chkBtnDigital.setSelected(booleanRef.element);
                 return;

@@ -14,7 +14,7 @@ import com.welvorix.amazfitwatchface.ui.MainActivity;
 
 import java.util.ArrayList;
 
-import app.binding.DialogFilterBinding;
+import databinding.FilterBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import prefs.ConfigStore;
@@ -32,12 +32,12 @@ public final class SearchApplyListener implements View.OnClickListener {
     public final BooleanRef valChkPulse;
     public final BooleanRef valChkDistance;
     public final BooleanRef valChkCalories;
-    public final DialogFilterBinding filterBinding;
+    public final FilterBinding filterBinding;
     public final ArrayList<String> listFilterCompatible;
     public final MainActivity activity;
     public final AlertDialog dialog;
 
-    public SearchApplyListener(BooleanRef booleanRef, BooleanRef booleanRef2, BooleanRef booleanRef3, BooleanRef booleanRef4, BooleanRef booleanRef5, BooleanRef booleanRef6, BooleanRef booleanRef7, BooleanRef booleanRef8, DialogFilterBinding filterBinding, ArrayList<String> arrayList, MainActivity mainActivity, AlertDialog alertDialog) {
+    public SearchApplyListener(BooleanRef booleanRef, BooleanRef booleanRef2, BooleanRef booleanRef3, BooleanRef booleanRef4, BooleanRef booleanRef5, BooleanRef booleanRef6, BooleanRef booleanRef7, BooleanRef booleanRef8, FilterBinding filterBinding, ArrayList<String> arrayList, MainActivity mainActivity, AlertDialog alertDialog) {
         this.valChkDigital = booleanRef;
         this.valChkAnalog = booleanRef2;
         this.valChkDate = booleanRef3;
@@ -62,7 +62,7 @@ public final class SearchApplyListener implements View.OnClickListener {
         BooleanRef booleanRef6 = this.valChkPulse;
         BooleanRef booleanRef7 = this.valChkDistance;
         BooleanRef booleanRef8 = this.valChkCalories;
-        DialogFilterBinding filterBinding = this.filterBinding;
+        FilterBinding filterBinding = this.filterBinding;
         ArrayList<String> arrayList = this.listFilterCompatible;
         MainActivity mainActivity = this.activity;
         Dialog dialog = this.dialog;

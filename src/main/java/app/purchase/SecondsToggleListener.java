@@ -2,7 +2,7 @@ package app.purchase;
 
 import android.view.View;
 
-import app.binding.DialogFilterBinding;
+import databinding.FilterBinding;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import listener.FaceImageListener;
 
@@ -23,7 +23,7 @@ public final class SecondsToggleListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 BooleanRef booleanRef = (BooleanRef) this.faceImage;
-                DialogFilterBinding filterBinding = (DialogFilterBinding) this.context;
+                FilterBinding filterBinding = (FilterBinding) this.context;
                 booleanRef.element = !booleanRef.element;
                 filterBinding.chkSeconds.setSelected(booleanRef.element);
                 return;

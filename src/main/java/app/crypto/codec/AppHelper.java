@@ -240,7 +240,7 @@ public final class AppHelper implements RequestOutput, ResourceEncoder, Executor
     }
 
     // Looks up the Android Context registered in the given scope.
-    public static final Context getAndroidContext(Scope holder) {
+    public static final Context androidContext(Scope holder) {
         try {
             Intrinsics.checkParameterIsNotNull(holder, "receiver$0");
             try {

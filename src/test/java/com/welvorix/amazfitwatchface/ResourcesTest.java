@@ -39,8 +39,8 @@ public class ResourcesTest {
     public void everyBindingFindsItsViewsInItsLayout() throws Exception {
         Class<?>[] bindings = {databinding.FragmentHomeBinding.class, databinding.ItemWatchFaceBinding.class,
                 databinding.FavoriteBinding.class, databinding.DirectInstallBinding.class, bindings.ScanResultBinding.class,
-                binding.ViewTriple.class, app.mediation.ViewPair.class, app.binding.DialogFilterBinding.class,
-                app.binding.DialogHuawfacesSearchBinding.class,
+                binding.ViewTriple.class, app.mediation.ViewPair.class, databinding.FilterBinding.class,
+                databinding.DialogBinding.class,
                 databinding.DetailBinding.class,
                 com.welvorix.amazfitwatchface.miband6.databinding.BottomsheetChooseInstallMethodBinding.class,
                 com.welvorix.amazfitwatchface.miband6.databinding.DialogChooseFaceToReplaceBinding.class,

@@ -40,8 +40,8 @@ import ads.InterstitialAdManager
 import ads.RewardedAdManager
 import app.billing.BillingClientWrapper
 import com.android.billingclient.api.ProductDetails
-import app.binding.DialogFilterBinding
-import app.binding.DialogHuawfacesSearchBinding
+import databinding.FilterBinding as DialogFilterBinding
+import databinding.DialogBinding as DialogHuawfacesSearchBinding
 import app.detail.MultiActionClickListener as CallbackDismissListener
 import app.purchase.DialogDismissListener as DismissClickListener
 import app.config.RemoteConfigCompleteListener

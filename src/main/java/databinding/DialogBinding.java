@@ -1,4 +1,4 @@
-package app.binding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import com.welvorix.amazfitwatchface.miband6.R;
 
-/** View binding of R.layout.dialog_huawfaces_search, written by hand: the build has no binding generator. The search listeners knew it as databinding.DialogBinding. */
-public final class DialogHuawfacesSearchBinding {
+/** View binding of R.layout.dialog_huawfaces_search, written by hand: the build has no binding generator. MainActivity knows it as app.binding.DialogHuawfacesSearchBinding. */
+public final class DialogBinding {
     public final LinearLayout root;
     public final Button btnCancel;
     public final Button btnOk;
@@ -18,7 +18,7 @@ public final class DialogHuawfacesSearchBinding {
     public final CheckBox chkBtnDigitalHw;
     public final EditText edtSearchHuawei;
 
-    public DialogHuawfacesSearchBinding(LinearLayout root, Button btnCancel, Button btnOk, CheckBox chkBtnAnalogHw, CheckBox chkBtnDigitalHw, EditText edtSearchHuawei) {
+    public DialogBinding(LinearLayout root, Button btnCancel, Button btnOk, CheckBox chkBtnAnalogHw, CheckBox chkBtnDigitalHw, EditText edtSearchHuawei) {
         this.root = root;
         this.btnCancel = btnCancel;
         this.btnOk = btnOk;
@@ -27,12 +27,12 @@ public final class DialogHuawfacesSearchBinding {
         this.edtSearchHuawei = edtSearchHuawei;
     }
 
-    public static DialogHuawfacesSearchBinding inflate(LayoutInflater inflater) {
+    public static DialogBinding inflate(LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.dialog_huawfaces_search, null, false));
     }
 
-    public static DialogHuawfacesSearchBinding bind(View view) {
-        return new DialogHuawfacesSearchBinding((LinearLayout) view, view.findViewById(R.id.btn_cancel), view.findViewById(R.id.btn_ok), view.findViewById(R.id.chk_btn_analog_hw), view.findViewById(R.id.chk_btn_digital_hw), view.findViewById(R.id.edt_search_huawei));
+    public static DialogBinding bind(View view) {
+        return new DialogBinding((LinearLayout) view, view.findViewById(R.id.btn_cancel), view.findViewById(R.id.btn_ok), view.findViewById(R.id.chk_btn_analog_hw), view.findViewById(R.id.chk_btn_digital_hw), view.findViewById(R.id.edt_search_huawei));
     }
 
     public LinearLayout getRoot() {
