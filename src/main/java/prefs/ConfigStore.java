@@ -41,10 +41,6 @@ public final class ConfigStore {
         return contains(key);
     }
 
-    public static boolean isSet(String key) {
-        return contains(key);
-    }
-
     public static Object get(String key) {
         return prefs().getAll().get(key);
     }

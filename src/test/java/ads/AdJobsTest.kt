@@ -9,7 +9,6 @@ import android.os.Build
 import android.os.Environment
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import backend.WatchFaceServer
 import com.google.android.gms.ads.AdView
@@ -21,6 +20,8 @@ import com.welvorix.amazfitwatchface.ui.MainActivity
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment
 import com.welvorix.amazfitwatchface.ui.favorite.FavoriteFragment
 import com.welvorix.amazfitwatchface.ui.home.HomeFragment
+import com.welvorix.amazfitwatchface.AppStart
+import com.welvorix.amazfitwatchface.AppStart.await
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,11 +36,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import prefs.ConfigStore
-import java.util.concurrent.TimeUnit
 
 /** The ads as the app shows them: the home banner, the interstitial after a download, the rewarded ad past the limit. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,24 +62,13 @@ class AdJobsTest {
         System.clearProperty("watchface.api.url")
     }
 
-    private fun await(condition: () -> Boolean) {
-        for (i in 0 until 500) {
-            if (condition()) return
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
-
-    private fun screen(): Fragment? =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
+    private fun screen() = AppStart.screen(activity)
 
     private fun home() = screen() as HomeFragment
 
     private fun launch() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        await { ConfigStore.isSet("PRO_VERSION_IS_ACTIVATED") && home().items.isNotEmpty() }
+        await { ConfigStore.contains("PRO_VERSION_IS_ACTIVATED") && home().items.isNotEmpty() }
     }
 
     private fun open(id: String): FaceDetailFragment {
@@ -123,7 +111,7 @@ class AdJobsTest {
         await { InterstitialAdManager.instance?.interstitialAd != null }
         open("miband6-008").binding.btnDownload.performClick()
         await { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.download_succeed) }
-        assertTrue(ConfigStore.isSet("LAST_SHOW_FULL__SCREEN_ADS"))
+        assertTrue(ConfigStore.contains("LAST_SHOW_FULL__SCREEN_ADS"))
     }
 
     @Test

@@ -63,14 +63,14 @@ public class AdManagersTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         manager.showAd(activity);
         assertEquals("with no ad loaded the caller goes on at once", List.of("continued"), events);
-        assertFalse(ConfigStore.isSet("LAST_SHOW_FULL__SCREEN_ADS"));
+        assertFalse(ConfigStore.contains("LAST_SHOW_FULL__SCREEN_ADS"));
 
         manager.loadAd(context);
         idle();
         assertNotNull(manager.interstitialAd);
         manager.showAd(activity);
         assertEquals(List.of("continued", "continued"), events);
-        assertTrue(ConfigStore.isSet("LAST_SHOW_FULL__SCREEN_ADS"));
+        assertTrue(ConfigStore.contains("LAST_SHOW_FULL__SCREEN_ADS"));
         assertTrue("the next ad is requested on dismissal", manager.isLoading);
         idle();
         assertNotNull(manager.interstitialAd);

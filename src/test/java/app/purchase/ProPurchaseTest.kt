@@ -3,8 +3,6 @@ package app.purchase
 import ads.InterstitialAdManager
 import ads.RewardedAdManager
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import backend.WatchFaceServer
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInPlayStore
@@ -13,6 +11,8 @@ import com.welvorix.amazfitwatchface.models.WatchFaceItem
 import com.welvorix.amazfitwatchface.ui.MainActivity
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment
 import com.welvorix.amazfitwatchface.ui.home.HomeFragment
+import com.welvorix.amazfitwatchface.AppStart.await
+import com.welvorix.amazfitwatchface.AppStart.screen
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,24 +53,11 @@ class ProPurchaseTest {
         StandInPlayStore.owned.clear()
     }
 
-    /** Runs the main looper a frame at a time until the condition holds (collectors run on other threads). */
-    private fun await(condition: () -> Boolean) {
-        for (i in 0 until 500) {
-            if (condition()) return
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
-
-    private fun screen(activity: MainActivity): Fragment? =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
 
     /** Starts the app and waits until Play's answer on the owned purchases has set the status. */
     private fun launch(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        await { ConfigStore.isSet("PRO_VERSION_IS_ACTIVATED") && activity.optionsMenu != null }
+        await { ConfigStore.contains("PRO_VERSION_IS_ACTIVATED") && activity.optionsMenu != null }
         return activity
     }
 

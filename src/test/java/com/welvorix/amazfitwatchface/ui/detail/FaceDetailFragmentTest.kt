@@ -18,7 +18,6 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import backend.WatchFaceServer
 import bluetooth.BluetoothHandler
@@ -27,6 +26,8 @@ import com.welvorix.amazfitwatchface.miband6.R
 import com.welvorix.amazfitwatchface.models.WatchFaceItem
 import com.welvorix.amazfitwatchface.ui.MainActivity
 import com.welvorix.amazfitwatchface.ui.home.HomeFragment
+import com.welvorix.amazfitwatchface.AppStart
+import com.welvorix.amazfitwatchface.AppStart.await
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -50,7 +51,6 @@ import prefs.ConfigStore
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
-import java.util.concurrent.TimeUnit
 
 /** The detail screen's jobs, through MainActivity, the home grid and the navigation's `face` argument, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +68,7 @@ class FaceDetailFragmentTest {
         System.setProperty("watchface.api.url", server.url())
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Play's answer on owned purchases sets the pro status once at start (free here).
-        await { ConfigStore.isSet("PRO_VERSION_IS_ACTIVATED") && home().items.isNotEmpty() }
+        await { ConfigStore.contains("PRO_VERSION_IS_ACTIVATED") && home().items.isNotEmpty() }
     }
 
     @After
@@ -78,19 +78,7 @@ class FaceDetailFragmentTest {
         System.clearProperty("watchface.api.url")
     }
 
-    /** Runs the main looper a frame at a time until the condition holds (downloads run on other threads). */
-    private fun await(condition: () -> Boolean) {
-        for (i in 0 until 500) {
-            if (condition()) return
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
-
-    private fun screen(): Fragment? =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
+    private fun screen() = AppStart.screen(activity)
 
     private fun home() = screen() as HomeFragment
 
@@ -181,7 +169,7 @@ class FaceDetailFragmentTest {
         ConfigStore.getInstance().preferences.edit().putLong("FREE_USER_LAST_DOWNLOAD_TIME_IN_MILLI", System.currentTimeMillis() - 86_400_000L).apply()
         val detail = open("miband6-008")
         assertEquals(text(R.string.download), detail.binding.btnDownload.text)
-        assertFalse(ConfigStore.isSet("FREE_USER_LAST_DOWNLOAD_TIME_IN_MILLI"))
+        assertFalse(ConfigStore.contains("FREE_USER_LAST_DOWNLOAD_TIME_IN_MILLI"))
     }
 
     @Test
