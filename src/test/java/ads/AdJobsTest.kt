@@ -128,14 +128,16 @@ class AdJobsTest {
             .putLong("FREE_USER_LAST_DOWNLOAD_TIME_IN_MILLI", System.currentTimeMillis()).apply()
         launch()
         await { RewardedAdManager.instance?.rewardedAd != null }
+        // Android 12L with shared storage, where the install-method sheet is offered (and the detail screen's
+        // receiver needs the app's own permission).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        AppStart.grantOwnPermissions(RuntimeEnvironment.getApplication())
         val detail = open("miband6-008")
         assertEquals(activity.getString(R.string.go_pro_to_unlimited), detail.binding.btnDownload.text)
         assertEquals(View.VISIBLE, detail.binding.adReward.visibility)
         assertFalse(ShadowDialog.getLatestDialog() is BottomSheetDialog)
 
-        // Android 12L with shared storage, where the install-method sheet is offered.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
         detail.binding.adReward.performClick()
         await { ShadowDialog.getLatestDialog() is BottomSheetDialog }
         assertTrue(detail.isBusy)

@@ -92,10 +92,17 @@ class FaceDetailFragmentTest {
 
     private fun text(id: Int, vararg args: Any) = activity.getString(id, *args)
 
-    /** Taps Download on Android 12L, where the install-method sheet is offered, with shared storage there. */
-    private fun installSheet(detail: FaceDetailFragment): BottomSheetDialog {
+    /** Opens a face on Android 12L, where the install-method sheet is offered, with shared storage there. */
+    private fun openOnAndroid12L(id: String): FaceDetailFragment {
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        // Below API 33 the detail screen's receiver needs the app's own permission.
+        AppStart.grantOwnPermissions(app)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        return open(id)
+    }
+
+    /** Taps Download, where the install-method sheet is offered. */
+    private fun installSheet(detail: FaceDetailFragment): BottomSheetDialog {
         detail.binding.btnDownload.performClick()
         return ShadowDialog.getLatestDialog() as BottomSheetDialog
     }
@@ -183,7 +190,7 @@ class FaceDetailFragmentTest {
 
     @Test
     fun theInstallMethodSheetRemembersAndTheNewMethodAsksForBluetooth() {
-        val detail = open("miband6-008")
+        val detail = openOnAndroid12L("miband6-008")
         val sheet = installSheet(detail)
         assertEquals(View.GONE, sheet.findViewById<View>(R.id.tv_android12_notice)!!.visibility)
         sheet.findViewById<View>(R.id.chk_remember_method)!!.performClick()
@@ -216,7 +223,7 @@ class FaceDetailFragmentTest {
 
     @Test
     fun theOldMethodWithoutTheWatchAppShowsTheSnackbar() {
-        val sheet = installSheet(open("miband6-008"))
+        val sheet = installSheet(openOnAndroid12L("miband6-008"))
         sheet.findViewById<View>(R.id.btn_old_method)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(allViews(activity.window.decorView).any { it is TextView && it.text == text(R.string.no_zepp_install) })
@@ -227,7 +234,7 @@ class FaceDetailFragmentTest {
     fun theOldMethodAsksForTheFolderDownloadsThePickedVersionAndOffersToReplaceAFace() {
         installWatchApp()
         shadowOf(app).grantPermissions(permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE)
-        val detail = open("miband6-021")
+        val detail = openOnAndroid12L("miband6-021")
         val percents = mutableListOf<String>()
         detail.binding.tvProgress.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
