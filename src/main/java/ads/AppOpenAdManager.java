@@ -60,4 +60,21 @@ public final class AppOpenAdManager {
         }
     }
 
+    // Shows a fresh ad on the activity; without one the listener goes on at once and a load starts.
+    public final void showAdIfAvailable(Activity activity, AdCompletionListener listener) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        if (this.isShowing) {
+            return;
+        }
+        if (!isAdAvailable()) {
+            listener.onComplete();
+            loadAd(activity);
+            return;
+        }
+        this.appOpenAd.setFullScreenContentCallback(new AppOpenContentCallback(this, listener, activity));
+        this.isShowing = true;
+        this.appOpenAd.show(activity);
+    }
+
 }

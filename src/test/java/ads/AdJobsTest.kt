@@ -36,11 +36,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import prefs.ConfigStore
 
-/** The ads as the app shows them: the home banner, the interstitial after a download, the rewarded ad past the limit. */
+/** The ads as the app shows them: the home banner, the app-open ad, the interstitial after a download, the rewarded ad past the limit. */
 @RunWith(RobolectricTestRunner::class)
 class AdJobsTest {
     private val sdk = Build.VERSION.SDK_INT
@@ -102,6 +103,21 @@ class AdJobsTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("miband6_enable_banner_ads" to true))
         ConfigStore.putBoolean("PRO_VERSION_IS_ACTIVATED", true)
         assertEquals(View.GONE, homeAgain().binding.flAddWrapper.visibility)
+    }
+
+    @Test
+    fun theAppOpenAdLoadsAtTheFirstStartAndShowsWhenTheAppComesBack() {
+        ConfigStore.putInt(6, "RATING_COUNT")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val manager = AppOpenAdManager.instance
+        await { manager.appOpenAd != null }
+        val first = manager.appOpenAd
+
+        controller.pause().stop().start().resume()
+        val shown = ShadowLog.getLogsForTag("AdsDebug").map { it.msg }
+        assertTrue(shown.containsAll(listOf("AppOpenAds: onAdShowedFullScreenContent.", "AppOpenAds: onAdDismissedFullScreenContent.")))
+        assertFalse(manager.isShowing)
+        await { manager.appOpenAd != null && manager.appOpenAd !== first }
     }
 
     @Test

@@ -4,6 +4,7 @@
  */
 package com.google.android.gms.ads.appopen;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdLoadCallback;
@@ -16,5 +17,9 @@ public class AppOpenAd extends FullScreenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback loadCallback) {
         answer(adUnitId, loadCallback, new AppOpenAd());
+    }
+
+    public void show(Activity activity) {
+        present(null, null);
     }
 }
