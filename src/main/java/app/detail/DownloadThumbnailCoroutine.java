@@ -71,12 +71,10 @@ public final class DownloadThumbnailCoroutine extends SuspendLambda implements F
                 str = this.fileName;
             }
             File file = new File(dir, Intrinsics.stringPlus(str, ".png"));
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality argument of 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
-                out.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -14,6 +14,7 @@ import io.ktor.http.isSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import java.io.OutputStream
@@ -34,7 +35,9 @@ internal class FileDownloadFlow(
                 method = HttpMethod.Get
             }.response
 
-            val contentLength = response.contentLength()!!
+            // request<HttpResponse> has read the whole body into memory, so a body sent without a
+            // length (chunked) is as long as what is there to read.
+            val contentLength = response.contentLength() ?: response.content.availableForRead.toLong()
             require(contentLength in 0..Int.MAX_VALUE.toLong()) { "Invalid content length" }
             val fileByteArray = ByteArray(contentLength.toInt())
 
@@ -54,7 +57,8 @@ internal class FileDownloadFlow(
             }
 
             response.close()
-            if (response.status.isSuccess()) {
+            // A body that ended before its length arrived is not a downloaded file.
+            if (response.status.isSuccess() && bytesRead == fileByteArray.size) {
                 withContext(Dispatchers.IO) {
                     output.write(fileByteArray)
                 }
@@ -64,8 +68,10 @@ internal class FileDownloadFlow(
             }
         } catch (e: TimeoutCancellationException) {
             emit(FileDownloadState.Failed("Connection timed out", e))
-        } catch (e: Throwable) {
-            emit(FileDownloadState.Failed("Failed to connect", null))
         }
+    }.catch { e ->
+        // Only the download's own errors come here: the collector's errors and its cancellation
+        // go on to the collector, as a flow must not emit after them.
+        emit(FileDownloadState.Failed("Failed to connect", e))
     }
 }

@@ -8,6 +8,7 @@ import com.welvorix.amazfitwatchface.miband6.R;
 
 import java.io.File;
 
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import toast.ToastHelper;
 
@@ -39,9 +40,8 @@ public final class RestoreDefaultClickListener implements View.OnClickListener {
                 int i = 0;
                 int length = children.length;
                 while (i < length) {
-                    // File.delete removes only files and empty folders, and its return value is
-                    // ignored here.
-                    new File(file, children[i++]).delete();
+                    // Each face is a folder of images, so it is deleted with what it holds.
+                    FilesKt.deleteRecursively(new File(file, children[i++]));
                 }
             }
             // This returns false and leaves the folder if any child could not be deleted.

@@ -37,8 +37,8 @@ public final class PackCompleteTask implements PackTask {
     Map<String, PackEntry> packs = (Map<String, PackEntry>) result;
     PackEntry entry = packs.get(packName);
 
-    // A missing entry is only logged, and the code carries on to the file step and then
-    // dereferences the entry.
+    // A missing entry is only logged, and the code carries on to the file step; there is then no
+    // state to mark.
     if (entry == null) {
       PackDatabase.logger.error(String.format("Could not find pack %s while trying to complete it", packName));
     } else {
@@ -73,9 +73,11 @@ public final class PackCompleteTask implements PackTask {
       PackFiles.delete(file);
     }
 
-    final PackSpec info = entry.info;
-    // Marks the pack as state 4 whatever state it held before.
-    info.state = 4;
+    if (entry != null) {
+      final PackSpec info = entry.info;
+      // Marks the pack as state 4 whatever state it held before.
+      info.state = 4;
+    }
 
     return null;
   }

@@ -47,6 +47,10 @@ public class PackPromoterTest {
         assertEquals(Set.of("faces"), tracker.promoted);
         assertEquals(List.of("42 faces"), told);
 
+        assertTrue(files.packDirectory(1, "unknown", 7).mkdirs());
+        promoter.promote(new PackPromotion(44, "unknown", 1, 2, 7));
+        assertEquals("a pack the store doesn't know is promoted too", List.of("42 faces", "44 unknown"), told);
+
         PackException missing = assertThrows(PackException.class, () -> promoter.promote(new PackPromotion(43, "faces", 1, 2, 8)));
         assertEquals(43, missing.id);
     }
