@@ -61,17 +61,20 @@ class ClickListener(
                     val buffer = ByteArrayOutputStream(maxOf(8192, stream.available()))
                     val chunk = ByteArray(8192)
                     var total = 0L
-                    while (true) {
-                        val read = stream.read(chunk)
-                        // read returns -1 at end of stream; 0 cannot occur with a non-empty chunk.
-                        if (read <= 0) {
-                            break
-                        }
-                        buffer.write(chunk, 0, read)
-                        total += read.toLong()
-                        // Refuse files larger than 8 MiB
-                        if (total > 8388608L) {
-                            throw IOException("Too much data to read into memory. Got already $total")
+                    // The file is closed however the reading ends.
+                    stream.use {
+                        while (true) {
+                            val read = stream.read(chunk)
+                            // read returns -1 at end of stream; 0 cannot occur with a non-empty chunk.
+                            if (read <= 0) {
+                                break
+                            }
+                            buffer.write(chunk, 0, read)
+                            total += read.toLong()
+                            // Refuse files larger than 8 MiB
+                            if (total > 8388608L) {
+                                throw IOException("Too much data to read into memory. Got already $total")
+                            }
                         }
                     }
                     val fileInByte = buffer.toByteArray()

@@ -51,8 +51,9 @@ public final class ScanDeviceAdapter extends RecyclerView.Adapter implements Vie
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && targetVersion >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(holder.itemView.getContext(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                 ToastHelper.makeToast(holder.itemView.getContext(), holder.itemView.getContext().getString(R.string.bluetooth_permission_denined)).show();
-                // Without the permission a toast is shown and this row is not bound.
-                return;
+                // Without the permission a toast is shown and the name is not read, so a reused
+                // row still shows this device.
+                deviceName = "N/A";
             } else {
                 deviceName = scanResult.getDevice().getName();
                 // getName() can return null for devices that advertise no name, so "N/A" is shown
