@@ -55,7 +55,7 @@ public final class SortDialogListener implements DialogInterface.OnClickListener
             menuItem = menu2.getItem(0);
         }
         if (menuItem != null) {
-            menuItem.setTitle(mainActivity.getString(R.string.title_language));
+            menuItem.setTitle(mainActivity.getString(R.string.title_sort_order));
         }
         dialogInterface.dismiss();
         // Index 0 clears the stored value so the default sort carries no value.

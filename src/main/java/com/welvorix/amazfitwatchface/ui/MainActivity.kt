@@ -332,7 +332,7 @@ class MainActivity : AppCompatActivity() {
         optionsMenu?.getItem(1)?.title = getString(R.string.search)
 
         optionsMenu?.getItem(0)?.icon = ContextCompat.getDrawable(this, R.drawable.ic_sort_down)
-        optionsMenu?.getItem(0)?.title = getString(R.string.title_language)
+        optionsMenu?.getItem(0)?.title = getString(R.string.title_sort_order)
 
         // The entry at index 0 is hidden only for the "huawgt" value, so it is shown here.
         optionsMenu?.getItem(0)?.isVisible = "miband6" != "huawgt"

@@ -100,7 +100,7 @@ public class HomeScreenTest {
 
         Menu menu = shadowOf(activity).getOptionsMenu();
         int[] icons = {R.drawable.ic_sort_down, R.drawable.ic_search_2, R.drawable.ic_favorites_normal, R.drawable.ic_coin};
-        String[] titles = {activity.getString(R.string.title_language), activity.getString(R.string.search), "Favourites",
+        String[] titles = {activity.getString(R.string.title_sort_order), activity.getString(R.string.search), "Favourites",
                 activity.getString(R.string.title_remove_ads)};
         for (int i = 0; i < 4; i++) {
             assertEquals(icons[i], iconOf(menu.getItem(i).getIcon()));
