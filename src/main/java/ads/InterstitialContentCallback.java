@@ -33,8 +33,9 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Intrinsics.checkNotNullParameter(adError, "adError");
         this.manager.isShowing = false;
-        // On a failed show the caller continues as it would after a dismissal, and a new load is
-        // tried.
+        // On a failed show the caller continues as it would after a dismissal, and the unusable ad
+        // is dropped so that a new load is made.
+        this.manager.interstitialAd = null;
         Function0<Unit> callback = this.manager.onShown;
         if (callback != null) {
             callback.invoke();

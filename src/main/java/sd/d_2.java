@@ -23,7 +23,7 @@ public final class d_2 implements qd.a_2 {
 	/**
 	 * After clearing, a() creates new instances, and queued events are dropped.
 	 */
-	public final void b() {
+	public final synchronized void b() {
 		r.clear();
 		w.clear();
 	}

@@ -3,6 +3,7 @@ package ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
@@ -73,6 +76,13 @@ public class AdManagersTest {
         assertTrue(ConfigStore.contains("LAST_SHOW_FULL__SCREEN_ADS"));
         assertTrue("the next ad is requested on dismissal", manager.isLoading);
         idle();
+        assertNotNull(manager.interstitialAd);
+
+        InterstitialAd failed = manager.interstitialAd;
+        new InterstitialContentCallback(manager, context).onAdFailedToShowFullScreenContent(new AdError(0, "not shown"));
+        assertEquals(3, events.size());
+        idle();
+        assertNotSame("an ad that failed to show is replaced", failed, manager.interstitialAd);
         assertNotNull(manager.interstitialAd);
     }
 

@@ -88,7 +88,7 @@ class CodecUtil() : okhttp3.Authenticator, uo2, kw2, et0, j_2, k1_2 {
             // space) and then rewinds the source to where it started.
             val toPeek = Math.min(available - 0, Math.min(destination.O(), Int.MAX_VALUE))
             actualSource.e.position(actualSource.e.position() + 0)
-            actualSource.A(actualSource, toPeek)
+            destination.A(actualSource, toPeek)
             actualSource.Q(0 + toPeek)
             return toPeek
         }

@@ -1,5 +1,7 @@
 package app.crypto.codec
 
+import gc.o_2
+import java.nio.ByteBuffer
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,5 +34,14 @@ class CodecUtilTest {
         assertEquals("avc1.640028", CodecUtil.buildAvcCodecString(100, 0, 40))
         assertEquals("hvc1.1.6.L93.90", CodecUtil.buildHevcCodecString(0, false, 1, 6, intArrayOf(0x90, 0, 0, 0, 0, 0), 93))
         assertEquals("hvc1.A2.4.H120.B0.00.01", CodecUtil.buildHevcCodecString(1, true, 2, 4, intArrayOf(0xB0, 0, 1, 0, 0, 0), 120))
+    }
+
+    @Test
+    fun peekToCopiesIntoTheDestinationAndKeepsTheSource() {
+        val source = o_2(ByteBuffer.allocate(4)).apply { r.put(byteArrayOf(1, 2, 3)); e.limit(r.position()) }
+        val destination = o_2(ByteBuffer.allocate(2))
+        assertEquals(2, CodecUtil.peekTo(source, destination))
+        assertEquals(3, source.J())
+        assertEquals(listOf<Byte>(1, 2), listOf(destination.e.get(), destination.e.get()))
     }
 }

@@ -29,4 +29,7 @@ public class AdView extends FrameLayout {
             setMinimumHeight(Math.round(adSize.height * getResources().getDisplayMetrics().density));
         }
     }
+
+    public void destroy() {
+    }
 }

@@ -255,6 +255,16 @@ public final class HomeFragment extends Fragment {
         binding.flAddWrapper.setVisibility(View.GONE);
     }
 
+    @Override
+    public final void onDestroyView() {
+        // The banner belongs to this view; a new view builds its own.
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Must run after the scroll listener exists, or the field read below throws. Resetting the
      * listener's totals and page to zero lets load-more count again from the first page.
