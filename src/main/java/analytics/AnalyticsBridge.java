@@ -6,16 +6,16 @@ import java.util.List;
 import java.util.Map;
 
 import measurement.MeasurementClient;
-import measurement.PostAltNameTask;
-import measurement.PostBundleTask;
-import measurement.PostFlaggedBundleTask;
-import measurement.PostNameTask;
-import measurement.PostNamedBundleTask;
-import measurement.PrimaryValueTask;
-import measurement.QuickValueTask;
+import measurement.EndAdUnitExposureTask;
+import measurement.SetConditionalUserPropertyTask;
+import measurement.LogEventTask;
+import measurement.BeginAdUnitExposureTask;
+import measurement.ClearConditionalUserPropertyTask;
+import measurement.CurrentScreenNameTask;
+import measurement.AppInstanceIdTask;
 import measurement.ResultHolder;
-import measurement.SecondaryValueTask;
-import measurement.TertiaryValueTask;
+import measurement.CurrentScreenClassTask;
+import measurement.GmpAppIdTask;
 
 import measurementapi.MeasurementApi;
 
@@ -31,94 +31,94 @@ public final class AnalyticsBridge implements MeasurementApi {
     }
 
     @Override
-    public final List queryList(String str, String str2) {
-        // Query calls go to the client directly and return its result; only the post and
-        // string-value calls go through execute.
-        return this.service.queryList(str, str2);
+    public final List getConditionalUserProperties(String origin, String prefix) {
+        // Query calls go to the client directly and return its result; only the calls that set,
+        // clear, log or expose and the string-value calls go through execute.
+        return this.service.getConditionalUserProperties(origin, prefix);
     }
 
     @Override
-    public final Map queryMap(String str, String str2, boolean z) {
-        return this.service.queryMap(str, str2, z);
+    public final Map getUserProperties(String origin, String prefix, boolean includeInternal) {
+        return this.service.getUserProperties(origin, prefix, includeInternal);
     }
 
     @Override
-    public final void postBundle(Bundle bundle) {
+    public final void setConditionalUserProperty(Bundle conditionalUserProperty) {
         MeasurementClient client = this.service;
-        // Post calls hand a task to the client and return without waiting, so a caller cannot see
-        // whether the post succeeded.
-        client.execute(new PostBundleTask(client, bundle));
+        // These calls hand a task to the client and return without waiting, so a caller cannot see
+        // whether the call succeeded.
+        client.execute(new SetConditionalUserPropertyTask(client, conditionalUserProperty));
     }
 
     @Override
-    public final void postNamedBundle(String str, Bundle bundle, String str2) {
+    public final void clearConditionalUserProperty(String name, Bundle parameters, String clearEventName) {
         MeasurementClient client = this.service;
-        client.execute(new PostNamedBundleTask(client, str, str2, bundle));
+        client.execute(new ClearConditionalUserPropertyTask(client, name, clearEventName, parameters));
     }
 
     @Override
-    public final void postFlaggedBundle(String str, Bundle bundle, String str2) {
+    public final void logEvent(String origin, Bundle parameters, String name) {
         MeasurementClient client = this.service;
-        // The same task as postNamedBundle takes, plus a fixed true flag; note the bundle is
-        // passed after both strings.
-        client.execute(new PostFlaggedBundleTask(client, str, str2, bundle, true));
+        // The same arguments as clearConditionalUserProperty takes, plus a fixed true flag; note the
+        // bundle is passed after both strings.
+        client.execute(new LogEventTask(client, origin, name, parameters, true));
     }
 
     @Override
-    public final void postName(String str) {
+    public final void beginAdUnitExposure(String adUnitId) {
         MeasurementClient client = this.service;
-        client.execute(new PostNameTask(client, str));
+        client.execute(new BeginAdUnitExposureTask(client, adUnitId));
     }
 
     @Override
-    public final void postAltName(String str) {
+    public final void endAdUnitExposure(String adUnitId) {
         MeasurementClient client = this.service;
-        client.execute(new PostAltNameTask(client, str));
+        client.execute(new EndAdUnitExposureTask(client, adUnitId));
     }
 
     @Override
-    public final int queryInt(String str) {
-        return this.service.queryInt(str);
+    public final int getMaxUserProperties(String origin) {
+        return this.service.getMaxUserProperties(origin);
     }
 
     @Override
-    public final long queryLong() {
-        return this.service.queryLong();
+    public final long generateEventId() {
+        return this.service.generateEventId();
     }
 
     @Override
-    public final String getQuickValue() {
+    public final String getAppInstanceId() {
         MeasurementClient client = this.service;
         ResultHolder holder = new ResultHolder();
-        client.execute(new QuickValueTask(client, holder));
+        client.execute(new AppInstanceIdTask(client, holder));
         // Blocks at most 50 ms for the task to fill the holder; what comes back when it times out
         // depends on ResultHolder.awaitString.
         return holder.awaitString(50L);
     }
 
     @Override
-    public final String getPrimaryValue() {
+    public final String getCurrentScreenName() {
         MeasurementClient client = this.service;
         ResultHolder holder = new ResultHolder();
-        client.execute(new PrimaryValueTask(client, holder));
-        // The primary, secondary and tertiary values each wait up to 500 ms, ten times the quick
-        // value's limit.
+        client.execute(new CurrentScreenNameTask(client, holder));
+        // The screen name, screen class and GMP app id each wait up to 500 ms, ten times the app
+        // instance id's limit.
         return holder.awaitString(500L);
     }
 
     @Override
-    public final String getSecondaryValue() {
+    public final String getCurrentScreenClass() {
         MeasurementClient client = this.service;
         ResultHolder holder = new ResultHolder();
-        client.execute(new SecondaryValueTask(client, holder));
+        client.execute(new CurrentScreenClassTask(client, holder));
         return holder.awaitString(500L);
     }
 
     @Override
-    public final String getTertiaryValue() {
+    public final String getGmpAppId() {
         MeasurementClient client = this.service;
         ResultHolder holder = new ResultHolder();
-        client.execute(new TertiaryValueTask(client, holder));
+        client.execute(new GmpAppIdTask(client, holder));
         return holder.awaitString(500L);
     }
 }

@@ -23,19 +23,19 @@ public class MeasurementClient {
         executor.execute(task);
     }
 
-    public List queryList(String origin, String prefix) {
+    public List getConditionalUserProperties(String origin, String prefix) {
         return sdk.getConditionalUserProperties(origin, prefix);
     }
 
-    public Map queryMap(String origin, String prefix, boolean includeInternal) {
+    public Map getUserProperties(String origin, String prefix, boolean includeInternal) {
         return sdk.getUserProperties(origin, prefix, includeInternal);
     }
 
-    public int queryInt(String origin) {
+    public int getMaxUserProperties(String origin) {
         return sdk.getMaxUserProperties(origin);
     }
 
-    public long queryLong() {
+    public long generateEventId() {
         return sdk.generateEventId();
     }
 }

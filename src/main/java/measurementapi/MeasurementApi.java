@@ -10,29 +10,29 @@ import java.util.Map;
  * properties, events, ad-unit exposure, event ids and the app's current identifiers.
  */
 public interface MeasurementApi {
-    List queryList(String origin, String prefix);
+    List getConditionalUserProperties(String origin, String prefix);
 
-    Map queryMap(String origin, String prefix, boolean includeInternal);
+    Map getUserProperties(String origin, String prefix, boolean includeInternal);
 
-    void postBundle(Bundle conditionalUserProperty);
+    void setConditionalUserProperty(Bundle conditionalUserProperty);
 
-    void postNamedBundle(String name, Bundle parameters, String clearEventName);
+    void clearConditionalUserProperty(String name, Bundle parameters, String clearEventName);
 
-    void postFlaggedBundle(String origin, Bundle parameters, String name);
+    void logEvent(String origin, Bundle parameters, String name);
 
-    void postName(String adUnitId);
+    void beginAdUnitExposure(String adUnitId);
 
-    void postAltName(String adUnitId);
+    void endAdUnitExposure(String adUnitId);
 
-    int queryInt(String origin);
+    int getMaxUserProperties(String origin);
 
-    long queryLong();
+    long generateEventId();
 
-    String getQuickValue();
+    String getAppInstanceId();
 
-    String getPrimaryValue();
+    String getCurrentScreenName();
 
-    String getSecondaryValue();
+    String getCurrentScreenClass();
 
-    String getTertiaryValue();
+    String getGmpAppId();
 }

@@ -3,11 +3,11 @@ package measurement;
 import android.os.Bundle;
 
 /** Sets a conditional user property. */
-public final class PostBundleTask implements Runnable {
+public final class SetConditionalUserPropertyTask implements Runnable {
     public final MeasurementClient client;
     public final Bundle property;
 
-    public PostBundleTask(MeasurementClient client, Bundle property) {
+    public SetConditionalUserPropertyTask(MeasurementClient client, Bundle property) {
         this.client = client;
         this.property = property;
     }

@@ -3,13 +3,13 @@ package measurement;
 import android.os.Bundle;
 
 /** Clears a conditional user property, logging the clear event given. */
-public final class PostNamedBundleTask implements Runnable {
+public final class ClearConditionalUserPropertyTask implements Runnable {
     public final MeasurementClient client;
     public final String name;
     public final String clearEventName;
     public final Bundle parameters;
 
-    public PostNamedBundleTask(MeasurementClient client, String name, String clearEventName, Bundle parameters) {
+    public ClearConditionalUserPropertyTask(MeasurementClient client, String name, String clearEventName, Bundle parameters) {
         this.client = client;
         this.name = name;
         this.clearEventName = clearEventName;

@@ -1,11 +1,11 @@
 package measurement;
 
 /** Reads the current screen's class into the holder. */
-public final class SecondaryValueTask implements Runnable {
+public final class CurrentScreenClassTask implements Runnable {
     public final MeasurementClient client;
     public final ResultHolder holder;
 
-    public SecondaryValueTask(MeasurementClient client, ResultHolder holder) {
+    public CurrentScreenClassTask(MeasurementClient client, ResultHolder holder) {
         this.client = client;
         this.holder = holder;
     }

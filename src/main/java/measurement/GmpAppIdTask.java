@@ -1,11 +1,11 @@
 package measurement;
 
 /** Reads the app's GMP app id into the holder. */
-public final class TertiaryValueTask implements Runnable {
+public final class GmpAppIdTask implements Runnable {
     public final MeasurementClient client;
     public final ResultHolder holder;
 
-    public TertiaryValueTask(MeasurementClient client, ResultHolder holder) {
+    public GmpAppIdTask(MeasurementClient client, ResultHolder holder) {
         this.client = client;
         this.holder = holder;
     }

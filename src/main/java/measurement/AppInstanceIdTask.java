@@ -1,11 +1,11 @@
 package measurement;
 
 /** Reads the app instance id into the holder. */
-public final class QuickValueTask implements Runnable {
+public final class AppInstanceIdTask implements Runnable {
     public final MeasurementClient client;
     public final ResultHolder holder;
 
-    public QuickValueTask(MeasurementClient client, ResultHolder holder) {
+    public AppInstanceIdTask(MeasurementClient client, ResultHolder holder) {
         this.client = client;
         this.holder = holder;
     }

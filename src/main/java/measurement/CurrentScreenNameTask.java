@@ -1,11 +1,11 @@
 package measurement;
 
 /** Reads the current screen's name into the holder. */
-public final class PrimaryValueTask implements Runnable {
+public final class CurrentScreenNameTask implements Runnable {
     public final MeasurementClient client;
     public final ResultHolder holder;
 
-    public PrimaryValueTask(MeasurementClient client, ResultHolder holder) {
+    public CurrentScreenNameTask(MeasurementClient client, ResultHolder holder) {
         this.client = client;
         this.holder = holder;
     }
