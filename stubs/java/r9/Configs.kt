@@ -8,14 +8,14 @@ import android.content.Context
 import com.google.android.gms.tasks.Task
 import org.json.JSONArray
 
-/** The cached container (c) over its storage (b). */
-class c_2(@JvmField val b: i_2) {
+/** The cached container over its storage. */
+class ConfigCacheClient(@JvmField val storageClient: ConfigStorageClient) {
     @JvmField
-    var c: Task<d_2>? = null
+    var cachedContainerTask: Task<ConfigContainer>? = null
 }
 
-/** A file (b) in the app's files (a). */
-class i_2(@JvmField val a: Context, @JvmField val b: String)
+/** A file in the app's files. */
+class ConfigStorageClient(@JvmField val context: Context, @JvmField val fileName: String)
 
-/** A config container; d holds its A/B testing experiments. */
-class d_2(@JvmField val d: JSONArray)
+/** A config container, with its A/B testing experiments. */
+class ConfigContainer(@JvmField val abtExperiments: JSONArray)

@@ -4,18 +4,18 @@
  */
 package s7
 
-class a_2(message: String) : Exception(message)
+class AbtException(message: String) : Exception(message)
 
 class AbTesting {
     @JvmField
     val experiments = ArrayList<Map<String, String>>()
 
     /** Replaces the experiments; one without an experiment or variant id is refused. */
-    @Throws(a_2::class)
-    fun b(replacement: List<Map<String, String>>) {
+    @Throws(AbtException::class)
+    fun replaceAllExperiments(replacement: List<Map<String, String>>) {
         for (experiment in replacement) {
             if (experiment["experimentId"] == null || experiment["variantId"] == null) {
-                throw a_2("The experiment is missing its experimentId or variantId: $experiment")
+                throw AbtException("The experiment is missing its experimentId or variantId: $experiment")
             }
         }
         experiments.clear()

@@ -75,7 +75,7 @@ public final class CallbackAdapter implements OnSuccessListener, Continuation, O
 
     @Override
     public final void onSuccess(Object obj) {
-        RemoteConfigManager.a((RemoteConfigManager) target, (Boolean) obj);
+        RemoteConfigManager.onFetchSucceeded((RemoteConfigManager) target, (Boolean) obj);
     }
 
     @Override
@@ -93,28 +93,28 @@ public final class CallbackAdapter implements OnSuccessListener, Continuation, O
      */
     @Override
     public final Object then(Task task) {
-        q9.c_2 config = (q9.c_2) target;
+        q9.RemoteConfigActivation config = (q9.RemoteConfigActivation) target;
         if (!task.isSuccessful()) {
             return false;
         }
-        r9.c_2 cache = config.d;
+        r9.ConfigCacheClient cache = config.activatedConfigsCache;
         synchronized (cache) {
-            cache.c = Tasks.forResult(null);
+            cache.cachedContainerTask = Tasks.forResult(null);
         }
-        r9.i_2 storage = cache.b;
+        r9.ConfigStorageClient storage = cache.storageClient;
         synchronized (storage) {
-            storage.a.deleteFile(storage.b);
+            storage.context.deleteFile(storage.fileName);
         }
         if (task.getResult() != null) {
-            JSONArray abtExperiments = ((r9.d_2) task.getResult()).d;
+            JSONArray abtExperiments = ((r9.ConfigContainer) task.getResult()).abtExperiments;
             // Experiment failures are only logged, never rethrown.
-            if (config.b != null) {
+            if (config.firebaseAbt != null) {
                 try {
-                    ArrayList experiments = q9.c_2.f(abtExperiments);
-                    config.b.b(experiments);
+                    ArrayList experiments = q9.RemoteConfigActivation.toExperimentInfoMaps(abtExperiments);
+                    config.firebaseAbt.replaceAllExperiments(experiments);
                 } catch (JSONException e) {
                     Log.e("FirebaseRemoteConfig", "Could not parse ABT experiments from the JSON response.", e);
-                } catch (s7.a_2 e) {
+                } catch (s7.AbtException e) {
                     Log.w("FirebaseRemoteConfig", "Could not update ABT experiments.", e);
                 }
             }

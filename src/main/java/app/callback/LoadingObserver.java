@@ -53,6 +53,6 @@ public final class LoadingObserver implements OnFailureListener, Observer {
 
     @Override
     public final void onFailure(Exception e) {
-        RemoteConfigManager.b((RemoteConfigManager) target, e);
+        RemoteConfigManager.onFetchFailed((RemoteConfigManager) target, e);
     }
 }

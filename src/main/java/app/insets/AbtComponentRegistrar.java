@@ -36,6 +36,6 @@ public final class AbtComponentRegistrar implements ComponentFactory<Object> {
 
     @Override
     public Object create(ComponentContainer componentContainer) {
-        return AbtRegistrar.a(componentContainer);
+        return AbtRegistrar.createComponent(componentContainer);
     }
 }

@@ -11,7 +11,7 @@ public final class AbtRegistrar {
     private AbtRegistrar() {
     }
 
-    public static AbtComponent a(ComponentContainer container) {
+    public static AbtComponent createComponent(ComponentContainer container) {
         return new AbtComponent(container.get(Context.class), container.getProvider(AnalyticsConnector.class));
     }
 }

@@ -10,11 +10,11 @@ import android.util.Log;
 public class RemoteConfigManager {
     public long lastFetchTimestampMs;
 
-    public static void a(RemoteConfigManager manager, Boolean activated) {
+    public static void onFetchSucceeded(RemoteConfigManager manager, Boolean activated) {
         manager.lastFetchTimestampMs = System.currentTimeMillis();
     }
 
-    public static void b(RemoteConfigManager manager, Exception e) {
+    public static void onFetchFailed(RemoteConfigManager manager, Exception e) {
         Log.w("FirebasePerformance", "Call to Remote Config failed, using the cached values.", e);
         manager.lastFetchTimestampMs = 0L;
     }

@@ -7,12 +7,12 @@ package q9
 import org.json.JSONArray
 import org.json.JSONException
 
-class c_2(@JvmField val d: r9.c_2, @JvmField val b: s7.AbTesting?) {
+class RemoteConfigActivation(@JvmField val activatedConfigsCache: r9.ConfigCacheClient, @JvmField val firebaseAbt: s7.AbTesting?) {
     companion object {
         /** Each experiment object as a map of its string values. */
         @JvmStatic
         @Throws(JSONException::class)
-        fun f(experiments: JSONArray): ArrayList<Map<String, String>> {
+        fun toExperimentInfoMaps(experiments: JSONArray): ArrayList<Map<String, String>> {
             val list = ArrayList<Map<String, String>>()
             for (i in 0 until experiments.length()) {
                 val experiment = experiments.getJSONObject(i)
