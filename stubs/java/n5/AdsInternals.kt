@@ -42,7 +42,7 @@ open class Renderer {
     @JvmField var code = 0
     @JvmField var label: String? = null
 
-    fun zzf() {
+    fun start() {
         started = true
     }
 
@@ -61,35 +61,35 @@ class NoOpRenderer : Renderer()
 
 object AdLog {
     @JvmStatic
-    fun zze(message: String) = com.google.android.gms.ads.internal.util.zze.zza(message)
+    fun log(message: String) = com.google.android.gms.ads.internal.util.zze.zza(message)
 }
 
 fun interface ScriptRunner {
-    fun zza(script: String)
+    fun run(script: String)
 }
 
 object StringFormatter {
     @JvmStatic
-    fun format(template: String, vararg args: Any?): String = u5.p.a(template, *args)
+    fun format(template: String, vararg args: Any?): String = com.google.common.base.Strings.lenientFormat(template, *args)
 }
 
 /** Tink's empty extension registry. */
-object cf2 {
-    fun a(): cf2 = this
+object ExtensionRegistryLite {
+    fun getEmptyRegistry(): ExtensionRegistryLite = this
 }
 
 /** A keyset, as its serialized bytes. */
-class lc2(@JvmField val bytes: ByteArray) {
+class Keyset(@JvmField val bytes: ByteArray) {
     companion object {
         @JvmStatic
-        fun z(input: InputStream, @Suppress("UNUSED_PARAMETER") registry: cf2): lc2 = lc2(input.readBytes())
+        fun parseFrom(input: InputStream, @Suppress("UNUSED_PARAMETER") registry: ExtensionRegistryLite): Keyset = Keyset(input.readBytes())
     }
 }
 
-class p42(@JvmField val keyset: lc2) {
+class KeysetHandle(@JvmField val keyset: Keyset) {
     companion object {
         @JvmStatic
-        fun a(keyset: lc2): p42 = p42(keyset)
+        fun fromKeyset(keyset: Keyset): KeysetHandle = KeysetHandle(keyset)
     }
 }
 

@@ -45,13 +45,13 @@ class RuntimeRegistry {
     }
 }
 
-class ia_2 {
+class PhenotypeFlags {
     private val values = FlagValues()
 
     fun zza_5(): FlagValues = values
 
     companion object {
         @JvmField
-        val r = ia_2()
+        val instance = PhenotypeFlags()
     }
 }

@@ -6,7 +6,7 @@ package z5
 
 interface Resettable
 
-interface k1_2 {
+interface FlagValueProvider {
     fun zza_4(): Any?
 }
 

@@ -136,12 +136,12 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
         if (!(renderer instanceof ActiveRenderer)) {
             return renderer;
         }
-        renderer.zzf();
+        renderer.start();
         renderer.setCode(code);
         boolean isEmpty = TextUtils.isEmpty(request.zzp);
         if (!isEmpty) {
             ConfigKey patternKey = ConfigKeys.labelPatternKey;
-            String pattern = (String) zzay.zzc().a(patternKey);
+            String pattern = (String) zzay.zzc().get(patternKey);
             boolean matches = Pattern.matches(pattern, request.zzp);
             if (matches) {
                 String label = request.zzp;
@@ -155,8 +155,8 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
     public static void dispatchEvent(ScriptRunner runner, String event, JSONObject data) {
         // Falls back to a no-op function when the page does not define the receiver.
         StringBuilder script = new StringBuilder("(window.AFMA_ReceiveMessage || function() {})('" + event + "'," + data.toString() + ");");
-        AdLog.zze("Dispatching AFMA event: ".concat(script.toString()));
-        runner.zza(script.toString());
+        AdLog.log("Dispatching AFMA event: ".concat(script.toString()));
+        runner.run(script.toString());
     }
 
     @Override
@@ -419,7 +419,7 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
     }
 
     public static void callJsMethod(ScriptRunner runner, String method, String argument) {
-        runner.zza(method + "(" + argument + ");");
+        runner.run(method + "(" + argument + ");");
     }
 
     /**

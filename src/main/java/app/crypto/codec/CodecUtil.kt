@@ -16,26 +16,26 @@ import okhttp3.Response
 import okhttp3.Route
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
-import n5.cf2
+import n5.ExtensionRegistryLite
 import n5.dq1
 import n5.et0
 import n5.kw2
-import n5.lc2
-import n5.p42
+import n5.Keyset
+import n5.KeysetHandle
 import n5.tt0
 import n5.uo2
-import t5.ia_2
-import u5.p
-import v9.j_2
+import t5.PhenotypeFlags
+import com.google.common.base.Strings
+import v9.ObjectConstructor
 import okio.Buffer as e_2
-import z5.k1_2
+import z5.FlagValueProvider
 
-class CodecUtil() : okhttp3.Authenticator, uo2, kw2, et0, j_2, k1_2 {
+class CodecUtil() : okhttp3.Authenticator, uo2, kw2, et0, ObjectConstructor, FlagValueProvider {
 
     @Suppress("UNUSED_PARAMETER")
     constructor(variant: Int) : this()
 
-    override fun f(): Any {
+    override fun construct(): Any {
         return LinkedHashMap<Any, Any>()
     }
 
@@ -123,11 +123,11 @@ class CodecUtil() : okhttp3.Authenticator, uo2, kw2, et0, j_2, k1_2 {
             if (index < 0 || index >= size) {
                 val message =
                     if (index < 0) {
-                        p.a("%s (%s) must not be negative", "index", index)
+                        Strings.lenientFormat("%s (%s) must not be negative", "index", index)
                     } else if (size < 0) {
                         throw IllegalArgumentException("negative size: $size")
                     } else {
-                        p.a(
+                        Strings.lenientFormat(
                             "%s (%s) must be less than size (%s)",
                             "index",
                             index,
@@ -173,14 +173,14 @@ class CodecUtil() : okhttp3.Authenticator, uo2, kw2, et0, j_2, k1_2 {
         }
 
         @Throws(IOException::class, GeneralSecurityException::class)
-        fun readKeysetHandle(inp: p3.b_2): p42 {
+        fun readKeysetHandle(inp: p3.BinaryKeysetReader): KeysetHandle {
             // The stream is closed even when parsing throws.
-            val keyset: lc2 = try {
-                lc2.z(inp.r as InputStream, cf2.a())
+            val keyset: Keyset = try {
+                Keyset.parseFrom(inp.inputStream as InputStream, ExtensionRegistryLite.getEmptyRegistry())
             } finally {
-                (inp.r as InputStream).close()
+                (inp.inputStream as InputStream).close()
             }
-            return p42.a(keyset)
+            return KeysetHandle.fromKeyset(keyset)
         }
 
         fun buildHevcCodecString(
@@ -251,11 +251,11 @@ class CodecUtil() : okhttp3.Authenticator, uo2, kw2, et0, j_2, k1_2 {
 
         fun badIndexMessage(index: Int, size: Int, desc: String): String {
             return if (index < 0) {
-                p.a("%s (%s) must not be negative", desc, index)
+                Strings.lenientFormat("%s (%s) must not be negative", desc, index)
             } else if (size < 0) {
                 throw IllegalArgumentException("negative size: $size")
             } else {
-                p.a("%s (%s) must not be greater than size (%s)", desc, index, size)
+                Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
             }
         }
 
@@ -276,7 +276,7 @@ class CodecUtil() : okhttp3.Authenticator, uo2, kw2, et0, j_2, k1_2 {
                 } else if (toIndex < 0 || toIndex > size) {
                     badIndexMessage(toIndex, size, "end index")
                 } else {
-                    p.a("end index (%s) must not be less than start index (%s)", toIndex, fromIndex)
+                    Strings.lenientFormat("end index (%s) must not be less than start index (%s)", toIndex, fromIndex)
                 }
                 throw IndexOutOfBoundsException(message)
             }
@@ -293,7 +293,7 @@ class CodecUtil() : okhttp3.Authenticator, uo2, kw2, et0, j_2, k1_2 {
     override fun authenticate(route: Route?, response: Response): Request? = null
 
     override fun zza_4(): Any? {
-        return ia_2.r.zza_5().zzt()
+        return PhenotypeFlags.instance.zza_5().zzt()
     }
 
     override fun zza_3(target: Any?) {

@@ -13,7 +13,7 @@ public final class zzay {
         return INSTANCE;
     }
 
-    public Object a(ConfigKey key) {
+    public Object get(ConfigKey key) {
         return key.defaultValue;
     }
 }

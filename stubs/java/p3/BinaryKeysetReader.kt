@@ -3,4 +3,4 @@ package p3
 
 import java.io.InputStream
 
-class b_2(@JvmField val r: InputStream)
+class BinaryKeysetReader(@JvmField val inputStream: InputStream)

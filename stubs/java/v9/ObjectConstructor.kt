@@ -1,6 +1,6 @@
 /* Stand-in for an object-constructor interface of a library's internals (obfuscated there). */
 package v9
 
-interface j_2 {
-    fun f(): Any
+interface ObjectConstructor {
+    fun construct(): Any
 }
