@@ -4,14 +4,14 @@ import java.lang.reflect.Method;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import app.mediation.wo1;
+import app.mediation.EventRecodingLogger;
 
 import org.slf4j.event.LoggingEvent;
 import org.slf4j.event.SubstituteLoggingEvent;
 
 public final class c_2 implements qd.b_2 {
     public final String e;
-	public wo1 y;
+	public EventRecodingLogger y;
     public volatile qd.b_2 r;
 	public Method x;
 	public Queue<SubstituteLoggingEvent> z;
@@ -36,7 +36,7 @@ public final class c_2 implements qd.b_2 {
 	}
 
 	/**
-	 * Returns r once it is set. Before that it returns b_2.e when A is true, or else a wo1 built
+	 * Returns r once it is set. Before that it returns b_2.e when A is true, or else an EventRecodingLogger built
 	 * on queue z, created once and reused.
 	 */
 	public final qd.b_2 c() {
@@ -46,7 +46,7 @@ public final class c_2 implements qd.b_2 {
 			return b_2.e;
 		} else {
 			if (y == null) {
-				this.y = new wo1(this, z);
+				this.y = new EventRecodingLogger(this, z);
             }
             return y;
         }

@@ -8,11 +8,11 @@ import org.slf4j.event.SubstituteLoggingEvent;
 
 import sd.c_2;
 
-public final class wo1 implements qd.b_2 {
+public final class EventRecodingLogger implements qd.b_2 {
     public final c_2 logger;
     public final Queue<SubstituteLoggingEvent> eventQueue;
 
-    public wo1(c_2 logger, Queue<SubstituteLoggingEvent> eventQueue) {
+    public EventRecodingLogger(c_2 logger, Queue<SubstituteLoggingEvent> eventQueue) {
         this.logger = logger;
         this.eventQueue = eventQueue;
     }
