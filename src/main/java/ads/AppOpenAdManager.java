@@ -45,7 +45,6 @@ public final class AppOpenAdManager {
     public final void loadAd(Activity context) {
         Intrinsics.checkNotNullParameter(context, "context");
         if (shouldShowAds()) {
-            String str = "YOUR_APP_OPEN_AD_UNIT_ID";
             // Skips a second request while one is pending or a fresh ad is already held; a stale
             // ad is replaced by a new load.
             if (this.isLoading || isAdAvailable()) {
@@ -54,9 +53,9 @@ public final class AppOpenAdManager {
             // Set before load so a repeat call during the request returns early; the load callback
             // clears it.
             this.isLoading = true;
-            AdRequest build = new AdRequest.Builder().build();
-            Intrinsics.checkNotNullExpressionValue(build, "Builder().build()");
-            AppOpenAd.load(context, str, build, 1, new AppOpenLoadCallback(this));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
+            AppOpenAd.load(context, "YOUR_APP_OPEN_AD_UNIT_ID", adRequest, 1, new AppOpenLoadCallback(this));
         }
     }
 

@@ -67,14 +67,13 @@ public final class InterstitialAdManager {
             if (interstitialAd != null) {
                 interstitialAd.show(activity);
             }
-            long currentTimeMillis = System.currentTimeMillis();
             // Records when a full-screen ad was last shown; the time is written even though
             // display happens asynchronously.
-            ConfigStore.getInstance().preferences.edit().putLong("LAST_SHOW_FULL__SCREEN_ADS", currentTimeMillis).apply();
+            ConfigStore.getInstance().preferences.edit().putLong("LAST_SHOW_FULL__SCREEN_ADS", System.currentTimeMillis()).apply();
         } else {
-            Function0<Unit> function0 = this.onShown;
-            if (function0 != null) {
-                function0.invoke();
+            Function0<Unit> callback = this.onShown;
+            if (callback != null) {
+                callback.invoke();
             }
         }
     }
@@ -88,17 +87,15 @@ public final class InterstitialAdManager {
     public final void loadAd(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         if (!ConfigStore.getBoolean("PRO_VERSION_IS_ACTIVATED")) {
-            String str = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-            String str2 = "AdsDebug";
             // Loads only when no ad is held, the flags are on and no request is pending.
             if (this.interstitialAd == null && isInterstitialEnabled() && !this.isLoading) {
-                AdRequest build = new AdRequest.Builder().build();
-                Intrinsics.checkNotNullExpressionValue(build, "Builder().build()");
+                AdRequest adRequest = new AdRequest.Builder().build();
+                Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
                 Intrinsics.checkNotNullExpressionValue(FirebaseAnalytics.getInstance(context), "getInstance(context)");
-                Log.d(str2, "InterstitialAd loadAds");
+                Log.d("AdsDebug", "InterstitialAd loadAds");
                 // Set before load so repeat calls return early until a load callback clears it.
                 this.isLoading = true;
-                InterstitialAd.load(context, str, build, new InterstitialLoadCallback(this, context));
+                InterstitialAd.load(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new InterstitialLoadCallback(this, context));
             }
         }
     }

@@ -82,14 +82,13 @@ public final class RewardedAdManager {
     public final void loadAd(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         if (!ConfigStore.getBoolean("PRO_VERSION_IS_ACTIVATED")) {
-            String str = "AdsDebug";
             // Loads only when no ad is held, the flags are on and no request is pending.
             if (this.rewardedAd == null && isRewardedEnabled() && !this.isLoading) {
-                AdRequest build = new AdRequest.Builder().build();
-                Intrinsics.checkNotNullExpressionValue(build, "Builder().build()");
-                Log.d(str, "RewardedAd.load");
+                AdRequest adRequest = new AdRequest.Builder().build();
+                Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
+                Log.d("AdsDebug", "RewardedAd.load");
                 this.isLoading = true;
-                RewardedAd.load(context, "YOUR_REWARDED_AD_UNIT_ID", build, new RewardedLoadCallback(this));
+                RewardedAd.load(context, "YOUR_REWARDED_AD_UNIT_ID", adRequest, new RewardedLoadCallback(this));
             }
         }
     }
