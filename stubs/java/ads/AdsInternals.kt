@@ -10,13 +10,13 @@ import java.security.Provider
 import javax.crypto.NoSuchPaddingException
 
 interface ObjectConsumer {
-    fun accept(obj: Any?)
+    fun accept(value: Any?)
 }
 
 interface ResultHandler {
-    fun dispatch(obj: Any?)
+    fun dispatch(value: Any?)
 
-    fun onFailure(th: Throwable)
+    fun onFailure(throwable: Throwable)
 }
 
 interface ValueProvider {
@@ -25,7 +25,7 @@ interface ValueProvider {
 
 interface CipherFactory {
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
-    fun getInstance(str: String, provider: Provider?): Any
+    fun getInstance(transformation: String, provider: Provider?): Any
 }
 
 interface DestroyableAd {

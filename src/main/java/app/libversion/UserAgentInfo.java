@@ -50,9 +50,9 @@ public final class UserAgentInfo implements UserAgentPublisher {
     /**
      * Constructs this provider with given {@link Set} of {@link LibraryVersion}s.
      */
-    public UserAgentInfo(Set<LibraryVersion> v, LibraryRegistry registry) {
+    public UserAgentInfo(Set<LibraryVersion> libraries, LibraryRegistry registry) {
         // An empty set gives an empty base string.
-        userAgent = joinLibraries(v);
+        userAgent = joinLibraries(libraries);
         this.registry = registry;
     }
 

@@ -23,7 +23,7 @@ public final class AdapterListenerWrapper extends AdapterListenerStub {
     }
 
     @Override
-    public final void onFailedWithMessage(int i2, String str) {
+    public final void onFailedWithMessage(int code, String message) {
     }
 
     @Override
@@ -35,12 +35,12 @@ public final class AdapterListenerWrapper extends AdapterListenerStub {
      * dropped.
      */
     @Override
-    public final void onFailed(int i2) {
+    public final void onFailed(int code) {
         // The listener may be null, in which case the event is dropped. Each event wraps the
         // adapter in a fresh ObjectWrapper, so references differ between calls.
         RewardedAdListener rewardedAdListener = this.listener;
         if (rewardedAdListener != null) {
-            rewardedAdListener.onFailed(ObjectWrapper.wrap(this.adapter), i2);
+            rewardedAdListener.onFailed(ObjectWrapper.wrap(this.adapter), code);
         }
     }
 
@@ -49,11 +49,11 @@ public final class AdapterListenerWrapper extends AdapterListenerStub {
     }
 
     @Override
-    public final void onStatusChanged(int i2) {
+    public final void onStatusChanged(int status) {
     }
 
     @Override
-    public final void onMessage(String str) {
+    public final void onMessage(String message) {
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class AdapterListenerWrapper extends AdapterListenerStub {
     }
 
     @Override
-    public final void onCustomEvent(TemplateAd templateAd, String str) {
+    public final void onCustomEvent(TemplateAd templateAd, String name) {
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class AdapterListenerWrapper extends AdapterListenerStub {
     }
 
     @Override
-    public final void onAppEvent(String str, String str2) {
+    public final void onAppEvent(String name, String info) {
     }
 
     @Override

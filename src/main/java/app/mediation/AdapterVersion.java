@@ -23,7 +23,7 @@ public final class AdapterVersion extends AbstractSafeParcelable {
     public final int micro;
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i2) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Field ids 1 to 3 identify the values on the reading side, so keep each id tied to the
         // same field.
         int header = SafeParcelWriter.beginObjectHeader(parcel);
@@ -33,10 +33,10 @@ public final class AdapterVersion extends AbstractSafeParcelable {
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
-    public AdapterVersion(int i2, int i3, int i4) {
-        this.major = i2;
-        this.minor = i3;
-        this.micro = i4;
+    public AdapterVersion(int major, int minor, int micro) {
+        this.major = major;
+        this.minor = minor;
+        this.micro = micro;
     }
 
     /**
@@ -47,16 +47,16 @@ public final class AdapterVersion extends AbstractSafeParcelable {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (obj == null) {
+    public final boolean equals(Object other) {
+        if (other == null) {
             return false;
         }
-        if (!(obj instanceof AdapterVersion)) {
+        if (!(other instanceof AdapterVersion)) {
             return false;
         }
-        AdapterVersion adapterVersion = (AdapterVersion) obj;
+        AdapterVersion that = (AdapterVersion) other;
         // All three parts must match, consistent with hashCode over the same three values.
-        if (adapterVersion.micro == this.micro && adapterVersion.minor == this.minor && adapterVersion.major == this.major) {
+        if (that.micro == this.micro && that.minor == this.minor && that.major == this.major) {
             return true;
         }
         return false;

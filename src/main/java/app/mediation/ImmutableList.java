@@ -23,11 +23,11 @@ public abstract class ImmutableList extends FrozenCollection implements List, Ra
      * The array is wrapped, not copied, so the caller must not change it afterwards. A count of
      * zero always returns the shared EMPTY instance.
      */
-    public static ArrayBackedList wrapArray(int i2, Object[] objArr) {
-        if (i2 == 0) {
+    public static ArrayBackedList wrapArray(int count, Object[] elements) {
+        if (count == 0) {
             return ArrayBackedList.EMPTY;
         }
-        return new ArrayBackedList(i2, objArr);
+        return new ArrayBackedList(count, elements);
     }
 
     /**
@@ -43,37 +43,37 @@ public abstract class ImmutableList extends FrozenCollection implements List, Ra
             Object[] array = list.toArray();
             return wrapArray(array.length, array);
         }
-        Object[] array2 = collection.toArray();
-        ArrayChecks.checkNotNullElements(array2.length, array2);
-        return wrapArray(array2.length, array2);
+        Object[] elements = collection.toArray();
+        ArrayChecks.checkNotNullElements(elements.length, elements);
+        return wrapArray(elements.length, elements);
     }
 
-    public static ArrayBackedList copyArray(Object[] objArr) {
-        if (objArr.length == 0) {
+    public static ArrayBackedList copyArray(Object[] elements) {
+        if (elements.length == 0) {
             return ArrayBackedList.EMPTY;
         }
         // Cloning before the null check means later writes to the caller's array cannot reach the
         // list or slip past the check.
-        Object[] objArr2 = (Object[]) objArr.clone();
-        int length = objArr2.length;
-        ArrayChecks.checkNotNullElements(objArr2.length, objArr2);
-        return wrapArray(length, objArr2);
+        Object[] copy = elements.clone();
+        int length = copy.length;
+        ArrayChecks.checkNotNullElements(copy.length, copy);
+        return wrapArray(length, copy);
     }
 
-    public static ArrayBackedList ofSingle(Object obj) {
-        Object[] objArr = {obj};
-        ArrayChecks.checkNotNullElements(1, objArr);
-        return wrapArray(1, objArr);
+    public static ArrayBackedList ofSingle(Object element) {
+        Object[] elements = {element};
+        ArrayChecks.checkNotNullElements(1, elements);
+        return wrapArray(1, elements);
     }
 
-    public static ArrayBackedList ofFive(Long l2, Long l3, Long l4, Long l5, Long l6) {
-        Object[] objArr = {l2, l3, l4, l5, l6};
-        ArrayChecks.checkNotNullElements(5, objArr);
-        return wrapArray(5, objArr);
+    public static ArrayBackedList ofFive(Long first, Long second, Long third, Long fourth, Long fifth) {
+        Object[] elements = {first, second, third, fourth, fifth};
+        ArrayChecks.checkNotNullElements(5, elements);
+        return wrapArray(5, elements);
     }
 
-    public final boolean contains(@CheckForNull Object obj) {
-        return indexOf(obj) >= 0;
+    public final boolean contains(@CheckForNull Object element) {
+        return indexOf(element) >= 0;
     }
 
     public final Iterator iterator() {
@@ -110,8 +110,8 @@ public abstract class ImmutableList extends FrozenCollection implements List, Ra
             }
             return !it.hasNext();
         }
-        for (int i2 = 0; i2 < size; i2++) {
-            if (!ObjectEquality.areEqual(get(i2), list.get(i2))) {
+        for (int index = 0; index < size; index++) {
+            if (!ObjectEquality.areEqual(get(index), list.get(index))) {
                 return false;
             }
         }
@@ -123,38 +123,38 @@ public abstract class ImmutableList extends FrozenCollection implements List, Ra
         // Same formula as List.hashCode: h = 31 * h + element hash, starting from 1. For [1, 2]:
         // (31 * 1 + 1) * 31 + 2 = 994. Elements are dereferenced without a null check.
         int size = size();
-        int i2 = 1;
-        for (int i3 = 0; i3 < size; i3++) {
-            i2 = (i2 * 31) + get(i3).hashCode();
+        int hash = 1;
+        for (int index = 0; index < size; index++) {
+            hash = (hash * 31) + get(index).hashCode();
         }
-        return i2;
+        return hash;
     }
 
-    public final int indexOf(@CheckForNull Object obj) {
+    public final int indexOf(@CheckForNull Object element) {
         // A null probe returns -1 without scanning.
-        if (obj == null) {
+        if (element == null) {
             return -1;
         }
         int size = size();
-        int i2 = 0;
+        int index = 0;
         while (true) {
-            if (i2 >= size) {
+            if (index >= size) {
                 return -1;
             }
-            if (obj.equals(get(i2))) {
-                return i2;
+            if (element.equals(get(index))) {
+                return index;
             }
-            i2++;
+            index++;
         }
     }
 
-    public final int lastIndexOf(@CheckForNull Object obj) {
-        if (obj == null) {
+    public final int lastIndexOf(@CheckForNull Object element) {
+        if (element == null) {
             return -1;
         }
-        for (int size = size() - 1; size >= 0; size--) {
-            if (obj.equals(get(size))) {
-                return size;
+        for (int index = size() - 1; index >= 0; index--) {
+            if (element.equals(get(index))) {
+                return index;
             }
         }
         return -1;
@@ -165,52 +165,52 @@ public abstract class ImmutableList extends FrozenCollection implements List, Ra
     }
 
     @Override
-    public ImmutableList subList(int i2, int i3) {
+    public ImmutableList subList(int fromIndex, int toIndex) {
         // The whole range returns this and an empty range returns EMPTY. Anything else is a view
         // sharing this list's storage: subList(2, 5) gives a view starting at 2 with length 3.
-        CommonUtil.checkRange(i2, i3, size());
-        int i4 = i3 - i2;
-        if (i4 == size()) {
+        CommonUtil.checkRange(fromIndex, toIndex, size());
+        int length = toIndex - fromIndex;
+        if (length == size()) {
             return this;
         }
-        if (i4 == 0) {
+        if (length == 0) {
             return ArrayBackedList.EMPTY;
         }
-        return new SubListView(this, i2, i4);
+        return new SubListView(this, fromIndex, length);
     }
 
     @Override
     @Deprecated
-    public final void add(int i2, Object obj) {
+    public final void add(int index, Object element) {
         throw new UnsupportedOperationException();
     }
 
     @Override
     @Deprecated
-    public final boolean addAll(int i2, Collection collection) {
+    public final boolean addAll(int index, Collection collection) {
         throw new UnsupportedOperationException();
     }
 
     @Override
     @Deprecated
-    public final Object remove(int i2) {
+    public final Object remove(int index) {
         throw new UnsupportedOperationException();
     }
 
     @Override
     @Deprecated
-    public final Object set(int i2, Object obj) {
+    public final Object set(int index, Object element) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final IndexedIterator listIterator(int i2) {
-        CommonUtil.checkIndex(i2, size());
+    public final IndexedIterator listIterator(int index) {
+        CommonUtil.checkIndex(index, size());
         // Every empty list shares one iterator instance.
         if (isEmpty()) {
             return EMPTY_ITERATOR;
         }
-        return new IndexedIterator(i2, this);
+        return new IndexedIterator(index, this);
     }
 
     @Override
@@ -220,16 +220,16 @@ public abstract class ImmutableList extends FrozenCollection implements List, Ra
     }
 
     /**
-     * Writes the elements starting at offset i2 and returns the next free index. Offset 3 with 4
+     * Writes the elements starting at offset and returns the next free index. Offset 3 with 4
      * elements fills slots 3..6 and returns 7. The caller must size the array.
      */
     @Override
-    public int copyInto(int i2, Object[] objArr) {
+    public int copyInto(int offset, Object[] destination) {
         int size = size();
-        for (int i3 = 0; i3 < size; i3++) {
-            objArr[i2 + i3] = get(i3);
+        for (int index = 0; index < size; index++) {
+            destination[offset + index] = get(index);
         }
-        return i2 + size;
+        return offset + size;
     }
 
     @Override

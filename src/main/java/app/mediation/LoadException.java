@@ -7,7 +7,7 @@ public final class LoadException extends Exception {
     public LoadException() {
     }
 
-    public LoadException(String str) {
-        super(str);
+    public LoadException(String message) {
+        super(message);
     }
 }

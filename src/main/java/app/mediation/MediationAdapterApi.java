@@ -29,7 +29,7 @@ public interface MediationAdapterApi extends IInterface {
 
     void loadWithOptions(IObjectWrapper objectRef, zzl zzl, String str, String str2, AdapterListener adapterListener, AdOptions adOptions, ArrayList list);
 
-    void setOption(boolean z);
+    void setOption(boolean enabled);
 
     void start();
 

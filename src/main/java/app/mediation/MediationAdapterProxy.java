@@ -95,11 +95,10 @@ public final class MediationAdapterProxy extends BinderProxyBase implements Medi
     }
 
     @Override
-    public final void setOption(boolean z) {
+    public final void setOption(boolean enabled) {
         Parcel parcel = obtainParcel();
-        ClassLoader classLoader = ParcelUtil.classLoader;
         // Booleans travel as an int, 1 or 0.
-        parcel.writeInt(z ? 1 : 0);
+        parcel.writeInt(enabled ? 1 : 0);
         sendTransaction(parcel, 25);
     }
 
@@ -134,7 +133,6 @@ public final class MediationAdapterProxy extends BinderProxyBase implements Medi
     public final boolean queryState() {
         // Any non-zero reply int means true. The reply is recycled only after it has been read.
         Parcel reply = transactForReply(obtainParcel(), 22);
-        ClassLoader classLoader = ParcelUtil.classLoader;
         boolean result = reply.readInt() != 0;
         reply.recycle();
         return result;
@@ -171,7 +169,6 @@ public final class MediationAdapterProxy extends BinderProxyBase implements Medi
     @Override
     public final boolean queryReadiness() {
         Parcel reply = transactForReply(obtainParcel(), 13);
-        ClassLoader classLoader = ParcelUtil.classLoader;
         boolean result = reply.readInt() != 0;
         reply.recycle();
         return result;

@@ -25,10 +25,10 @@ public final class ModuleRegistry implements FutureCallback, RecordTransform {
     public final Object first;
     public Object second;
 
-    public ModuleRegistry(int i) {
+    public ModuleRegistry(int mode) {
         // Mode 2 holds a plain map, mode 5 two concurrent maps, any other mode a buffer with a data stream.
-        if (i != 2) {
-            if (i != 5) {
+        if (mode != 2) {
+            if (mode != 5) {
                 this.first = new ByteArrayOutputStream(512);
                 this.second = new DataOutputStream((ByteArrayOutputStream) this.first);
                 return;
@@ -44,18 +44,18 @@ public final class ModuleRegistry implements FutureCallback, RecordTransform {
 
     public static void checkModules(Iterable iterable) {
         Intrinsics.checkNotNullParameter(iterable, "modules");
-        Iterator it = iterable.iterator();
-        while (it.hasNext()) {
-            Iterator it2 = ((Module) it.next()).definitions.iterator();
-            while (it2.hasNext()) {
-                ((Definition) it2.next()).getClass();
+        Iterator modules = iterable.iterator();
+        while (modules.hasNext()) {
+            Iterator definitions = ((Module) modules.next()).definitions.iterator();
+            while (definitions.hasNext()) {
+                ((Definition) definitions.next()).getClass();
                 throw null;
             }
         }
     }
 
-    public ModuleRegistry(String str, Payload payload) {
-        this.first = str;
+    public ModuleRegistry(String name, Payload payload) {
+        this.first = name;
         this.second = payload;
     }
 
@@ -63,13 +63,13 @@ public final class ModuleRegistry implements FutureCallback, RecordTransform {
      * Valid only for the (String, Payload) constructor.
      */
     @Override
-    public final void onSuccess(Object obj) {
-        ((PayloadReceiver) obj).receive((String) this.first, (Payload) this.second);
+    public final void onSuccess(Object receiver) {
+        ((PayloadReceiver) receiver).receive((String) this.first, (Payload) this.second);
     }
 
-    public ModuleRegistry(Record record, String str) {
+    public ModuleRegistry(Record record, String key) {
         this.first = record;
-        this.second = str;
+        this.second = key;
     }
 
     @Override
@@ -83,9 +83,9 @@ public final class ModuleRegistry implements FutureCallback, RecordTransform {
     @Override
     public final Record apply(Value value) {
         Record copy = ((Record) this.first).copy();
-        String str = (String) this.second;
-        copy.put(str, value);
-        copy.modified.put(str, Boolean.TRUE);
+        String key = (String) this.second;
+        copy.put(key, value);
+        copy.modified.put(key, Boolean.TRUE);
         return copy;
     }
 

@@ -17,13 +17,13 @@ public final class MpegLocationFrame extends TagFrame {
     public final int[] bytesDeviations;
     public final int[] millisecondsDeviations;
 
-    public MpegLocationFrame(int i2, int i3, int i4, int[] iArr, int[] iArr2) {
+    public MpegLocationFrame(int framesBetweenReference, int bytesBetweenReference, int millisecondsBetweenReference, int[] bytesDeviations, int[] millisecondsDeviations) {
         super("MLLT");
-        this.framesBetweenReference = i2;
-        this.bytesBetweenReference = i3;
-        this.millisecondsBetweenReference = i4;
-        this.bytesDeviations = iArr;
-        this.millisecondsDeviations = iArr2;
+        this.framesBetweenReference = framesBetweenReference;
+        this.bytesBetweenReference = bytesBetweenReference;
+        this.millisecondsBetweenReference = millisecondsBetweenReference;
+        this.bytesDeviations = bytesDeviations;
+        this.millisecondsDeviations = millisecondsDeviations;
     }
 
     /**
@@ -34,9 +34,7 @@ public final class MpegLocationFrame extends TagFrame {
         this.framesBetweenReference = parcel.readInt();
         this.bytesBetweenReference = parcel.readInt();
         this.millisecondsBetweenReference = parcel.readInt();
-        int[] bytes = parcel.createIntArray();
-        int apiLevel = DeviceInfo.apiLevel;
-        this.bytesDeviations = bytes;
+        this.bytesDeviations = parcel.createIntArray();
         this.millisecondsDeviations = parcel.createIntArray();
     }
 
@@ -46,14 +44,14 @@ public final class MpegLocationFrame extends TagFrame {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this != obj) {
+    public final boolean equals(Object other) {
+        if (this != other) {
             // Requires the exact class, so subclasses never compare equal.
-            if (obj == null || MpegLocationFrame.class != obj.getClass()) {
+            if (other == null || MpegLocationFrame.class != other.getClass()) {
                 return false;
             }
-            MpegLocationFrame mpegLocationFrame = (MpegLocationFrame) obj;
-            if (this.framesBetweenReference == mpegLocationFrame.framesBetweenReference && this.bytesBetweenReference == mpegLocationFrame.bytesBetweenReference && this.millisecondsBetweenReference == mpegLocationFrame.millisecondsBetweenReference && Arrays.equals(this.bytesDeviations, mpegLocationFrame.bytesDeviations) && Arrays.equals(this.millisecondsDeviations, mpegLocationFrame.millisecondsDeviations)) {
+            MpegLocationFrame that = (MpegLocationFrame) other;
+            if (this.framesBetweenReference == that.framesBetweenReference && this.bytesBetweenReference == that.bytesBetweenReference && this.millisecondsBetweenReference == that.millisecondsBetweenReference && Arrays.equals(this.bytesDeviations, that.bytesDeviations) && Arrays.equals(this.millisecondsDeviations, that.millisecondsDeviations)) {
                 return true;
             }
             return false;
@@ -70,7 +68,7 @@ public final class MpegLocationFrame extends TagFrame {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i2) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.framesBetweenReference);
         parcel.writeInt(this.bytesBetweenReference);
         parcel.writeInt(this.millisecondsBetweenReference);

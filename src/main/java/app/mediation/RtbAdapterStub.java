@@ -116,7 +116,7 @@ public abstract class RtbAdapterStub extends InterfaceStub implements RtbAdapter
             case 11: 
 			{
 				data.createStringArray();
-				Bundle[] bundles = data.createTypedArray(Bundle.CREATOR);
+				data.createTypedArray(Bundle.CREATOR);
 				
 				ParcelUtil.enforceNoDataAvail(data);
 				

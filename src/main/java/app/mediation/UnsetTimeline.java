@@ -9,7 +9,7 @@ public final class UnsetTimeline extends SeekerBase implements Seeker {
     }
 
     @Override
-    public final long timeAt(long j2) {
+    public final long timeAt(long position) {
         return 0L;
     }
 
