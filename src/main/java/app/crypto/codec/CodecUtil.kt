@@ -26,11 +26,11 @@ import n5.tt0
 import n5.uo2
 import t5.PhenotypeFlags
 import com.google.common.base.Strings
-import v9.ObjectConstructor
+import com.google.gson.internal.ObjectConstructor
 import okio.Buffer as e_2
 import z5.FlagValueProvider
 
-class CodecUtil() : okhttp3.Authenticator, uo2, kw2, et0, ObjectConstructor, FlagValueProvider {
+class CodecUtil() : okhttp3.Authenticator, uo2, kw2, et0, ObjectConstructor<Any>, FlagValueProvider {
 
     @Suppress("UNUSED_PARAMETER")
     constructor(variant: Int) : this()
