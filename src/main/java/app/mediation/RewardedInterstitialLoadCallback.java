@@ -7,13 +7,13 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 /**
  * Binds a request id and unit id to one load so that its outcome reaches the owner.
  */
-public final class RewardedAdLoadCallback extends RewardedInterstitialAdLoadCallback 
+public final class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoadCallback 
 {
 	public final RewardedInterstitialManager owner;
 	public final String requestId;
 	public final String unitId;
 
-	public RewardedAdLoadCallback(RewardedInterstitialManager owner, String requestId, String unitId) 
+	public RewardedInterstitialLoadCallback(RewardedInterstitialManager owner, String requestId, String unitId) 
 	{
 		this.owner = owner;
 		this.requestId = requestId;
@@ -21,9 +21,9 @@ public final class RewardedAdLoadCallback extends RewardedInterstitialAdLoadCall
 	}
 
 	@Override
-	public final void onAdLoaded(RewardedInterstitialAd rewardedAd) 
+	public final void onAdLoaded(RewardedInterstitialAd ad) 
 	{
-		owner.onAdLoaded(rewardedAd, requestId, unitId);
+		owner.onAdLoaded(ad, requestId, unitId);
 	}
 
 	@Override
