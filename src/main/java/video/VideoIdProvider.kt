@@ -8,15 +8,11 @@ import com.welvorix.amazfitwatchface.miband6.R
 /**
  * The install guide: its video (none is published for this flavour, so the links to it stay
  * hidden where the screens check), the guide prompt, and the storage permission request step.
- * The screens call it as video., app.video., guide. and app.huawei.VideoIdProvider.
  */
 object VideoIdProvider {
     /** The guide video's YouTube id, "" when there is none. */
     @JvmStatic
     fun getVideoId(): String = ""
-
-    @JvmStatic
-    fun getId(): String = getVideoId()
 
     /** Runs the permission request (the request itself is the screen's launcher). */
     @JvmStatic

@@ -60,7 +60,7 @@ public final class DownloadCompleteObserver implements Observer {
             AppHelper.showManualInstallSheet(fragment.requireContext());
         else
             if (ConfigStore.getBooleanVal("INSTALLATION_METHOD_DIRECTLY_SELECTED"))
-                fragment.showFileNameBottomSheet(fileName);
+                fragment.showDirectInstallSheet(fileName);
             else
                 if (fragment.isBusy) {
                     // When the fragment is busy, the ad is skipped and the result handed over

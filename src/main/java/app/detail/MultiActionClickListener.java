@@ -53,7 +53,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // A saved direct-install choice shows the file name sheet; otherwise the
                     // replace dialog is shown.
                     if (ConfigStore.getBooleanVal("INSTALLATION_METHOD_DIRECTLY_SELECTED"))
-                        fragment.showFileNameBottomSheet(fileName);
+                        fragment.showDirectInstallSheet(fileName);
                     else
                         fragment.showReplaceFaceDialog(fileName);
                 }

@@ -83,7 +83,7 @@ class DirectInstallSheetTest {
 
     /** Opens the sheet again from the detail screen, as a second download would. */
     private fun openSheet(): DirectInstallSheet {
-        (screen() as FaceDetailFragment).showFileNameBottomSheet("miband6-008.bin")
+        (screen() as FaceDetailFragment).showDirectInstallSheet("miband6-008.bin")
         idle()
         return screen()!!.parentFragmentManager.findFragmentByTag(TAG) as DirectInstallSheet
     }

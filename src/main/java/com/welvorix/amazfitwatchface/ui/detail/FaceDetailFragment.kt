@@ -38,7 +38,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import app.util.Underline as b_2
+import app.util.Underline
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
@@ -68,46 +68,42 @@ import kotlin.jvm.internal.Ref
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import app.detail.ActivityActionClickListener
-import app.detail.RewardedAdClickListener as AdRewardClickListener
 import app.detail.CancelDialogClickListener
-// The screen's names for these two listeners are each other's class names in app.detail.
-import app.detail.FaceActionClickListener as DetailClickListener
-import app.detail.RememberChoiceClickListener as DownloadClickListener
+import app.detail.FaceActionClickListener
+import app.detail.RememberChoiceClickListener
 import app.detail.DownloadCompleteObserver
 import app.detail.DownloadErrorObserver
-import app.detail.DetailClickListener as FaceActionClickListener
+import app.detail.DetailClickListener
+import app.detail.FaceDetailAdListener
 import app.detail.FaceDetailViewModel
 import app.detail.LocationSettingsClickListener
 import app.detail.ProOrHealthClickListener
 import app.detail.ProgressVisibilityObserver
 import app.detail.RewardedAdClickListener
-import app.detail.InstallationMethodDialogListener as SettingClickListener
+import app.detail.InstallationMethodDialogListener
 
 import observers.DownloadProgressObserver
 
-import app.ui2.DismissClickListener as ConfirmWarningClickListener
-import app.ui2.WatchFaceAdapter as CurrentFaceAdapter
-import app.ui2.FaceImageLoadCallback as CurrentFaceClickListener
-import app.ui2.MultiActionClick as DismissClickListener
-import app.ui2.ExternalLinkClick as HaylouYoutubeClickListener
-import app.ui2.BottomSheetOkClick as IgnoreWarningClickListener
-import app.ui2.OldMethodClick as OldMethodClickListener
-import app.ui2.MultiActionClick as OpenMiFitClickListener
-import app.ui2.RememberInstallMethodListener as RememberChoiceClickListener
-import app.ui2.MultiActionClick as ReplaceOpenMiFitClickListener
-import app.ui2.CallbackDismissClick as ScopeStorageOkClickListener
+import app.ui2.DismissClickListener
+import app.ui2.WatchFaceAdapter
+import app.ui2.FaceImageLoadCallback
+import app.ui2.MultiActionClick
+import app.ui2.ExternalLinkClick
+import app.ui2.BottomSheetOkClick
+import app.ui2.OldMethodClick
+import app.ui2.RememberInstallMethodListener
+import app.ui2.CallbackDismissClick
 import dialogs.VersionItemClickListener
-import app.ui2.ExternalLinkClick as YoutubeGuideClickListener
-import app.ui2.DownloadZeppAppClick as ZeppServerLinkClickListener
+import app.ui2.DownloadZeppAppClick
 
-import app.purchase.ZeppDownloadListener as OpenLinkClickListener
+import app.purchase.ZeppDownloadListener
 
-import dialogs.VersionSelectListener as ZeppDownloadListener
+import dialogs.VersionSelectListener
 
 import ads.InterstitialAdManager
 import ads.RewardedAdManager
 
-import app.ui.permission.PermissionResultCallback as BluetoothPermissionsResultCallback
+import app.ui.permission.PermissionResultCallback
 import bluetooth.EnableBluetoothResultCallback
 
 import storage.StoragePermissionResultCallback
@@ -122,9 +118,9 @@ import video.VideoIdProvider
 
 import toast.ToastHelper
 
-import prefs.ConfigStore as PrefHelper
+import prefs.ConfigStore
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import permission.PermissionHelper
 
@@ -195,7 +191,7 @@ class FaceDetailFragment : Fragment() {
         ActivityResultContracts.StartActivityForResult(), EnableBluetoothResultCallback(this)
     )
     val multiplePermissionsLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
-        ActivityResultContracts.RequestMultiplePermissions(), BluetoothPermissionsResultCallback(this)
+        ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -208,7 +204,7 @@ class FaceDetailFragment : Fragment() {
         exitTransition = DetailTransition(true)
         reenterTransition = DetailTransition(false)
         returnTransition = DetailTransition(false)
-        removeFreeLimit = RemoteConfig.getInstance().getBoolean("mb6_remove_free_user_limit")
+        removeFreeLimit = FirebaseRemoteConfig.getInstance().getBoolean("mb6_remove_free_user_limit")
         treeUri?.let { detailViewModel.treeUri = it }
         // face is set only when the argument exists. Without it, face stays uninitialized and only
         // a crash key is recorded.
@@ -260,8 +256,8 @@ class FaceDetailFragment : Fragment() {
         // Ads are loaded only when the remote flag allows them, the pro flag is off, and the
         // package checked below is installed. The rewarded listener is set after loading, so a
         // reward reaches this fragment.
-        if (RemoteConfig.getInstance().getBoolean("mb6_enable_ads")
-            && !PrefHelper.getBoolean("PRO_VERSION_IS_ACTIVATED")
+        if (FirebaseRemoteConfig.getInstance().getBoolean("mb6_enable_ads")
+            && !ConfigStore.getBoolean("PRO_VERSION_IS_ACTIVATED")
         ) {
             // Create an intent that can handle the VIEW action
             val intent = Intent(Intent.ACTION_VIEW)
@@ -284,9 +280,9 @@ class FaceDetailFragment : Fragment() {
             }
             if (isZeppInstalled) {
                 InterstitialAdManager.getInstance()?.loadAd(requireContext())
-                val adClickListener = app.detail.FaceDetailAdListener(this)
+                val adListener = FaceDetailAdListener(this)
                 RewardedAdManager.getInstance()?.loadAd(requireContext())
-                RewardedAdManager.getInstance()?.listener = adClickListener
+                RewardedAdManager.getInstance()?.listener = adListener
             }
         }
         //updated time
@@ -366,14 +362,14 @@ class FaceDetailFragment : Fragment() {
         binding.ivRestore.visibility =
             if (BuildConfig.TYPE != "huawgt" && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) View.VISIBLE else View.GONE
         binding.ivRestore.visibility = View.GONE
-        binding.ivRestore.setOnClickListener(FaceActionClickListener(0, this))
+        binding.ivRestore.setOnClickListener(DetailClickListener(0, this))
         binding.ivSetting.visibility = View.GONE
         binding.ivSetting.visibility = View.GONE
-        binding.ivSetting.setOnClickListener(SettingClickListener(this))
+        binding.ivSetting.setOnClickListener(InstallationMethodDialogListener(this))
 
         // Mark as favorite
         val favoriteSet =
-            ArrayList(TextUtils.split(PrefHelper.getStringVal("FAVORITES_IDS", ""), "‚‗‚").asList())
+            ArrayList(TextUtils.split(ConfigStore.getStringVal("FAVORITES_IDS", ""), "‚‗‚").asList())
         if (favoriteSet.contains(face.id)) {
             binding.ivFavorite.setImageDrawable(
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_favorites_selected)
@@ -385,7 +381,7 @@ class FaceDetailFragment : Fragment() {
             )
             binding.ivFavorite.setBackgroundResource(R.drawable.bg_favorite)
         }
-        binding.ivFavorite.setOnClickListener(DetailClickListener(0, this))
+        binding.ivFavorite.setOnClickListener(FaceActionClickListener(0, this))
 
         // Progress bar style per device
         if (BuildConfig.TYPE == "huawgt" || BuildConfig.TYPE == "huawband") {
@@ -412,7 +408,7 @@ class FaceDetailFragment : Fragment() {
         // With exactly one, the first is saved directly. An empty list throws on index 0.
         if (face.downloadUrls.size > 1) {
             val context = requireContext()
-            val mListener = object : ZeppDownloadListener {
+            val versionListener = object : VersionSelectListener {
                 override fun onSelected(url: String) {
                     downloadFacePro(url)
                 }
@@ -426,25 +422,25 @@ class FaceDetailFragment : Fragment() {
                 items[i] = File(face.downloadUrls[i]).name
             }
             builder.setTitle(context.getString(R.string.choose_version))
-            builder.setItems(items, VersionItemClickListener(mListener, face))
+            builder.setItems(items, VersionItemClickListener(versionListener, face))
             val dialog: Dialog = builder.create()
             dialog.setCanceledOnTouchOutside(true)
             dialog.show()
         } else {
             val url = face.downloadUrls[0]
-            val zName = File(face.downloadUrls[0]).name
-            val zExtension = File(face.downloadUrls[0]).extension
-            detailViewModel.saveWatchFace(zName, zExtension, url, face.thumb_normal)
+            val fileName = File(face.downloadUrls[0]).name
+            val extension = File(face.downloadUrls[0]).extension
+            detailViewModel.saveWatchFace(fileName, extension, url, face.thumb_normal)
         }
         // Rating counter
-        PrefHelper.putInt(PrefHelper.getInt("RATING_COUNT") + 1, "RATING_COUNT")
+        ConfigStore.putInt(ConfigStore.getInt("RATING_COUNT") + 1, "RATING_COUNT")
     }
 
     private fun downloadFacePro(path: String) {
-        val zName = File(path).name
-        val zExtension = File(path).extension
-        val image_url = face.thumb_normal
-        detailViewModel.saveWatchFace(zName, zExtension, path, image_url)
+        val fileName = File(path).name
+        val extension = File(path).extension
+        val thumbUrl = face.thumb_normal
+        detailViewModel.saveWatchFace(fileName, extension, path, thumbUrl)
     }
 
     fun setupZeppInstallButton() {
@@ -470,7 +466,7 @@ class FaceDetailFragment : Fragment() {
             }
         }
         adReward.visibility = visibility
-        binding.adReward.setOnClickListener(AdRewardClickListener(this))
+        binding.adReward.setOnClickListener(RewardedAdClickListener(this))
     }
 
     fun requestStoragePermissions() {
@@ -641,7 +637,7 @@ class FaceDetailFragment : Fragment() {
         var isZeppVersionOK = false
         // Because of operator precedence, the && chain is grouped first: the trex-pro path check,
         // OR either of the two other build types. Only then is the installed version code read.
-        if (PrefHelper.contains("TREX_PATH") && isTrex && PrefHelper.getString("TREX_PATH") == "trexpro"
+        if (ConfigStore.contains("TREX_PATH") && isTrex && ConfigStore.getString("TREX_PATH") == "trexpro"
             || BuildConfig.TYPE == "gtr2" || BuildConfig.TYPE == "gts2"
         ) {
             // Create an intent that can handle the VIEW action
@@ -677,23 +673,23 @@ class FaceDetailFragment : Fragment() {
             // Both paths clear the direct-install choice before asking for storage, so a later
             // download is handled as the older install method.
             val responseAction: () -> Unit = {
-                PrefHelper.putBoolean("INSTALLATION_METHOD_DIRECTLY_SELECTED", false)
+                ConfigStore.putBoolean("INSTALLATION_METHOD_DIRECTLY_SELECTED", false)
                 requestStorageAccess()
             }
             // Once IGNORE_ZEPP_WARNING is set, the warning sheet is skipped and the action runs at
             // once. Both sheet buttons run the same action after closing the sheet.
-            if (!PrefHelper.getBoolean("IGNORE_ZEPP_WARNING")) {
+            if (!ConfigStore.getBoolean("IGNORE_ZEPP_WARNING")) {
                 val bottomSheetDialog = BottomSheetDialog(context)
                 val dialogBinding = DialogZeppOldVersionInstallBinding.inflate(LayoutInflater.from(context))
                 bottomSheetDialog.setContentView(dialogBinding.root)
 
-                b_2.g(dialogBinding.tvLinkZeppServer1)
-                dialogBinding.tvLinkZeppServer1.setOnClickListener(ZeppServerLinkClickListener(context))
-                b_2.g(dialogBinding.tvLinkZeppServer2)
-                dialogBinding.tvLinkZeppServer2.setOnClickListener(OpenLinkClickListener(1, context))
+                Underline.g(dialogBinding.tvLinkZeppServer1)
+                dialogBinding.tvLinkZeppServer1.setOnClickListener(DownloadZeppAppClick(context))
+                Underline.g(dialogBinding.tvLinkZeppServer2)
+                dialogBinding.tvLinkZeppServer2.setOnClickListener(ZeppDownloadListener(1, context))
 
-                dialogBinding.btnIgnore.setOnClickListener(IgnoreWarningClickListener(bottomSheetDialog, responseAction))
-                dialogBinding.btnOk.setOnClickListener(ConfirmWarningClickListener(bottomSheetDialog, responseAction))
+                dialogBinding.btnIgnore.setOnClickListener(BottomSheetOkClick(bottomSheetDialog, responseAction))
+                dialogBinding.btnOk.setOnClickListener(DismissClickListener(bottomSheetDialog, responseAction))
 
                 bottomSheetDialog.setCanceledOnTouchOutside(true)
                 bottomSheetDialog.setCancelable(true)
@@ -702,18 +698,18 @@ class FaceDetailFragment : Fragment() {
             }
             responseAction()
         } else {
-            PrefHelper.putBoolean("INSTALLATION_METHOD_DIRECTLY_SELECTED", false)
+            ConfigStore.putBoolean("INSTALLATION_METHOD_DIRECTLY_SELECTED", false)
             requestStorageAccess()
         }
     }
 
     fun showInstallMethodDialog() {
         val isTrex = BuildConfig.TYPE == "trex"
-        val hasTrexPath = PrefHelper.contains("TREX_PATH")
+        val hasTrexPath = ConfigStore.contains("TREX_PATH")
         // The choice sheet is shown only when no device path sends the user straight to one
         // method. The trex path set to miband6 always ends at the older method snackbar.
-        if (!(hasTrexPath && isTrex && PrefHelper.getString("TREX_PATH") == "miband6")) {
-            val bipPath = PrefHelper.getStringVal("BIP_PATH", "")
+        if (!(hasTrexPath && isTrex && ConfigStore.getString("TREX_PATH") == "miband6")) {
+            val bipPath = ConfigStore.getStringVal("BIP_PATH", "")
             // For bip builds whose saved path equals the build type, the sheet is skipped and
             // direct install is chosen.
             if (!(BuildConfig.TYPE == "bip" && BuildConfig.TYPE == bipPath)) {
@@ -721,12 +717,12 @@ class FaceDetailFragment : Fragment() {
                 // The sheet is offered only up to API 32 and only when the device helper does not
                 // require direct install. Otherwise direct install is selected without asking.
                 if (sdkInt <= Build.VERSION_CODES.S_V2 && !DeviceHelper.isDirectInstallOnly()) {
-                    val gtr3Path = PrefHelper.getStringVal("GTR3_PATH", "")
+                    val gtr3Path = ConfigStore.getStringVal("GTR3_PATH", "")
                     if (!(BuildConfig.TYPE == "gtr3" && "gtr4" == gtr3Path)) {
-                        val gtr3ProPath = PrefHelper.getStringVal("GTR3_PATH", "")
+                        val gtr3ProPath = ConfigStore.getStringVal("GTR3_PATH", "")
                         if (!(BuildConfig.TYPE == "gtr3" && "gtr3pro" == gtr3ProPath)
                             && !(BuildConfig.TYPE == "gts3"
-                                    && "Amazfit GTS 4" == PrefHelper.getString("DEVICE_NAME"))
+                                    && "Amazfit GTS 4" == ConfigStore.getString("DEVICE_NAME"))
                         ) {
                             val context = requireContext()
                             val oldMethodAction: () -> Unit = {
@@ -735,7 +731,7 @@ class FaceDetailFragment : Fragment() {
                             // Choosing direct install is saved before permissions are asked, so
                             // the later result callbacks can read which method was picked.
                             val newMethodAction: () -> Unit = {
-                                PrefHelper.putBoolean("INSTALLATION_METHOD_DIRECTLY_SELECTED", true)
+                                ConfigStore.putBoolean("INSTALLATION_METHOD_DIRECTLY_SELECTED", true)
                                 requestStoragePermissions()
                             }
                             val bottomSheetDialog = BottomSheetDialog(context)
@@ -744,12 +740,12 @@ class FaceDetailFragment : Fragment() {
                             bottomSheetDialog.setContentView(dialogBinding.root)
 
                             dialogBinding.btnOldMethod.setOnClickListener(
-                                OldMethodClickListener(bottomSheetDialog, oldMethodAction)
+                                OldMethodClick(bottomSheetDialog, oldMethodAction)
                             )
                             dialogBinding.btnNewMethod.setOnClickListener(
-                                DismissClickListener(0, newMethodAction, bottomSheetDialog)
+                                MultiActionClick(0, newMethodAction, bottomSheetDialog)
                             )
-                            dialogBinding.chkRememberMethod.setOnCheckedChangeListener(RememberChoiceClickListener())
+                            dialogBinding.chkRememberMethod.setOnCheckedChangeListener(RememberInstallMethodListener())
                             dialogBinding.tvAndroid12Notice.visibility =
                                 if (sdkInt == Build.VERSION_CODES.S) View.VISIBLE else View.GONE
                             bottomSheetDialog.show()
@@ -757,7 +753,7 @@ class FaceDetailFragment : Fragment() {
                         }
                     }
                 }
-                PrefHelper.putBoolean("INSTALLATION_METHOD_DIRECTLY_SELECTED", true)
+                ConfigStore.putBoolean("INSTALLATION_METHOD_DIRECTLY_SELECTED", true)
                 requestStoragePermissions()
                 return
             }
@@ -800,8 +796,8 @@ class FaceDetailFragment : Fragment() {
         val dialog = Dialog(context, R.style.AlertDialogCustom)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_guide_sync_android11)
-        val open_youtube = dialog.findViewById<View>(R.id.tv_open_youtube) as TextView
-        val open_mifit = dialog.findViewById<View>(R.id.btn_open_mifit) as Button
+        val openYoutube = dialog.findViewById<View>(R.id.tv_open_youtube) as TextView
+        val openMifit = dialog.findViewById<View>(R.id.btn_open_mifit) as Button
         val btnCancel = dialog.findViewById<View>(R.id.btn_cancel) as Button
         val baseImage = dialog.findViewById<View>(R.id.iv_base) as ImageView
         val rlNotice = dialog.findViewById<View>(R.id.rlNotice) as RelativeLayout
@@ -809,11 +805,11 @@ class FaceDetailFragment : Fragment() {
         val tvGuideStep2 = dialog.findViewById<View>(R.id.tv_step2) as TextView
         val tvGuideStep3 = dialog.findViewById<View>(R.id.tv_step3) as TextView
         val tvGuideStep4 = dialog.findViewById<View>(R.id.tv_step4) as TextView
-        val tvAppToOpen = open_mifit
-        if (BuildConfig.TYPE == "trex" && PrefHelper.getIntVal(-1, "TREX_FOLDER_NUMBER") == 200) {
+        val tvAppToOpen = openMifit
+        if (BuildConfig.TYPE == "trex" && ConfigStore.getIntVal(-1, "TREX_FOLDER_NUMBER") == 200) {
             baseImage.setImageResource(R.drawable.install_guide_dialog_trexpro)
         }
-        if (BuildConfig.TYPE == "bip" && PrefHelper.getIntVal(-1, "BIP_FOLDER_NUMBER") == 69) {
+        if (BuildConfig.TYPE == "bip" && ConfigStore.getIntVal(-1, "BIP_FOLDER_NUMBER") == 69) {
             rlNotice.visibility = View.VISIBLE
             tvNotice.text = context.getString(R.string.reset_to_stock_wf_first)
             baseImage.setImageResource(R.drawable.installation_guide_bipuupro)
@@ -825,13 +821,13 @@ class FaceDetailFragment : Fragment() {
             tvGuideStep3.setText(R.string.sync_step_3_mb56)
             tvGuideStep4.setText(R.string.sync_step_4_mb56)
         }
-        if (VideoIdProvider.getId() != "") {
-            open_youtube.visibility = View.VISIBLE
-            b_2.g(open_youtube)
-            open_youtube.setOnClickListener(FaceActionClickListener(2, context))
+        if (VideoIdProvider.getVideoId() != "") {
+            openYoutube.visibility = View.VISIBLE
+            Underline.g(openYoutube)
+            openYoutube.setOnClickListener(DetailClickListener(2, context))
         }
-        open_mifit.setOnClickListener(OpenMiFitClickListener(dialog, context))
-        btnCancel.setOnClickListener(DetailClickListener(2, dialog))
+        openMifit.setOnClickListener(MultiActionClick(dialog, context))
+        btnCancel.setOnClickListener(FaceActionClickListener(2, dialog))
         dialog.show()
     }
 
@@ -889,22 +885,22 @@ class FaceDetailFragment : Fragment() {
         }
         // The image-to-folder map is saved as JSON every time, even when it is empty, so it
         // replaces any earlier map.
-        PrefHelper.putString("MAP_BIN_TO_IMAGE", Gson().toJson(imageToFolder))
+        ConfigStore.putString("MAP_BIN_TO_IMAGE", Gson().toJson(imageToFolder))
         if (images.isEmpty()) {
             dialogBinding.rvCurrentFace.visibility = View.GONE
             dialogBinding.tvDescriptionChooseFile.text = context.getString(R.string.no_face_to_replace)
             dialogBinding.btnReplace.text = context.getString(R.string.open_mi_fit)
-            dialogBinding.btnReplace.setOnClickListener(ReplaceOpenMiFitClickListener(dialog, context))
+            dialogBinding.btnReplace.setOnClickListener(MultiActionClick(dialog, context))
         } else {
-            val savedFaces = PrefHelper.getSavedMap()
+            val savedFaces = ConfigStore.getSavedMap()
             dialogBinding.rvCurrentFace.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             // Replace stays disabled until a current face is picked in the list.
             dialogBinding.btnReplace.isEnabled = false
             dialogBinding.btnReplace.setBackgroundResource(R.drawable.btn_cancel)
-            dialogBinding.rvCurrentFace.adapter = CurrentFaceAdapter(
+            dialogBinding.rvCurrentFace.adapter = WatchFaceAdapter(
                 images, context,
-                CurrentFaceClickListener(
+                FaceImageLoadCallback(
                     dialogBinding.btnReplace, selectedImage, selectedFolder, savedFaces, context,
                     circularProgressDrawable, dialogBinding.ivFaceToOverride, newFileNameWithExtension, dialog
                 )
@@ -919,10 +915,10 @@ class FaceDetailFragment : Fragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_guide_haylou_guide_sync)
         val openYoutube = dialog.findViewById<View>(R.id.tv_open_youtube) as TextView
-        b_2.g(openYoutube)
-        openYoutube.setOnClickListener(HaylouYoutubeClickListener(context))
+        Underline.g(openYoutube)
+        openYoutube.setOnClickListener(ExternalLinkClick(context))
         val btnClose = dialog.findViewById<View>(R.id.btn_open_mifit) as Button
-        btnClose.setOnClickListener(DismissClickListener(1, dialog, context))
+        btnClose.setOnClickListener(MultiActionClick(1, dialog, context))
         dialog.show()
     }
 
@@ -936,8 +932,8 @@ class FaceDetailFragment : Fragment() {
         tvStep3.text = context.getString(R.string.sync_gt_step_3, name)
         val btnOk = dialog.findViewById<View>(R.id.btn_open_mifit) as Button
         val openYoutube = dialog.findViewById<View>(R.id.tv_open_youtube) as TextView
-        b_2.g(openYoutube)
-        openYoutube.setOnClickListener(YoutubeGuideClickListener(context, 1))
+        Underline.g(openYoutube)
+        openYoutube.setOnClickListener(ExternalLinkClick(context, 1))
         btnOk.setOnClickListener(ProOrHealthClickListener(1, dialog, context))
         dialog.show()
     }
@@ -948,12 +944,12 @@ class FaceDetailFragment : Fragment() {
      */
     fun setupDownloadButton() {
         binding.btnDownload.text = getString(R.string.download)
-        binding.btnDownload.setOnClickListener(DownloadClickListener(this, 0))
+        binding.btnDownload.setOnClickListener(RememberChoiceClickListener(this, 0))
         val mainActivity = activity as? MainActivity
 
         // Free user download limits
-        if (!PrefHelper.getBooleanVal("PRO_VERSION_IS_ACTIVATED")) {
-            val lastDownloadTimeInMilliseconds: Long = PrefHelper.getInstance().preferences
+        if (!ConfigStore.getBooleanVal("PRO_VERSION_IS_ACTIVATED")) {
+            val lastDownloadTimeInMilliseconds: Long = ConfigStore.getInstance().preferences
                 .getLong("FREE_USER_LAST_DOWNLOAD_TIME_IN_MILLI", 0L)
             val currentTimeInMilliseconds = System.currentTimeMillis()
             // If the time was never stored, it reads as 0. The difference is then the whole epoch
@@ -968,7 +964,7 @@ class FaceDetailFragment : Fragment() {
                 binding.tvFreeUserAlert.text = getString(R.string.face_for_premium)
                 binding.btnDownload.text = getString(R.string.go_pro_to_unlimited)
                 binding.btnDownload.setOnClickListener(ActivityActionClickListener(0, mainActivity))
-                if (!RemoteConfig.getInstance().getBoolean("enable_reward_vs_premium_ads")) {
+                if (!FirebaseRemoteConfig.getInstance().getBoolean("enable_reward_vs_premium_ads")) {
                     return
                 }
             } else {
@@ -979,7 +975,7 @@ class FaceDetailFragment : Fragment() {
                 // Check if the time difference is greater than one day
                 if (timeDifference >= oneDayInMilliseconds || removeFreeLimit) {
                     // new day - remove data
-                    PrefHelper.remove("FREE_USER_LAST_DOWNLOAD_TIME_IN_MILLI")
+                    ConfigStore.remove("FREE_USER_LAST_DOWNLOAD_TIME_IN_MILLI")
                     return
                 }
                 // Less than one day has passed since the last download
@@ -1007,12 +1003,12 @@ class FaceDetailFragment : Fragment() {
 
     fun updateFreeUserCountdown() {
         // update download countdown
-        if (!PrefHelper.getBooleanVal("PRO_VERSION_IS_ACTIVATED") && !removeFreeLimit) {
+        if (!ConfigStore.getBooleanVal("PRO_VERSION_IS_ACTIVATED") && !removeFreeLimit) {
             binding.tvFreeUserAlert.visibility = View.VISIBLE
             binding.tvFreeUserDescription.visibility = View.VISIBLE
-            // The shown count uses the same default of 3 as onDownloadSucceed, so an unset counter
+            // The shown count uses the same default of 3 as onDownloadSucceeded, so an unset counter
             // reads as three downloads left.
-            val downloadLeft: Int = PrefHelper.getIntVal(3, "FREE_USER_DOWNLOAD_COUNTDOWN")
+            val downloadLeft: Int = ConfigStore.getIntVal(3, "FREE_USER_DOWNLOAD_COUNTDOWN")
             binding.tvFreeUserAlert.text = resources.getString(R.string.download_times_left, downloadLeft)
         } else {
             binding.tvFreeUserAlert.visibility = View.GONE
@@ -1020,7 +1016,7 @@ class FaceDetailFragment : Fragment() {
         }
     }
 
-    fun showFileNameBottomSheet(fileName: String) {
+    fun showDirectInstallSheet(fileName: String) {
         val installSheet = DirectInstallSheet()
         val bundle = Bundle()
         bundle.putString("fileName", fileName)
@@ -1039,15 +1035,15 @@ class FaceDetailFragment : Fragment() {
             // The counter starts at 3 when unset. Each success takes one off, and at zero the time
             // is stored and the counter goes back to 3. So three downloads start a one-day lock
             // that onViewCreated checks the next time this screen opens.
-            val downloadLeft = PrefHelper.getIntVal(3, "FREE_USER_DOWNLOAD_COUNTDOWN") - 1
-            PrefHelper.putInt(downloadLeft, "FREE_USER_DOWNLOAD_COUNTDOWN")
+            val downloadLeft = ConfigStore.getIntVal(3, "FREE_USER_DOWNLOAD_COUNTDOWN") - 1
+            ConfigStore.putInt(downloadLeft, "FREE_USER_DOWNLOAD_COUNTDOWN")
             // The time is stored only when the counter reaches exactly zero, so the lock starts at
             // the last allowed download and not at the first.
             if (downloadLeft == 0) {
                 val currentTimeMillis = System.currentTimeMillis()
-                PrefHelper.getInstance().preferences.edit()
+                ConfigStore.getInstance().preferences.edit()
                     .putLong("FREE_USER_LAST_DOWNLOAD_TIME_IN_MILLI", currentTimeMillis).apply()
-                PrefHelper.putInt(3, "FREE_USER_DOWNLOAD_COUNTDOWN")
+                ConfigStore.putInt(3, "FREE_USER_DOWNLOAD_COUNTDOWN")
             }
         }
         showReplaceFaceDialog(fileName)
@@ -1099,7 +1095,7 @@ class FaceDetailFragment : Fragment() {
                 // FolderPickerResultCallback carries the flow on.
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.setCancelable(false)
-                btnOkRequest.setOnClickListener(ScopeStorageOkClickListener(openDocumentTree, dialog))
+                btnOkRequest.setOnClickListener(CallbackDismissClick(openDocumentTree, dialog))
                 dialog.show()
                 return
             }
