@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welvorix.amazfitwatchface.ui.MainActivity;
-import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
 import app.ui.DirectInstallSheet;
 import app.util.AppUtils;
@@ -30,7 +29,6 @@ public final class ActivityActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 MainActivity activity = (MainActivity)this.target;
-                int flag = FaceDetailFragment.DEFAULT_FLAG;
                 // A null activity makes this action a no-op.
                 if (activity != null) {
                     activity.onClickGetProVersion();
@@ -39,7 +37,6 @@ public final class ActivityActionClickListener implements View.OnClickListener {
             }
             default: {
                     DirectInstallSheet sheet = (DirectInstallSheet)this.target;
-                    int flag = DirectInstallSheet.DEFAULT_FLAG;
                     Intrinsics.checkNotNullParameter(sheet, "this$0");
                     // Scanning is stopped before closing so it does not keep running after the
                     // sheet is gone.

@@ -2,15 +2,12 @@ package app.detail;
 
 import android.content.DialogInterface;
 
-import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
-
 /**
  * Closes the dialog with cancel, so any cancel listener runs too.
  */
 public final class CancelDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int flag = FaceDetailFragment.DEFAULT_FLAG;
         dialog.cancel();
     }
 

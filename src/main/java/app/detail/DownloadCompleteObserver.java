@@ -26,7 +26,6 @@ public final class DownloadCompleteObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        int flag = FaceDetailFragment.DEFAULT_FLAG;
         // The value must be the downloaded file's name; another type throws ClassCastException.
         String fileName = (String) value;
         Intrinsics.checkNotNullParameter(fragment, "this$0");

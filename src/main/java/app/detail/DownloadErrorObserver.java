@@ -23,7 +23,6 @@ public final class DownloadErrorObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        int flag = FaceDetailFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         DetailBinding binding = fragment.binding;
         if (binding == null) {

@@ -41,7 +41,6 @@ public final class FaceActionClickListener implements View.OnClickListener {
             switch (action) {
             case 0: {
                 FaceDetailFragment fragment = (FaceDetailFragment)target;
-                int flag = FaceDetailFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Favorites are stored as one string joined by a multi-character separator; an
                 // empty stored value gives no IDs.

@@ -23,7 +23,6 @@ public final class InstallationMethodConfirmListener implements DialogInterface.
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int flag = FaceDetailFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(selectedIndex, "$selectedIndex");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Dismisses first, so the dialog closes even if saving or logging throws.

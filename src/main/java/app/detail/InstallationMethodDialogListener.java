@@ -24,7 +24,6 @@ public final class InstallationMethodDialogListener implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         FaceDetailFragment currentFragment = fragment;
-        int flag = FaceDetailFragment.DEFAULT_FLAG;
         // 0 is the default index when no method has been saved.
         int initialCheckedItem = 0;
 

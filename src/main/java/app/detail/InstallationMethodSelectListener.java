@@ -2,8 +2,6 @@ package app.detail;
 
 import android.content.DialogInterface;
 
-import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.IntRef;
 
@@ -18,7 +16,6 @@ public final class InstallationMethodSelectListener implements DialogInterface.O
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int flag = FaceDetailFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(selectedIndex, "$selectedIndex");
         // The index is shared with the confirm listener, which reads it when OK is pressed.
         selectedIndex.element = which;

@@ -22,7 +22,6 @@ public final class LocationSettingsClickListener implements DialogInterface.OnCl
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Fragment hostFragment = fragment;
-        int flag = FaceDetailFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(hostFragment, "this$0");
         // Cancels before launching so the dialog does not remain behind settings.
         dialog.cancel();

@@ -45,7 +45,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 FaceDetailFragment fragment = (FaceDetailFragment) target;
                 String fileName = (String) argument;
-                int flag = FaceDetailFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (Intrinsics.areEqual("miband6", "verge")) {
                     AppHelper.showManualInstallSheet(fragment.requireContext());

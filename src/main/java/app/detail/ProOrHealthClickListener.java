@@ -34,7 +34,6 @@ public final class ProOrHealthClickListener implements View.OnClickListener {
             case 0: {
                 MainActivity activity = (MainActivity)this.target;
                 FaceDetailFragment fragment = (FaceDetailFragment)this.argument;
-                int flag = FaceDetailFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The event is logged even when the activity is null and nothing opens.
                 if (activity != null) {

@@ -22,7 +22,6 @@ public final class ProgressVisibilityObserver implements Observer {
 
     @Override
     public final void onChanged(Object visible) {
-        int flag = FaceDetailFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only the start of a download (true) changes the view; its end is the completion and
         // error observers' part.

@@ -29,7 +29,6 @@ public final class RememberChoiceClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 FaceDetailFragment fragment = (FaceDetailFragment)target;
-                int flag = FaceDetailFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A remembered method skips the dialog and downloads at once.
                 if (ConfigStore.getBooleanVal("CHECKBOX_REMEMBER_INSTALLATION_METHOD")) {

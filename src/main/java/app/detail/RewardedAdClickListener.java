@@ -26,7 +26,6 @@ public final class RewardedAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Fragment hostFragment = fragment;
-        int flag = FaceDetailFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(hostFragment, "this$0");
         // Creates the shared manager on first use; a fresh one has no ad, so nothing shows.
         if (RewardedAdManager.instance == null) {

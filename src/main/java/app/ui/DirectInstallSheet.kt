@@ -259,10 +259,6 @@ class DirectInstallSheet : BottomSheetDialogFragment() {
         super.onStop()
     }
 
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
     override fun onDismiss(dialog: DialogInterface) {
         // The timer and scan are stopped here so they do not keep running after the sheet closes.
         scanTimer?.cancel()

@@ -127,10 +127,6 @@ import permission.PermissionHelper
 import transition.DetailTransition
 
 class FaceDetailFragment : Fragment() {
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
     lateinit var face: WatchFaceItem
     var menu: Menu? = null
     var removeFreeLimit = false
