@@ -13,7 +13,7 @@ import bluetooth.BluetoothHandler.Companion.UUID_GENERAL_SERVICE
 import bluetooth.BluetoothHandler.Companion.UUID_SERVICE_MAIN
 import bluetooth.BluetoothHandler.Companion.UUID_SERVICE_NOTIFY
 import byteutil.toLeBytes
-import kotlin.text.toHexString as asHexString
+import kotlin.text.toHexString
 import kotlinx.coroutines.launch
 import java.io.IOException
 import java.util.zip.CRC32
@@ -34,8 +34,8 @@ internal suspend fun BluetoothHandler.handlePeripheral() {
     notifyCharacteristic?.let { char ->
         mPeripheral.notifyCallbacks[char] = { it ->
             Log.i("BtDebugRaw", it.joinToString(" ", "[", "]") { byte -> "%02x".format(byte) })
-            Log.i("BtDebugRaw", it.asHexString())
-            if (it.size == 3 && it[0] == 0x10.toByte() && it[2] == 0x03.toByte()) {
+            Log.i("BtDebugRaw", it.toHexString())
+            if (it.size == 3 && it[0] == frameHeader && it[2] == 0x03.toByte()) {
                 status.postValue("DeviceDisconnectedWithZepp")
                 Log.i("BtDebug", "************ DEVICE DISCONNECTED WITH ZEPP *********")
             } else if (it.size >= 2 && it[0] == frameHeader) {
@@ -152,7 +152,7 @@ internal suspend fun BluetoothHandler.handlePeripheral() {
                     // firmware.size is allowed and reads as 100%.
                     if (offset < 0 || offset > firmware.size) {
                         status.postValue("SyncFail")
-                        Log.e("BtDebug", "Unexpected response during firmware update: ${it.asHexString()}")
+                        Log.e("BtDebug", "Unexpected response during firmware update: ${it.toHexString()}")
                     } else {
                         updateOffset(offset)
                         // The product is computed in Long because offset * 100 would overflow Int
@@ -178,7 +178,7 @@ internal suspend fun BluetoothHandler.handlePeripheral() {
                     finished.postValue(true)
                 } else {
                     status.postValue("SyncFail")
-                    Log.e("BtDebug", "Unexpected response during firmware update: ${it.asHexString()}")
+                    Log.e("BtDebug", "Unexpected response during firmware update: ${it.toHexString()}")
                 }
             }
         }

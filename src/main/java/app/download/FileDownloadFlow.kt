@@ -1,7 +1,6 @@
 package app.download
 
 import io.ktor.client.HttpClient
-import app.download.DownloadState as FileDownloadState
 import io.ktor.client.call.call
 import io.ktor.client.request.request
 import io.ktor.client.statement.HttpResponse
@@ -26,9 +25,9 @@ internal class FileDownloadFlow(
     private val output: OutputStream,
 ) {
 
-    fun downloadFile(): Flow<FileDownloadState> = flow {
+    fun downloadFile(): Flow<DownloadState> = flow {
         try {
-            emit(FileDownloadState.Started)
+            emit(DownloadState.Started)
 
             val response = httpClient.request<HttpResponse> {
                 url(this@FileDownloadFlow.url)
@@ -48,7 +47,7 @@ internal class FileDownloadFlow(
                 bytesRead += readCount
 
                 val percentage = (bytesRead * 100F / fileByteArray.size).roundToInt()
-                emit(FileDownloadState.Progress(percentage))
+                emit(DownloadState.Progress(percentage))
 
                 if (readCount <= 0 || bytesRead >= fileByteArray.size) {
                     break
@@ -62,16 +61,16 @@ internal class FileDownloadFlow(
                 withContext(Dispatchers.IO) {
                     output.write(fileByteArray)
                 }
-                emit(FileDownloadState.Completed)
+                emit(DownloadState.Completed)
             } else {
-                emit(FileDownloadState.Failed("File not downloaded", null))
+                emit(DownloadState.Failed("File not downloaded", null))
             }
         } catch (e: TimeoutCancellationException) {
-            emit(FileDownloadState.Failed("Connection timed out", e))
+            emit(DownloadState.Failed("Connection timed out", e))
         }
     }.catch { e ->
         // Only the download's own errors come here: the collector's errors and its cancellation
         // go on to the collector, as a flow must not emit after them.
-        emit(FileDownloadState.Failed("Failed to connect", e))
+        emit(DownloadState.Failed("Failed to connect", e))
     }
 }

@@ -1,7 +1,6 @@
 package app.ui
 
 import android.bluetooth.BluetoothDevice
-import app.ui.DeviceSyncListener as DeviceConnectCallback
 
 /**
  * Called with the device tapped in the scan list; it connects only to peripherals recorded in
@@ -19,7 +18,7 @@ internal class DeviceSelectHandler(
         if (deviceToConnect != null) {
             fragment.bluetoothHandler.connect(
                 deviceToConnect,
-                DeviceConnectCallback(fragment)
+                DeviceSyncListener(fragment)
             )
         }
     }

@@ -12,7 +12,6 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.detail.ActivityActionClickListener
-import app.ui.ScanResultCallback as ScanCallbackHandler
 import app.ui.permission.BluetoothEventObserver
 import app.util.AppUtils
 import ble.BlePeripheral
@@ -31,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.ConfigStore
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import scan.ScanObserver
 import toast.ToastHelper
 import java.util.HashMap
@@ -195,13 +194,13 @@ class DirectInstallSheet : BottomSheetDialogFragment() {
             // Set only on this path, so onDismiss stops the scan only when one was started here.
             isScanning = true
             bluetoothHandler.scanDevices(
-                callback = ScanCallbackHandler(this),
+                callback = ScanResultCallback(this),
                 namePrefix = arrayOf("Amazfit")
             )
         }
 
         // Load Ad
-        if (RemoteConfigManager.getInstance().getBoolean("mb6_enable_ads")) {
+        if (FirebaseRemoteConfig.getInstance().getBoolean("mb6_enable_ads")) {
             if (!ConfigStore.getBoolean("PRO_VERSION_IS_ACTIVATED")) {
                 if (InterstitialAdManager.instance == null) {
                     InterstitialAdManager.instance = InterstitialAdManager()

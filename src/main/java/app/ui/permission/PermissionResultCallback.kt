@@ -7,31 +7,31 @@ import android.widget.Button
 import androidx.activity.result.ActivityResultCallback
 import com.welvorix.amazfitwatchface.miband6.R
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment
-import com.google.android.gms.tasks.Continuation as b_2
+import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource as k_2
+import com.google.android.gms.tasks.TaskCompletionSource
 import app.detail.PermissionDeniedAction
 import java.util.Objects
 import app.ui2.DismissClickListener
 
 class PermissionResultCallback(val owner: Any?) :
-    b_2<Any?, Any?>, ActivityResultCallback<Map<String, Boolean>> {
+    Continuation<Any?, Any?>, ActivityResultCallback<Map<String, Boolean>> {
 
     override fun onActivityResult(permissions: Map<String, Boolean>) {
-        val f = owner as FaceDetailFragment
+        val fragment = owner as FaceDetailFragment
         // An empty result map counts as all granted.
         val allGranted = permissions.entries.all { it.value }
         if (allGranted) {
-            f.ensureLocationThenBluetooth()
+            fragment.ensureLocationThenBluetooth()
             return
         }
 
-        val ctx = f.requireContext()
-        val permissionDeniedAction = PermissionDeniedAction(f)
-        val builder = AlertDialog.Builder(ctx)
+        val context = fragment.requireContext()
+        val permissionDeniedAction = PermissionDeniedAction(fragment)
+        val builder = AlertDialog.Builder(context)
         // A null parent means the layout's root layout params are ignored. The builder's view
         // gives the dialog its size.
-        val view = LayoutInflater.from(ctx).inflate(R.layout.dialog_permission_explain, null, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_permission_explain, null, false)
         val okButton = view.findViewById<View>(R.id.btn_ok) as Button
         builder.setView(view)
         builder.setCancelable(true)
@@ -47,14 +47,14 @@ class PermissionResultCallback(val owner: Any?) :
 
     override fun then(task: Task<Any?>): Any? {
         @Suppress("UNCHECKED_CAST")
-        val tcs = owner as k_2<Any?>
+        val tcs = owner as TaskCompletionSource<Any?>
         if (task.isSuccessful) {
             tcs.setResult(task.result)
         } else {
             // A task that did not succeed must carry an exception. A null one throws here instead
             // of passing null to the task source.
-            val k = Objects.requireNonNull<Exception>(task.exception)
-            tcs.setException(k)
+            val exception = Objects.requireNonNull<Exception>(task.exception)
+            tcs.setException(exception)
         }
         return null
     }
