@@ -17,17 +17,17 @@ import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment
 
 /**
  * Dispatches on action: 1 dismisses a BottomSheetDialog, 0 opens the restore-default dialog, and
- * any other value opens a video; obj must match the type each branch casts to.
+ * any other value opens a video; target must match the type each branch casts to.
  */
 class DetailClickListener(
     val action: Int,
-    val obj: Any
+    val target: Any
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (action) {
-            DIALOG_CANCEL -> (obj as BottomSheetDialog).dismiss()
+            DIALOG_CANCEL -> (target as BottomSheetDialog).dismiss()
             RESTORE_DEFAULT -> {
-                val fragment = obj as FaceDetailFragment
+                val fragment = target as FaceDetailFragment
                 val context = fragment.requireContext()
                 val dialog = Dialog(context, R.style.AlertDialogCustom)
                 // Must run before setContentView, since window features cannot be requested once
@@ -43,7 +43,7 @@ class DetailClickListener(
                 dialog.show()
             }
             else -> { // watch video
-                val context = obj as Context
+                val context = target as Context
                 val videoId = VideoIdProvider.getVideoId()
                 val appIntent =
                     Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:$videoId"))

@@ -66,11 +66,11 @@ public final class DownloadThumbnailCoroutine extends SuspendLambda implements F
         // its return value.
         dir.mkdirs();
         if (dir.exists()) {
-            String str = "null";
+            String imageName = "null";
             if (Intrinsics.areEqual("miband6", "huawgt")) {
-                str = this.fileName;
+                imageName = this.fileName;
             }
-            File file = new File(dir, Intrinsics.stringPlus(str, ".png"));
+            File file = new File(dir, Intrinsics.stringPlus(imageName, ".png"));
             try (FileOutputStream out = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality argument of 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -11,18 +11,18 @@ import kotlinx.coroutines.withContext
 suspend fun ktorDownloadCoroutine(
     client: HttpClient,
     output: OutputStream,
-    urlStr: String,
+    url: String,
     viewModel: FaceDetailViewModel,
-    zipFileName: String
+    fileName: String
 ) {
-    // Streams the body from urlStr into output; this call does not close output.
-    val flow = FileDownloadFlow(client, urlStr, output)
-    flow.downloadFile().collect(DownloadCollector(viewModel, zipFileName))
+    // Streams the body from url into output; this call does not close output.
+    val flow = FileDownloadFlow(client, url, output)
+    flow.downloadFile().collect(DownloadCollector(viewModel, fileName))
 }
 
 class DownloadCollector(
     private val viewModel: FaceDetailViewModel,
-    private val zipFileName: String
+    private val fileName: String
 ) : FlowCollector<DownloadState> {
 
     /**
@@ -34,7 +34,7 @@ class DownloadCollector(
             handleDownloadState(
                 value,
                 viewModel,
-                zipFileName
+                fileName
             )
         }
     }

@@ -16,20 +16,20 @@ import kotlinx.coroutines.CoroutineScope;
  */
 @DebugMetadata(c = "com.welvorix.amazfitwatchface.ui.detail.FaceDetailViewModel$runKtorDownload$1$1$1", f = "FaceDetailViewModel.kt", l = {}, m = "invokeSuspend")
 public final class KtorDownloadStateHandler extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final String filePath;
+    public final String fileName;
     public final DownloadState state;
     public final FaceDetailViewModel viewModel;
 
-    public KtorDownloadStateHandler(DownloadState state, FaceDetailViewModel viewModel, String filePath, Continuation<? super KtorDownloadStateHandler> continuation) {
+    public KtorDownloadStateHandler(DownloadState state, FaceDetailViewModel viewModel, String fileName, Continuation<? super KtorDownloadStateHandler> continuation) {
         super(2, (Continuation) continuation);
         this.state = state;
         this.viewModel = viewModel;
-        this.filePath = filePath;
+        this.fileName = fileName;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return (Continuation) new KtorDownloadStateHandler(this.state, this.viewModel, this.filePath, (Continuation) completion);
+        return (Continuation) new KtorDownloadStateHandler(this.state, this.viewModel, this.fileName, (Continuation) completion);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class KtorDownloadStateHandler extends SuspendLambda implements Fun
         if (this.state instanceof DownloadState.Started) {
             this.viewModel.isDownloading.setValue(Boolean.TRUE);
         } else if (this.state instanceof DownloadState.Completed) {
-            this.viewModel.downloadSuccess.setValue(this.filePath);
+            this.viewModel.downloadSuccess.setValue(this.fileName);
         } else if (!(this.state instanceof DownloadState.Failed)) {
             if (this.state instanceof DownloadState.Progress) {
                 // The progress value is copied as-is, with no range check.

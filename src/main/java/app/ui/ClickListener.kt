@@ -40,22 +40,22 @@ class ClickListener(
                 sheet.binding.progressView.visibility = View.VISIBLE
                 // With no connected device only the UI switch and the analytics event happen.
                 sheet.connectedDevice?.let { device ->
-                    val previouslyDownloadedFile = File(sheet.context?.filesDir, "watchface")
-                    if (!previouslyDownloadedFile.exists()) {
-                        previouslyDownloadedFile.mkdir()
+                    val watchFaceDir = File(sheet.context?.filesDir, "watchface")
+                    if (!watchFaceDir.exists()) {
+                        watchFaceDir.mkdir()
                     }
-                    val wfExitFile = File(
-                        previouslyDownloadedFile,
+                    val watchFaceFile = File(
+                        watchFaceDir,
                         ConfigStore.getString("DOWNLOADED_WF_FILE_NAME")
                     )
-                    if (wfExitFile.exists().not()) {
+                    if (watchFaceFile.exists().not()) {
                         Log.e("devlog", "**** Watch face file NOT FOUND ***")
                         // Leaves only the let block: the progress view stays shown and the event
                         // at the end is still logged.
                         return@let
                     }
-                    Log.i("devlog", "Watch face exit: ${wfExitFile.path}")
-                    val stream = BufferedInputStream(FileInputStream(wfExitFile))
+                    Log.i("devlog", "Watch face exit: ${watchFaceFile.path}")
+                    val stream = BufferedInputStream(FileInputStream(watchFaceFile))
                     // Starts at 8192 bytes or the stream's available() estimate, whichever is
                     // larger.
                     val buffer = ByteArrayOutputStream(maxOf(8192, stream.available()))
@@ -92,9 +92,9 @@ class ClickListener(
 
             else -> {
                 val context = target as Context
-                val wfInfo = VideoIdProvider.getVideoId()
-                val videoUrl = "https://youtu.be/$wfInfo"
-                val appIntent = Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:$wfInfo"))
+                val videoId = VideoIdProvider.getVideoId()
+                val videoUrl = "https://youtu.be/$videoId"
+                val appIntent = Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:$videoId"))
                 val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl))
                 // Tries the YouTube app URI first; if no app handles it, opens the web URL, which
                 // throws in turn if nothing handles it.

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles each scan hit with two arguments. It maps the device address to its peripheral, then
  * posts the list update to the UI thread.
  */
-public final class ScanResultCallback extends Lambda<Unit> implements Function2<Object, Object, Unit> {
+public final class ScanResultCallback extends Lambda<Unit> implements Function2<BlePeripheral, ScanResult, Unit> {
     public final DirectInstallSheet fragment;
 
     public ScanResultCallback(DirectInstallSheet fragment) {
@@ -23,9 +23,7 @@ public final class ScanResultCallback extends Lambda<Unit> implements Function2<
     }
 
     @Override
-    public final Unit invoke(Object obj, Object obj2) {
-        BlePeripheral peripheral = (BlePeripheral) obj;
-        ScanResult scanResult = (ScanResult) obj2;
+    public final Unit invoke(BlePeripheral peripheral, ScanResult scanResult) {
         Intrinsics.checkNotNullParameter(peripheral, "peripheral");
         Intrinsics.checkNotNullParameter(scanResult, "device");
         String address = scanResult.getDevice().getAddress();
@@ -34,8 +32,7 @@ public final class ScanResultCallback extends Lambda<Unit> implements Function2<
         // when the row appears.
         this.fragment.devicesByAddress.put(address, peripheral);
         Activity activity = this.fragment.requireActivity();
-        DirectInstallSheet fragment = this.fragment;
-        activity.runOnUiThread(new AddScanResultTask(fragment, scanResult));
+        activity.runOnUiThread(new AddScanResultTask(this.fragment, scanResult));
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.welvorix.amazfitwatchface.miband6.R;
 
 import java.util.Map;
@@ -53,16 +52,16 @@ public final class FaceImageLoadCallback implements FaceImageListener {
     }
 
     @Override
-    public final void onFaceSelected(String str) {
+    public final void onFaceSelected(String image) {
         this.button.setEnabled(true);
         this.button.setBackgroundResource(R.drawable.btn_open_mifit);
         // The listener gets the ref holders themselves, not their current contents, and is built
         // before they are updated below.
         this.button.setOnClickListener(new OpenWatchFaceClickListener(this.context, this.faceName, this.faceNameRef, this.nameRef, this.dialog));
-        this.nameRef.element = str;
+        this.nameRef.element = image;
         // Looks up the folder for the chosen image name in the result map.
-        this.faceNameRef.element = (String) MapsKt.getValue(this.resultMap, this.nameRef.element);
-        ((RequestBuilder) Glide.with(this.context).load(
-                "/storage/emulated/0/Android/data/com.xiaomi.hm.health/files/watch_skin_local/" +this.faceNameRef.element + "/" +str).placeholder(this.placeholder)).into(this.imageView);
+        this.faceNameRef.element = MapsKt.getValue(this.resultMap, this.nameRef.element);
+        Glide.with(this.context).load(
+                "/storage/emulated/0/Android/data/com.xiaomi.hm.health/files/watch_skin_local/" +this.faceNameRef.element + "/" +image).placeholder(this.placeholder).into(this.imageView);
     }
 }
