@@ -41,7 +41,7 @@ public final class DownloadCompleteObserver implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.layoutProgress.setVisibility(8);
+        binding.layoutProgress.setVisibility(View.GONE);
         binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -94,14 +94,14 @@ public final class DownloadCompleteObserver implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.btnDownload.setText((CharSequence)fragment.getString(R.string.download_succeed));
+        binding.btnDownload.setText(fragment.getString(R.string.download_succeed));
         binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Action 0 makes a later tap repeat the install choice for this same file.
-        binding.btnDownload.setOnClickListener((android.view.View.OnClickListener)(new MultiActionClickListener(0, fragment, fileName)));
+        binding.btnDownload.setOnClickListener(new MultiActionClickListener(0, fragment, fileName));
     }
 
 }

@@ -46,7 +46,7 @@ public final class FaceActionClickListener implements View.OnClickListener {
                 // empty stored value gives no IDs.
                 String[] stringFavorites = TextUtils.split(ConfigStore.getStringVal("FAVORITES_IDS", ""), "‚‗‚");
                 Intrinsics.checkNotNullExpressionValue(stringFavorites, "split(ConfigStore.getStringVal(key, \"\"), \"‚‗‚\")");
-                List favoriteIds = ArraysKt.asList((String[])stringFavorites);
+                List favoriteIds = ArraysKt.asList(stringFavorites);
                 // Copied to a mutable list because the split result is changed below.
                 ArrayList ids = new ArrayList(favoriteIds);
                 WatchFaceItem face = fragment.face;
@@ -119,7 +119,7 @@ public final class FaceActionClickListener implements View.OnClickListener {
                 Uri uri = Uri.parse("https://files.example/file/health-mod.apk/file");
 
                 // Throws ActivityNotFoundException if nothing can handle the view intent.
-                context.startActivity((new Intent("android.intent.action.VIEW", uri)));
+                context.startActivity((new Intent(Intent.ACTION_VIEW, uri)));
                 break;
             }
             default: {

@@ -30,7 +30,7 @@ public final class InstallationMethodConfirmListener implements DialogInterface.
         // Persists the index last touched by the selection listener, or the initial value if none
         // was touched.
         ConfigStore.setIntVal(selectedIndex.element, "SELECTED_INSTALLATION_METHOD");
-        FirebaseAnalytics analytics = (FirebaseAnalytics)fragment.firebaseAnalytics.getValue();
+        FirebaseAnalytics analytics = fragment.firebaseAnalytics.getValue();
         Intrinsics.checkNotNullExpressionValue(analytics, "analytics");
         // The index is sent as a string parameter, e.g. 1 becomes "1".
         AppUtils.logEventWithParam(analytics, "change_installation_method", "method_selected", String.valueOf(selectedIndex.element));

@@ -1,7 +1,6 @@
 package app.detail;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
@@ -36,12 +35,12 @@ public final class InstallationMethodDialogListener implements View.OnClickListe
         String[] options = fragment.getResources().getStringArray(R.array.installation_method);
         Intrinsics.checkNotNullExpressionValue(options, "resources.getStringArray\u2026rray.installation_method)");
         AlertDialog.Builder builder = new AlertDialog.Builder(
-            (Context)(new ContextThemeWrapper(fragment.getContext(), R.style.AlertDialogCustom)));
-        builder.setTitle((CharSequence)fragment.getString(R.string.installation_method));
+            new ContextThemeWrapper(fragment.getContext(), R.style.AlertDialogCustom));
+        builder.setTitle(fragment.getString(R.string.installation_method));
         // The holder is shared with both listeners so the OK button sees the last selection.
-        builder.setSingleChoiceItems((CharSequence[])options, selectedIndex.element, new InstallationMethodSelectListener(selectedIndex));
+        builder.setSingleChoiceItems(options, selectedIndex.element, new InstallationMethodSelectListener(selectedIndex));
         // Only OK saves; closing the dialog any other way keeps the old choice.
-        builder.setPositiveButton((CharSequence)fragment.getString(R.string.ok), new InstallationMethodConfirmListener(selectedIndex, fragment));
+        builder.setPositiveButton(fragment.getString(R.string.ok), new InstallationMethodConfirmListener(selectedIndex, fragment));
         builder.create().show();
     }
 

@@ -2,6 +2,7 @@ package app.detail;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -25,7 +26,7 @@ public final class LocationSettingsClickListener implements DialogInterface.OnCl
         Intrinsics.checkNotNullParameter(hostFragment, "this$0");
         // Cancels before launching so the dialog does not remain behind settings.
         dialog.cancel();
-        Intent scanningSettings = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+        Intent scanningSettings = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         Object host = hostFragment.getHost();
         // The fragment must be attached; without a host it throws rather than launching.
         if (host == null) {

@@ -1,7 +1,5 @@
 package app.detail;
 
-import android.content.Context;
-
 import com.welvorix.amazfitwatchface.miband6.R;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
@@ -23,7 +21,7 @@ public final class PermissionDeniedAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Needs the fragment attached; the required-context call throws otherwise.
-        ToastHelper.error((Context)fragment.requireContext(), (CharSequence)fragment.getString(R.string.app_does_not_have_permission)).show();
+        ToastHelper.error(fragment.requireContext(), fragment.getString(R.string.app_does_not_have_permission)).show();
         return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class ProOrHealthClickListener implements View.OnClickListener {
                     activity.onClickGetProVersion();
                 }
 
-                FirebaseAnalytics analytics = (FirebaseAnalytics)fragment.firebaseAnalytics.getValue();
+                FirebaseAnalytics analytics = fragment.firebaseAnalytics.getValue();
                 Intrinsics.checkNotNullExpressionValue(analytics, "analytics");
                 AppUtils.logScreenEvent(analytics, "go_pro_by_free_limit");
                 break;

@@ -34,8 +34,7 @@ public final class ProgressVisibilityObserver implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        // 8 is View.GONE, the same constant used elsewhere for hiding.
-        binding.btnDownload.setVisibility(8);
+        binding.btnDownload.setVisibility(View.GONE);
         binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

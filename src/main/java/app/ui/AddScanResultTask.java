@@ -41,8 +41,9 @@ public final class AddScanResultTask implements Runnable {
                 }
             }
             Number foundIndex = Integer.valueOf(index);
-            // -1 means no match. Only then is the result appended and its position passed to e.c
-            // with count 1; for example, going from 3 to 4 items gives position 3.
+            // -1 means no match. Only then is the result appended and its position passed to
+            // notifyItemRangeInserted with count 1; for example, going from 3 to 4 items gives
+            // position 3.
             if ((foundIndex.intValue() != -1 ? 1 : 0) == 0) {
                 foundIndex = null;
             }

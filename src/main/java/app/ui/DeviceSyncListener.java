@@ -31,7 +31,7 @@ public final class DeviceSyncListener extends BluetoothCentralManagerCallback {
             AppUtils.logEventWithParam(analytics, "direct_sync_connect_device", "device", deviceName);
         }
         DirectInstallSheet owner = this.fragment;
-        // The peripheral is stored only when l() is non-null. The refresh goes through
+        // The peripheral is stored only when getActivity() is non-null. The refresh goes through
         // runOnUiThread, so it runs on the UI thread whatever thread calls back.
         if (owner.getActivity() != null) {
             owner.connectedDevice = peripheral;

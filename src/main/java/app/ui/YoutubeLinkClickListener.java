@@ -29,11 +29,11 @@ public final class YoutubeLinkClickListener implements View.OnClickListener {
                 DialogFragment fragment = (DirectInstallSheet) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.getContext();
-                // When n() returns null, the click does nothing.
+                // When getContext() returns null, the click does nothing.
                 if (context != null) {
-                    Intent appIntent = new Intent("android.intent.action.VIEW",
+                    Intent appIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(Intrinsics.stringPlus("vnd.youtube:", "TXnSnfumOSg")));
-                    Intent webIntent = new Intent("android.intent.action.VIEW",
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(Intrinsics.stringPlus("https://youtu.be/", "TXnSnfumOSg")));
                     try {
                         context.startActivity(appIntent);
@@ -48,8 +48,8 @@ public final class YoutubeLinkClickListener implements View.OnClickListener {
                 Context context = (Context) this.target;
                 Intrinsics.checkNotNullParameter(context, "$context");
                 String videoId = VideoIdProvider.getVideoId();
-                Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("vnd.youtube:", videoId)));
-                Intent webIntent = new Intent("android.intent.action.VIEW",
+                Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Intrinsics.stringPlus("vnd.youtube:", videoId)));
+                Intent webIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(Intrinsics.stringPlus("https://youtu.be/", videoId)));
                 try {
                     context.startActivity(appIntent);

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Calls e.b() on the adapter and leaves device flags unchanged.
+ * Calls notifyDataSetChanged() on the adapter and leaves device flags unchanged.
  */
 public final class CloseDialogAction extends Lambda implements Function0 {
     public final DeviceSelectorAdapter adapter;

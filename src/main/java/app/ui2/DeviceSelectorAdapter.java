@@ -37,7 +37,7 @@ public final class DeviceSelectorAdapter extends RecyclerView.Adapter<DeviceSele
     @Override
     public final DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_device_selector, (ViewGroup)null, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_device_selector, null, false);
         // missingId tracks which child lookup failed, so the exception names the missing view.
         int missingId = R.id.ivDeviceImage;
         ImageView imageView = (ImageView)CommonUtils.findChildView(itemView, R.id.ivDeviceImage);
@@ -82,15 +82,15 @@ public final class DeviceSelectorAdapter extends RecyclerView.Adapter<DeviceSele
 
         ((ImageView)holder.binding.first).setImageDrawable(context.getDrawable(device.getIconDrawableId()));
         ((TextView) holder.binding.second).setText(device.getName());
-        ((RelativeLayout) holder.binding.root).setSelected(Intrinsics.areEqual(device.isSelected(), true));
-        ((RelativeLayout) holder.binding.root).setOnClickListener(new DeviceItemClick(resetAllItemState, device, onItemSelected));
+        holder.binding.root.setSelected(Intrinsics.areEqual(device.isSelected(), true));
+        holder.binding.root.setOnClickListener(new DeviceItemClick(resetAllItemState, device, onItemSelected));
     }
 
     public final static class DeviceViewHolder extends RecyclerView.ViewHolder {
         public final ViewTriple binding;
 
         public DeviceViewHolder(ViewTriple binding) {
-            super((RelativeLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
     }

@@ -27,7 +27,7 @@ public final class DownloadZeppAppClick implements View.OnClickListener {
         Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "$context");
         PackageManager packageManager = context.getPackageManager();
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         boolean installed = false;
         // The package lookup runs only if a VIEW intent resolves to an activity; otherwise
         // installed stays false.
@@ -47,7 +47,7 @@ public final class DownloadZeppAppClick implements View.OnClickListener {
 
         // Starts even after the warning toast, so the download is never blocked.
         context.startActivity(new Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse("https://docs.google.com/uc?export=download&id=DOWNLOAD_FILE_ID")));
     }
 }

@@ -34,7 +34,7 @@ public final class ExternalLinkClick implements View.OnClickListener {
                 context = this.context;
                 Intrinsics.checkNotNullParameter(context, "$context");
                 context.startActivity(new Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("https://drive.google.com/file/d/SHARED_FILE_ID/view?usp=sharing")));
                 return;
             }
@@ -44,9 +44,9 @@ public final class ExternalLinkClick implements View.OnClickListener {
 
                 String videoId = VideoIdProvider.getVideoId();
                 Intent appIntent = new Intent(
-                        "android.intent.action.VIEW", Uri.parse("vnd.youtube:" + videoId));
+                        Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
                 Intent webIntent = new Intent(
-                        "android.intent.action.VIEW", Uri.parse("https://youtu.be/" + videoId));
+                        Intent.ACTION_VIEW, Uri.parse("https://youtu.be/" + videoId));
                 // Falls back to the browser when no YouTube app is installed
                 try {
                     context.startActivity(appIntent);

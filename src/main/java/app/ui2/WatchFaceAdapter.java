@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.welvorix.amazfitwatchface.miband6.R;
 
 import java.io.File;
@@ -67,12 +66,12 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter<WatchFaceAdapte
         Intrinsics.checkNotNullExpressionValue(map, "mapResult");
 
         // Example: image "p.png" in folder "abc" gives ".../watch_skin_local/abc/p.png".
-        Object fullPath = "/storage/emulated/0/Android/data/com.xiaomi.hm.health/files/watch_skin_local/" + MapsKt.getValue(map, faceImage) + "/" + faceImage;
+        String fullPath = "/storage/emulated/0/Android/data/com.xiaomi.hm.health/files/watch_skin_local/" + MapsKt.getValue(map, faceImage) + "/" + faceImage;
 
-        new File((String) fullPath).exists();
+        new File(fullPath).exists();
 
-        ((RequestBuilder) Glide.with(context).load((String) fullPath)
-                .placeholder(placeholder))
+        Glide.with(context).load(fullPath)
+                .placeholder(placeholder)
                 .into((ImageView) viewHolder.binding.child);
 
         ((ImageView) viewHolder.binding.child).setOnClickListener(new SecondsToggleListener(1, listener, faceImage));
@@ -82,7 +81,7 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter<WatchFaceAdapte
     public final FaceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // The inflated root is an ImageView and is used for both entries of the ViewPair.
-        View inflatedView = LayoutInflater.from(this.context).inflate(R.layout.item_face_image, (ViewGroup) null, false);
+        View inflatedView = LayoutInflater.from(this.context).inflate(R.layout.item_face_image, null, false);
         if (inflatedView == null) {
             throw new NullPointerException("rootView");
         } else {
@@ -102,7 +101,7 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter<WatchFaceAdapte
         public final ViewPair binding;
 
         public FaceViewHolder(ViewPair binding) {
-            super((ImageView) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
     }

@@ -1,5 +1,6 @@
 package app.bluetooth.scan;
 
+import android.Manifest;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
 import android.content.pm.PackageManager;
@@ -40,8 +41,7 @@ public final class ScanDeviceAdapter extends RecyclerView.Adapter implements Vie
     public final ArrayList<ScanResult> results;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        RecyclerView.ViewHolder holder = viewHolder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ScanResultViewHolder scanResultViewHolder = (ScanResultViewHolder) holder;
         ScanResult scanResult = results.get(position);
         String deviceName;
@@ -49,7 +49,7 @@ public final class ScanDeviceAdapter extends RecyclerView.Adapter implements Vie
         // The name is guarded by BLUETOOTH_CONNECT only when both the running platform and the
         // app's target SDK are Android 12 (S) or newer. Otherwise it is read directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && targetVersion >= Build.VERSION_CODES.S) {
-            if (ContextCompat.checkSelfPermission(holder.itemView.getContext(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(holder.itemView.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 ToastHelper.makeToast(holder.itemView.getContext(), holder.itemView.getContext().getString(R.string.bluetooth_permission_denined)).show();
                 // Without the permission a toast is shown and the name is not read, so a reused
                 // row still shows this device.
@@ -66,9 +66,9 @@ public final class ScanDeviceAdapter extends RecyclerView.Adapter implements Vie
         }
 
         String deviceAddress = scanResult.getDevice().getAddress();
-        TextView textView = (TextView) scanResultViewHolder.binding.scanResultName;
+        TextView textView = scanResultViewHolder.binding.scanResultName;
         textView.setText(deviceName);
-        textView = (TextView) scanResultViewHolder.binding.scanResultAddress;
+        textView = scanResultViewHolder.binding.scanResultAddress;
         textView.setText(deviceAddress);
     }
 

@@ -1,7 +1,5 @@
 package app.bluetooth.scan;
 
-import android.widget.LinearLayout;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindings.ScanResultBinding;
@@ -15,7 +13,7 @@ public final class ScanResultViewHolder extends RecyclerView.ViewHolder {
      * to the row's text views.
      */
     public ScanResultViewHolder(ScanResultBinding scanResultBinding) {
-        super((LinearLayout) scanResultBinding.root);
+        super(scanResultBinding.root);
         binding = scanResultBinding;
     }
 }
