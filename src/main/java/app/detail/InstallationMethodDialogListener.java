@@ -22,11 +22,10 @@ public final class InstallationMethodDialogListener implements View.OnClickListe
     }
     @Override
     public final void onClick(View view) {
-        FaceDetailFragment currentFragment = fragment;
         // 0 is the default index when no method has been saved.
         int initialCheckedItem = 0;
 
-        Intrinsics.checkNotNullParameter(currentFragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         initialCheckedItem = ConfigStore.getIntVal(initialCheckedItem, "SELECTED_INSTALLATION_METHOD");
         IntRef selectedIndex = new IntRef();
         // Reads the same key again with the saved value as default; the result equals the first

@@ -49,8 +49,8 @@ public final class AddScanResultTask implements Runnable {
             }
             if (foundIndex == null) {
                 scanDeviceAdapter.results.add(scanResult);
-                int size = scanDeviceAdapter.results.size() - 1;
-                scanDeviceAdapter.notifyItemRangeInserted(size, 1);
+                int position = scanDeviceAdapter.results.size() - 1;
+                scanDeviceAdapter.notifyItemRangeInserted(position, 1);
                 return;
             }
             // For a duplicate address the listed result is kept and nothing is replaced.

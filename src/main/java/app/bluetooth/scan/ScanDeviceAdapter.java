@@ -78,20 +78,20 @@ public final class ScanDeviceAdapter extends RecyclerView.Adapter implements Vie
         View view = inflater.inflate(R.layout.cell_scan_result, null, false);
         // id tracks the view being looked up, so the exception names the first one missing.
         int id = R.id.scan_result_address;
-        TextView textView = (TextView) CommonUtils.findChildView(view, R.id.scan_result_address);
-        if (textView != null) {
+        TextView addressView = (TextView) CommonUtils.findChildView(view, R.id.scan_result_address);
+        if (addressView != null) {
             id = R.id.scan_result_name;
-            TextView textView2 = (TextView) CommonUtils.findChildView(view, R.id.scan_result_name);
-            if (textView2 != null) {
+            TextView nameView = (TextView) CommonUtils.findChildView(view, R.id.scan_result_name);
+            if (nameView != null) {
                 LinearLayout linearLayout = (LinearLayout) view;
-                ScanResultBinding binding = new ScanResultBinding(linearLayout, linearLayout, textView, textView2);
+                ScanResultBinding binding = new ScanResultBinding(linearLayout, linearLayout, addressView, nameView);
                 return new ScanResultViewHolder(binding);
             }
         }
         // A missing child fails here with its resource name instead of building a binding with
         // null views.
-        String missingId = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
-        throw new NullPointerException(missingId);
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
+        throw new NullPointerException(message);
     }
 
     @Override

@@ -500,10 +500,10 @@ class FaceDetailFragment : Fragment() {
                 requirePermissions.add(permission)
             }
         }
-        val array = requirePermissions.toTypedArray()
-        if (array.isNotEmpty()) {
+        val permissionsToRequest = requirePermissions.toTypedArray()
+        if (permissionsToRequest.isNotEmpty()) {
             multiplePermissionsLauncher.launch(
-                array
+                permissionsToRequest
             )
         } else {
             ensureLocationThenBluetooth()
@@ -592,12 +592,12 @@ class FaceDetailFragment : Fragment() {
         if (!isZeppInstalled) {
             val view: View = rootView
             val actionText = getString(R.string.ok)
-            val string = getString(R.string.no_zepp_install)
+            val message = getString(R.string.no_zepp_install)
             val backgroundColor = ContextCompat.getColor(requireContext(), R.color.yellow)
             val actionTextColor = ContextCompat.getColor(requireContext(), R.color.black)
             val textColor = ContextCompat.getColor(requireContext(), R.color.black)
             val icon = ContextCompat.getDrawable(view.context, R.drawable.ic_alert)
-            val snackbar = Snackbar.make(view, string, Snackbar.LENGTH_INDEFINITE)
+            val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE)
             snackbar.setAction(actionText) { }
             snackbar.setActionTextColor(actionTextColor)
             val snackbarView = snackbar.view
