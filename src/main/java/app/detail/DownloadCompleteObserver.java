@@ -26,7 +26,6 @@ public final class DownloadCompleteObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        int flag = FaceDetailFragment.DEFAULT_FLAG;
         // The value must be the downloaded file's name; another type throws ClassCastException.
         String fileName = (String) value;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -42,7 +41,7 @@ public final class DownloadCompleteObserver implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.layoutProgress.setVisibility(8);
+        binding.layoutProgress.setVisibility(View.GONE);
         binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -60,7 +59,7 @@ public final class DownloadCompleteObserver implements Observer {
             AppHelper.showManualInstallSheet(fragment.requireContext());
         else
             if (ConfigStore.getBooleanVal("INSTALLATION_METHOD_DIRECTLY_SELECTED"))
-                fragment.showFileNameBottomSheet(fileName);
+                fragment.showDirectInstallSheet(fileName);
             else
                 if (fragment.isBusy) {
                     // When the fragment is busy, the ad is skipped and the result handed over
@@ -95,14 +94,14 @@ public final class DownloadCompleteObserver implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.btnDownload.setText((CharSequence)fragment.getString(R.string.download_succeed));
+        binding.btnDownload.setText(fragment.getString(R.string.download_succeed));
         binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Action 0 makes a later tap repeat the install choice for this same file.
-        binding.btnDownload.setOnClickListener((android.view.View.OnClickListener)(new MultiActionClickListener(0, fragment, fileName)));
+        binding.btnDownload.setOnClickListener(new MultiActionClickListener(0, fragment, fileName));
     }
 
 }

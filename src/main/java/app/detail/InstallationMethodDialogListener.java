@@ -1,7 +1,6 @@
 package app.detail;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
@@ -23,12 +22,10 @@ public final class InstallationMethodDialogListener implements View.OnClickListe
     }
     @Override
     public final void onClick(View view) {
-        FaceDetailFragment currentFragment = fragment;
-        int flag = FaceDetailFragment.DEFAULT_FLAG;
         // 0 is the default index when no method has been saved.
         int initialCheckedItem = 0;
 
-        Intrinsics.checkNotNullParameter(currentFragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         initialCheckedItem = ConfigStore.getIntVal(initialCheckedItem, "SELECTED_INSTALLATION_METHOD");
         IntRef selectedIndex = new IntRef();
         // Reads the same key again with the saved value as default; the result equals the first
@@ -37,12 +34,12 @@ public final class InstallationMethodDialogListener implements View.OnClickListe
         String[] options = fragment.getResources().getStringArray(R.array.installation_method);
         Intrinsics.checkNotNullExpressionValue(options, "resources.getStringArray\u2026rray.installation_method)");
         AlertDialog.Builder builder = new AlertDialog.Builder(
-            (Context)(new ContextThemeWrapper(fragment.getContext(), R.style.AlertDialogCustom)));
-        builder.setTitle((CharSequence)fragment.getString(R.string.installation_method));
+            new ContextThemeWrapper(fragment.getContext(), R.style.AlertDialogCustom));
+        builder.setTitle(fragment.getString(R.string.installation_method));
         // The holder is shared with both listeners so the OK button sees the last selection.
-        builder.setSingleChoiceItems((CharSequence[])options, selectedIndex.element, new InstallationMethodSelectListener(selectedIndex));
+        builder.setSingleChoiceItems(options, selectedIndex.element, new InstallationMethodSelectListener(selectedIndex));
         // Only OK saves; closing the dialog any other way keeps the old choice.
-        builder.setPositiveButton((CharSequence)fragment.getString(R.string.ok), new InstallationMethodConfirmListener(selectedIndex, fragment));
+        builder.setPositiveButton(fragment.getString(R.string.ok), new InstallationMethodConfirmListener(selectedIndex, fragment));
         builder.create().show();
     }
 

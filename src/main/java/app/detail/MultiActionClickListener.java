@@ -45,7 +45,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 FaceDetailFragment fragment = (FaceDetailFragment) target;
                 String fileName = (String) argument;
-                int flag = FaceDetailFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (Intrinsics.areEqual("miband6", "verge")) {
                     AppHelper.showManualInstallSheet(fragment.requireContext());
@@ -53,7 +52,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // A saved direct-install choice shows the file name sheet; otherwise the
                     // replace dialog is shown.
                     if (ConfigStore.getBooleanVal("INSTALLATION_METHOD_DIRECTLY_SELECTED"))
-                        fragment.showFileNameBottomSheet(fileName);
+                        fragment.showDirectInstallSheet(fileName);
                     else
                         fragment.showReplaceFaceDialog(fileName);
                 }

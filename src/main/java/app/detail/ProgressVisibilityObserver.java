@@ -22,7 +22,6 @@ public final class ProgressVisibilityObserver implements Observer {
 
     @Override
     public final void onChanged(Object visible) {
-        int flag = FaceDetailFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only the start of a download (true) changes the view; its end is the completion and
         // error observers' part.
@@ -35,8 +34,7 @@ public final class ProgressVisibilityObserver implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        // 8 is View.GONE, the same constant used elsewhere for hiding.
-        binding.btnDownload.setVisibility(8);
+        binding.btnDownload.setVisibility(View.GONE);
         binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,5 +1,6 @@
 package app.bluetooth.scan;
 
+import android.Manifest;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
 import android.content.pm.PackageManager;
@@ -40,8 +41,7 @@ public final class ScanDeviceAdapter extends RecyclerView.Adapter implements Vie
     public final ArrayList<ScanResult> results;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        RecyclerView.ViewHolder holder = viewHolder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ScanResultViewHolder scanResultViewHolder = (ScanResultViewHolder) holder;
         ScanResult scanResult = results.get(position);
         String deviceName;
@@ -49,7 +49,7 @@ public final class ScanDeviceAdapter extends RecyclerView.Adapter implements Vie
         // The name is guarded by BLUETOOTH_CONNECT only when both the running platform and the
         // app's target SDK are Android 12 (S) or newer. Otherwise it is read directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && targetVersion >= Build.VERSION_CODES.S) {
-            if (ContextCompat.checkSelfPermission(holder.itemView.getContext(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(holder.itemView.getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 ToastHelper.makeToast(holder.itemView.getContext(), holder.itemView.getContext().getString(R.string.bluetooth_permission_denined)).show();
                 // Without the permission a toast is shown and the name is not read, so a reused
                 // row still shows this device.
@@ -66,9 +66,9 @@ public final class ScanDeviceAdapter extends RecyclerView.Adapter implements Vie
         }
 
         String deviceAddress = scanResult.getDevice().getAddress();
-        TextView textView = (TextView) scanResultViewHolder.binding.scanResultName;
+        TextView textView = scanResultViewHolder.binding.scanResultName;
         textView.setText(deviceName);
-        textView = (TextView) scanResultViewHolder.binding.scanResultAddress;
+        textView = scanResultViewHolder.binding.scanResultAddress;
         textView.setText(deviceAddress);
     }
 
@@ -78,20 +78,20 @@ public final class ScanDeviceAdapter extends RecyclerView.Adapter implements Vie
         View view = inflater.inflate(R.layout.cell_scan_result, null, false);
         // id tracks the view being looked up, so the exception names the first one missing.
         int id = R.id.scan_result_address;
-        TextView textView = (TextView) CommonUtils.findChildView(view, R.id.scan_result_address);
-        if (textView != null) {
+        TextView addressView = (TextView) CommonUtils.findChildView(view, R.id.scan_result_address);
+        if (addressView != null) {
             id = R.id.scan_result_name;
-            TextView textView2 = (TextView) CommonUtils.findChildView(view, R.id.scan_result_name);
-            if (textView2 != null) {
+            TextView nameView = (TextView) CommonUtils.findChildView(view, R.id.scan_result_name);
+            if (nameView != null) {
                 LinearLayout linearLayout = (LinearLayout) view;
-                ScanResultBinding binding = new ScanResultBinding(linearLayout, linearLayout, textView, textView2);
+                ScanResultBinding binding = new ScanResultBinding(linearLayout, linearLayout, addressView, nameView);
                 return new ScanResultViewHolder(binding);
             }
         }
         // A missing child fails here with its resource name instead of building a binding with
         // null views.
-        String missingId = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
-        throw new NullPointerException(missingId);
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
+        throw new NullPointerException(message);
     }
 
     @Override
