@@ -15,16 +15,16 @@ import org.slf4j.event.SubstituteLoggingEvent;
 
 public class SubstituteLoggerTest {
     /** A real logger, with the event-aware log method SLF4J looks for. */
-    public static final class Recording implements qd.b_2 {
+    public static final class Recording implements qd.Logger {
         final List<String> lines = new ArrayList<>();
 
         @Override
-        public void a(String message, Throwable throwable) {
+        public void log(String message, Throwable throwable) {
             lines.add(message + ": " + throwable.getMessage());
         }
 
         @Override
-        public void b(String message) {
+        public void log(String message) {
             lines.add(message);
         }
 
@@ -34,35 +34,35 @@ public class SubstituteLoggerTest {
 
     @Test
     public void queuesCallsUntilARealLoggerIsSetThenForwards() {
-        d_2 factory = new d_2();
-        c_2 logger = (c_2) factory.a("faces");
-        assertSame(logger, factory.a("faces"));
-        logger.b("loading");
-        logger.a("failed", new IOException("offline"));
-        assertEquals(2, factory.w.size());
-        SubstituteLoggingEvent first = factory.w.peek();
+        SubstituteLoggerFactory factory = new SubstituteLoggerFactory();
+        SubstituteLogger logger = (SubstituteLogger) factory.getLogger("faces");
+        assertSame(logger, factory.getLogger("faces"));
+        logger.log("loading");
+        logger.log("failed", new IOException("offline"));
+        assertEquals(2, factory.eventQueue.size());
+        SubstituteLoggingEvent first = factory.eventQueue.peek();
         assertEquals("faces", first.getLoggerName());
         assertEquals("loading", first.getMessage());
 
         Recording real = new Recording();
-        logger.r = real;
-        logger.a("failed", new IOException("offline"));
+        logger.delegate = real;
+        logger.log("failed", new IOException("offline"));
         assertEquals(List.of("failed: offline"), real.lines);
-        assertTrue(logger.d());
+        assertTrue(logger.isDelegateEventAware());
 
-        factory.b();
-        assertTrue(factory.w.isEmpty());
-        assertNotSame(logger, factory.a("faces"));
+        factory.clear();
+        assertTrue(factory.eventQueue.isEmpty());
+        assertNotSame(logger, factory.getLogger("faces"));
     }
 
     @Test
     public void afterInitialisationAnUnsetLoggerDoesNothing() {
-        d_2 factory = new d_2();
-        factory.e = true;
-        c_2 logger = (c_2) factory.a("faces");
-        logger.b("dropped");
-        assertSame(b_2.e, logger.c());
-        assertTrue(factory.w.isEmpty());
-        assertEquals("sd.b_2(NOP)", b_2.e.toString());
+        SubstituteLoggerFactory factory = new SubstituteLoggerFactory();
+        factory.postInitialization = true;
+        SubstituteLogger logger = (SubstituteLogger) factory.getLogger("faces");
+        logger.log("dropped");
+        assertSame(NOPLogger.NOP_LOGGER, logger.delegate());
+        assertTrue(factory.eventQueue.isEmpty());
+        assertEquals("sd.NOPLogger(NOP)", NOPLogger.NOP_LOGGER.toString());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for SLF4J's EventRecodingLogger, built on the shrunk logger of qd.b_2: sd.c_2 hands its
+// Stand-in for SLF4J's EventRecodingLogger, built on the shrunk logger of qd.Logger: sd.SubstituteLogger hands its
 // calls here until a real logger is set, and each call is queued as an event to replay later.
 package app.mediation;
 
@@ -6,22 +6,22 @@ import java.util.Queue;
 
 import org.slf4j.event.SubstituteLoggingEvent;
 
-import sd.c_2;
+import sd.SubstituteLogger;
 
-public final class wo1 implements qd.b_2 {
-    public final c_2 logger;
+public final class wo1 implements qd.Logger {
+    public final SubstituteLogger logger;
     public final Queue<SubstituteLoggingEvent> eventQueue;
 
-    public wo1(c_2 logger, Queue<SubstituteLoggingEvent> eventQueue) {
+    public wo1(SubstituteLogger logger, Queue<SubstituteLoggingEvent> eventQueue) {
         this.logger = logger;
         this.eventQueue = eventQueue;
     }
 
     @Override
-    public void a(String message, Throwable throwable) {
+    public void log(String message, Throwable throwable) {
         SubstituteLoggingEvent event = new SubstituteLoggingEvent();
         event.setTimeStamp(System.currentTimeMillis());
-        event.setLoggerName(logger.e);
+        event.setLoggerName(logger.name);
         event.setThreadName(Thread.currentThread().getName());
         event.setMessage(message);
         event.setThrowable(throwable);
@@ -29,7 +29,7 @@ public final class wo1 implements qd.b_2 {
     }
 
     @Override
-    public void b(String message) {
-        a(message, null);
+    public void log(String message) {
+        log(message, null);
     }
 }

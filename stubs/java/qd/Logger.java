@@ -2,8 +2,8 @@
 // calls they forward (the served org.slf4j.Logger names its methods otherwise).
 package qd;
 
-public interface b_2 {
-    void a(String message, Throwable throwable);
+public interface Logger {
+    void log(String message, Throwable throwable);
 
-    void b(String message);
+    void log(String message);
 }
