@@ -86,7 +86,7 @@ public class AndroidLibraryCopiesTest {
 
     @Test
     public void theTlsPlatformLeavesUnmatchedSocketsAloneAndAsksThePolicy() throws Exception {
-        sc.a_2 platform = new sc.a_2();
+        sc.Android10Platform platform = new sc.Android10Platform();
         SSLSocket socket = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();
         assertNull(platform.getSelectedProtocol(socket));
         assertTrue(platform.isCleartextTrafficPermitted("faces.example"));

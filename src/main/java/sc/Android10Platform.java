@@ -30,17 +30,17 @@ import okhttp3.internal.tls.CertificateChainCleaner;
  * Builds its candidate list once, keeping those whose isSupported() is true. Per-socket calls go to the
  * first candidate whose matchesSocket() accepts the socket.
  */
-public final class a_2 extends Platform {
-	public static final a_3 f = new a_3();
-	public static final boolean e;
-	public final ArrayList d;
+public final class Android10Platform extends Platform {
+	public static final Companion Companion = new Companion();
+	public static final boolean isSupported;
+	public final ArrayList socketAdapters;
 
 	static {
 		Platform.Companion.getClass();
-		e = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
+		isSupported = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
 	}
 
-	public a_2() {
+	public Android10Platform() {
 		SocketAdapter[] candidates = new SocketAdapter[4];
 		Android10SocketAdapter.Companion.getClass();
 		Platform.Companion.getClass();
@@ -69,7 +69,7 @@ public final class a_2 extends Platform {
 				usable.add(element);
 			}
 		}
-		this.d = usable;
+		this.socketAdapters = usable;
 	}
 
 	@Override
@@ -89,10 +89,10 @@ public final class a_2 extends Platform {
 	}
 
 	@Override
-	public final void configureTlsExtensions(SSLSocket sSLSocket, String str, List<Protocol> list) {
+	public final void configureTlsExtensions(SSLSocket sSLSocket, String hostname, List<Protocol> protocols) {
 		SocketAdapter matching;
-		Intrinsics.checkNotNullParameter(list, "protocols");
-		Iterator it = this.d.iterator();
+		Intrinsics.checkNotNullParameter(protocols, "protocols");
+		Iterator it = this.socketAdapters.iterator();
 		while (true) {
 			if (!it.hasNext()) {
 				matching = null;
@@ -106,25 +106,25 @@ public final class a_2 extends Platform {
 		SocketAdapter adapter = matching;
 		// When no entry accepts the socket, nothing is applied to it.
 		if (adapter != null) {
-			adapter.configureTlsExtensions(sSLSocket, str, list);
+			adapter.configureTlsExtensions(sSLSocket, hostname, protocols);
 		}
 	}
 
 	@Override
 	public final String getSelectedProtocol(SSLSocket sSLSocket) {
-		Object obj;
-		Iterator it = this.d.iterator();
+		Object matching;
+		Iterator it = this.socketAdapters.iterator();
 		while (true) {
 			if (!it.hasNext()) {
-				obj = null;
+				matching = null;
 				break;
 			}
-			obj = it.next();
-			if (((SocketAdapter) obj).matchesSocket(sSLSocket)) {
+			matching = it.next();
+			if (((SocketAdapter) matching).matchesSocket(sSLSocket)) {
 				break;
 			}
 		}
-		SocketAdapter adapter = (SocketAdapter) obj;
+		SocketAdapter adapter = (SocketAdapter) matching;
 		if (adapter != null) {
 			return adapter.getSelectedProtocol(sSLSocket);
 		}
@@ -134,11 +134,11 @@ public final class a_2 extends Platform {
 
 	@SuppressLint("NewApi")
 	@Override
-	public final boolean isCleartextTrafficPermitted(String str) {
-		Intrinsics.checkNotNullParameter(str, "hostname");
-		return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(str);
+	public final boolean isCleartextTrafficPermitted(String hostname) {
+		Intrinsics.checkNotNullParameter(hostname, "hostname");
+		return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname);
 	}
 
-	public static final class a_3 {
+	public static final class Companion {
 	}
 }
