@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.res.ColorStateListInflaterCompat;
 
-import e0.f_2;
+import e0.ResourcesCompat;
 
 import java.util.WeakHashMap;
 
@@ -25,23 +25,23 @@ public final class CompatResources {
         return ResourceManagerInternal.get().getDrawable(context, id);
     }
 
-    // Reads the cache under f_2.c and drops stale entries. On a miss, XML lists are inflated and
+    // Reads the cache under sColorStateCacheLock and drops stale entries. On a miss, XML lists are inflated and
     // cached, and anything else is left to the framework.
     public static ColorStateList loadColorStateList(Context context, int id) {
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
-        f_2.d_2 key = new f_2.d_2(resources, theme);
+        ResourcesCompat.ColorStateListCacheKey key = new ResourcesCompat.ColorStateListCacheKey(resources, theme);
         ColorStateList inflated = null;
         ColorStateList result = null;
-        synchronized (f_2.c) {
-            SparseArray<f_2.c_2> entries = f_2.b.get(key);
+        synchronized (ResourcesCompat.sColorStateCacheLock) {
+            SparseArray<ResourcesCompat.ColorStateListCacheEntry> entries = ResourcesCompat.sColorStateCaches.get(key);
             if (entries != null && entries.size() > 0) {
-                f_2.c_2 entry = entries.get(id);
+                ResourcesCompat.ColorStateListCacheEntry entry = entries.get(id);
                 if (entry != null) {
                     // A cached entry is only valid for the same configuration and theme
-                    if (entry.b.equals(resources.getConfiguration())
-                            && (theme == null && entry.c == 0 || theme != null && entry.c == theme.hashCode())) {
-                        result = entry.a;
+                    if (entry.configuration.equals(resources.getConfiguration())
+                            && (theme == null && entry.themeHash == 0 || theme != null && entry.themeHash == theme.hashCode())) {
+                        result = entry.value;
                     } else {
                         // Removed so a stale entry is not checked again.
                         entries.remove(id);
@@ -50,7 +50,7 @@ public final class CompatResources {
             }
         }
         if (result == null) {
-            ThreadLocal<TypedValue> values = f_2.a;
+            ThreadLocal<TypedValue> values = ResourcesCompat.sTempTypedValue;
             TypedValue value = values.get();
             // One TypedValue per thread is reused instead of allocating on every call.
             if (value == null) {
@@ -70,22 +70,22 @@ public final class CompatResources {
                 }
             }
             if (inflated != null) {
-                synchronized (f_2.c) {
-                    WeakHashMap<f_2.d_2, SparseArray<f_2.c_2>> cache = f_2.b;
+                synchronized (ResourcesCompat.sColorStateCacheLock) {
+                    WeakHashMap<ResourcesCompat.ColorStateListCacheKey, SparseArray<ResourcesCompat.ColorStateListCacheEntry>> cache = ResourcesCompat.sColorStateCaches;
                     // Looked up again because the map may have changed between the two locked
                     // sections.
-                    SparseArray<f_2.c_2> entries = cache.get(key);
+                    SparseArray<ResourcesCompat.ColorStateListCacheEntry> entries = cache.get(key);
                     if (entries == null) {
                         entries = new SparseArray<>();
                         cache.put(key, entries);
                     }
                     // The stored configuration and theme are what the lookup above checks against.
-                    entries.append(id, new f_2.c_2(inflated, key.a.getConfiguration(), theme));
+                    entries.append(id, new ResourcesCompat.ColorStateListCacheEntry(inflated, key.resources.getConfiguration(), theme));
                     result = inflated;
                 }
             } else if (Build.VERSION.SDK_INT >= 23) {
                 // Below API 23 the theme is not passed.
-                result = f_2.b_2.b(resources, id, theme);
+                result = ResourcesCompat.Api23Impl.getColorStateList(resources, id, theme);
             } else {
                 result = resources.getColorStateList(id);
             }
