@@ -7,56 +7,56 @@ package gc
 
 import java.nio.ByteBuffer
 
-interface m_2
+interface Input
 
-/** A chunk: e, the read side, holds position..limit; r, the write side, has its free space from position. */
-open class o_2(content: ByteBuffer) : m_2 {
-    @JvmField val e: ByteBuffer = content.duplicate().also { it.limit(it.position()) }
-    @JvmField val r: ByteBuffer = content.duplicate()
-    @JvmField var x: o_2? = null
+/** A chunk: readBuffer holds position..limit; writeBuffer has its free space from position. */
+open class ChunkBuffer(content: ByteBuffer) : Input {
+    @JvmField val readBuffer: ByteBuffer = content.duplicate().also { it.limit(it.position()) }
+    @JvmField val writeBuffer: ByteBuffer = content.duplicate()
+    @JvmField var next: ChunkBuffer? = null
 
-    fun J(): Int = e.remaining()
+    fun readRemaining(): Int = readBuffer.remaining()
 
-    fun O(): Int = r.remaining()
+    fun writeRemaining(): Int = writeBuffer.remaining()
 
     /** Copies n readable bytes to destination without consuming them. */
-    fun S(n: Int, destination: ByteBuffer) {
-        val bytes = e.duplicate()
+    fun peekTo(n: Int, destination: ByteBuffer) {
+        val bytes = readBuffer.duplicate()
         bytes.limit(bytes.position() + n)
         destination.put(bytes)
     }
 
     /** Moves n readable bytes of source into this chunk's free space. */
-    fun A(source: o_2, n: Int) {
-        val bytes = source.e.duplicate()
+    fun writeFully(source: ChunkBuffer, n: Int) {
+        val bytes = source.readBuffer.duplicate()
         bytes.limit(bytes.position() + n)
-        source.e.position(source.e.position() + n)
-        r.put(bytes)
-        e.limit(r.position())
+        source.readBuffer.position(source.readBuffer.position() + n)
+        writeBuffer.put(bytes)
+        readBuffer.limit(writeBuffer.position())
     }
 
     /** Gives back the last n bytes read. */
-    fun Q(n: Int) {
-        e.position(e.position() - n)
+    fun rewind(n: Int) {
+        readBuffer.position(readBuffer.position() - n)
     }
 }
 
-/** An input over the chunks from y on. */
-abstract class i_2 : m_2 {
-    @JvmField var y: o_2? = null
+/** An input over the chunks from head on. */
+abstract class AbstractInput : Input {
+    @JvmField var head: ChunkBuffer? = null
 
     /** Makes at least min bytes readable; false at the end of the input. */
-    abstract fun V(min: Int): Boolean
+    abstract fun prefetch(min: Int): Boolean
 }
 
-class n(private val destination: o_2, private val min: Int) {
-    fun doFail(): Nothing = throw IllegalArgumentException("Not enough free space in destination buffer to write $min bytes, only ${destination.O()} available")
+class MinFreeSpaceFailure(private val destination: ChunkBuffer, private val min: Int) {
+    fun doFail(): Nothing = throw IllegalArgumentException("Not enough free space in destination buffer to write $min bytes, only ${destination.writeRemaining()} available")
 }
 
-class r_2(private val size: Int) {
+class FreeSpaceFailure(private val size: Int) {
     fun doFail(): Nothing = throw IllegalArgumentException("Not enough free space in destination buffer to write $size bytes")
 }
 
-class s_2(private val size: Int) {
+class AvailableBytesFailure(private val size: Int) {
     fun doFail(): Nothing = throw IllegalArgumentException("Not enough bytes available in the source buffer to read $size bytes")
 }

@@ -1,11 +1,11 @@
 package app.crypto.codec
 
-import gc.i_2
-import gc.m_2
-import gc.n
-import gc.o_2
-import gc.r_2
-import gc.s_2
+import gc.AbstractInput
+import gc.Input
+import gc.MinFreeSpaceFailure
+import gc.ChunkBuffer
+import gc.FreeSpaceFailure
+import gc.AvailableBytesFailure
 import java.io.EOFException
 import java.io.IOException
 import java.io.InputStream
@@ -27,7 +27,7 @@ import n5.uo2
 import t5.ia_2
 import u5.p
 import v9.j_2
-import okio.Buffer as e_2
+import okio.Buffer
 import z5.k1_2
 
 class CodecUtil() : okhttp3.Authenticator, uo2, kw2, et0, j_2, k1_2 {
@@ -41,61 +41,61 @@ class CodecUtil() : okhttp3.Authenticator, uo2, kw2, et0, j_2, k1_2 {
 
     companion object {
 
-        fun peekTo(source: m_2, destination: o_2): Int {
-            if (!(1 <= destination.O())) {
-                n(destination, 1).doFail()
+        fun peekTo(source: Input, destination: ChunkBuffer): Int {
+            if (!(1 <= destination.writeRemaining())) {
+                MinFreeSpaceFailure(destination, 1).doFail()
             }
-            if (source !is o_2) {
-                if (source !is i_2) {
+            if (source !is ChunkBuffer) {
+                if (source !is AbstractInput) {
                     throw java.lang.UnsupportedOperationException("This only works for builtin Inputs and AbstractInput implementations")
                 }
-                source.V(1)
-                var segment: o_2? = source.y
+                source.prefetch(1)
+                var segment: ChunkBuffer? = source.head
                 var currentCount = 0
                 var skipCount = 0
                 while (currentCount < 1) {
                     // The loop stops once one byte has been copied or the segment chain ends, so
                     // the result is 0 or 1 here.
-                    val limit = segment!!.J()
+                    val limit = segment!!.readRemaining()
                     if (limit > skipCount) {
                         // The Int.MAX_VALUE bound keeps currentCount from overflowing when it is
                         // added below.
                         val limitToDo = Math.min(limit - skipCount, Int.MAX_VALUE - currentCount)
-                        val srcRemaining = segment.J()
-                        if (!(limitToDo <= destination.O())) {
-                            r_2(limitToDo).doFail()
+                        val srcRemaining = segment.readRemaining()
+                        if (!(limitToDo <= destination.writeRemaining())) {
+                            FreeSpaceFailure(limitToDo).doFail()
                         }
                         if (!(limitToDo <= srcRemaining)) {
-                            s_2(limitToDo).doFail()
+                            AvailableBytesFailure(limitToDo).doFail()
                         }
-                        segment.S(limitToDo, destination.r)
-                        destination.e.limit(destination.r.position())
+                        segment.peekTo(limitToDo, destination.writeBuffer)
+                        destination.readBuffer.limit(destination.writeBuffer.position())
                         currentCount += limitToDo
                         skipCount = 0
                     } else {
                         skipCount -= limit
                     }
-                    segment = segment.x
+                    segment = segment.next
                     if (segment == null) break
                 }
                 return currentCount
             }
 
             val actualSource = source
-            val available = actualSource.J()
+            val available = actualSource.readRemaining()
             if (available == 0 || available < 0) return 0
             // Both offsets are zero here, so this copies min(bytes available, destination free
             // space) and then rewinds the source to where it started.
-            val toPeek = Math.min(available - 0, Math.min(destination.O(), Int.MAX_VALUE))
-            actualSource.e.position(actualSource.e.position() + 0)
-            destination.A(actualSource, toPeek)
-            actualSource.Q(0 + toPeek)
+            val toPeek = Math.min(available - 0, Math.min(destination.writeRemaining(), Int.MAX_VALUE))
+            actualSource.readBuffer.position(actualSource.readBuffer.position() + 0)
+            destination.writeFully(actualSource, toPeek)
+            actualSource.rewind(0 + toPeek)
             return toPeek
         }
 
-        fun isProbablyUtf8(buffer: e_2): Boolean {
+        fun isProbablyUtf8(buffer: Buffer): Boolean {
             return try {
-                val prefix = e_2()
+                val prefix = Buffer()
                 // At most the first 64 bytes are copied into a separate buffer, so the caller's
                 // buffer is not consumed.
                 val byteCount = if (buffer.size > 64L) 64L else buffer.size

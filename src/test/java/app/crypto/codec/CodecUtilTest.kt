@@ -1,6 +1,6 @@
 package app.crypto.codec
 
-import gc.o_2
+import gc.ChunkBuffer
 import java.nio.ByteBuffer
 import okio.Buffer
 import org.junit.Assert.assertEquals
@@ -38,10 +38,10 @@ class CodecUtilTest {
 
     @Test
     fun peekToCopiesIntoTheDestinationAndKeepsTheSource() {
-        val source = o_2(ByteBuffer.allocate(4)).apply { r.put(byteArrayOf(1, 2, 3)); e.limit(r.position()) }
-        val destination = o_2(ByteBuffer.allocate(2))
+        val source = ChunkBuffer(ByteBuffer.allocate(4)).apply { writeBuffer.put(byteArrayOf(1, 2, 3)); readBuffer.limit(writeBuffer.position()) }
+        val destination = ChunkBuffer(ByteBuffer.allocate(2))
         assertEquals(2, CodecUtil.peekTo(source, destination))
-        assertEquals(3, source.J())
-        assertEquals(listOf<Byte>(1, 2), listOf(destination.e.get(), destination.e.get()))
+        assertEquals(3, source.readRemaining())
+        assertEquals(listOf<Byte>(1, 2), listOf(destination.readBuffer.get(), destination.readBuffer.get()))
     }
 }
