@@ -6,7 +6,7 @@ public final class DelegateProvider implements ObjectProvider {
     public ObjectProvider delegate;
 
     @Override
-    public Object zza_4() {
-        return delegate.zza_4();
+    public Object get() {
+        return delegate.get();
     }
 }

@@ -10,13 +10,13 @@ public final class LazyValue {
         this.provider = provider;
     }
 
-    public Object zza_4() {
+    public Object get() {
         Object result = value;
         if (result == null) {
             synchronized (this) {
                 result = value;
                 if (result == null) {
-                    result = provider.zza_4();
+                    result = provider.get();
                     value = result;
                 }
             }

@@ -3,5 +3,5 @@
 package k7;
 
 public interface ObjectProvider {
-    Object zza_4();
+    Object get();
 }

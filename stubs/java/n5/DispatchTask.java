@@ -22,7 +22,7 @@ public final class DispatchTask implements PackTask {
     }
 
     @Override
-    public Object zza_4() {
+    public Object call() {
         Map<String, PackEntry> found = new HashMap<>();
         for (String name : packNames) {
             PackEntry entry = store.packs.get(name);

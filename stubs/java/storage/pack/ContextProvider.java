@@ -15,7 +15,7 @@ public final class ContextProvider implements k7.ObjectProvider {
     }
 
     @Override
-    public Object zza_4() {
+    public Object get() {
         return context;
     }
 }

@@ -18,6 +18,6 @@ public final class PackDatabase {
     }
 
     public synchronized Object submit(PackTask task) {
-        return task.zza_4();
+        return task.call();
     }
 }

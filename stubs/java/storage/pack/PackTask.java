@@ -2,5 +2,5 @@
 package storage.pack;
 
 public interface PackTask {
-    Object zza_4();
+    Object call();
 }

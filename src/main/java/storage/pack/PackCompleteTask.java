@@ -21,7 +21,7 @@ public final class PackCompleteTask implements PackTask {
   }
 
   @Override
-  public final Object zza_4() {
+  public final Object call() {
     // Reads each field into a local once, so the whole task works on one consistent set of values.
     final PackDatabase store = this.store;
     final String packName = this.packName;

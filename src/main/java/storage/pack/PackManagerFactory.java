@@ -42,19 +42,19 @@ public final class PackManagerFactory implements k7.ObjectProvider {
   }
 
   @Override
-  public final Object zza_4() {
-    // The context comes from getContext rather than zza_4.
+  public final Object get() {
+    // The context comes from getContext rather than get.
     Object contextInstance = ((ContextProvider) this.contextProvider).getContext();
-    Object packDbInstance = this.packDbProvider.zza_4();
-    Object configInstance = this.configProvider.zza_4();
+    Object packDbInstance = this.packDbProvider.get();
+    Object configInstance = this.configProvider.get();
     // The file, executor and callback providers are wrapped lazily, so they resolve only when
     // first used. The rest resolve now.
     Object fileInstance = k7.LazyValues.of(this.fileProvider);
-    Object trackerInstance = this.trackerProvider.zza_4();
-    Object optionsInstance = this.optionsProvider.zza_4();
+    Object trackerInstance = this.trackerProvider.get();
+    Object optionsInstance = this.optionsProvider.get();
     Object executorInstance = k7.LazyValues.of(this.executorProvider);
     Object callbackInstance = k7.LazyValues.of(this.callbackProvider);
-    Object statsInstance = this.statsProvider.zza_4();
+    Object statsInstance = this.statsProvider.get();
 
     return new PackManager(
       (Context) contextInstance,

@@ -58,7 +58,7 @@ public final class PackPromoter {
 
     // The executor is resolved lazily on each promotion; the dispatch runs apart from the steps
     // below.
-    final Executor executor = (Executor) this.executorProvider.zza_4();
+    final Executor executor = (Executor) this.executorProvider.get();
     executor.execute(new DispatchRunnable(this, promotion, 10));
 
     final PackDatabase packDb = this.packDb;
@@ -77,7 +77,7 @@ public final class PackPromoter {
 
     // The listener is resolved lazily and hears of the promotion only once all the steps above
     // have run.
-    final Object listener = this.callbackProvider.zza_4();
+    final Object listener = this.callbackProvider.get();
     final PackListener packListener = (PackListener) listener;
 
     final int promotionId = promotion.id;

@@ -26,12 +26,12 @@ public final class PackPromoterFactory implements k7.ObjectProvider {
   }
 
   @Override
-  public final Object zza_4() {
-    Object file = this.fileProvider.zza_4();
+  public final Object get() {
+    Object file = this.fileProvider.get();
     Object callback = k7.LazyValues.of(this.callbackProvider);
-    Object packDb = this.packDbProvider.zza_4();
+    Object packDb = this.packDbProvider.get();
     Object executor = k7.LazyValues.of(this.executorProvider);
-    Object tracker = this.trackerProvider.zza_4();
+    Object tracker = this.trackerProvider.get();
 
     return new PackPromoter(
       (PackFiles) file,

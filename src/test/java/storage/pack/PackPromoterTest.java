@@ -30,7 +30,7 @@ public class PackPromoterTest {
         k7.DelegateProvider listener = new k7.DelegateProvider();
         listener.delegate = () -> (PackListener) (id, name) -> told.add(id + " " + name);
         PackPromoter promoter = (PackPromoter) new PackPromoterFactory(
-                () -> files, listener, () -> db, () -> (Executor) Runnable::run, () -> tracker).zza_4();
+                () -> files, listener, () -> db, () -> (Executor) Runnable::run, () -> tracker).get();
 
         File staged = files.packDirectory(1, "faces", 7);
         assertTrue(staged.mkdirs() && new File(staged, "face.bin").createNewFile());
@@ -64,9 +64,9 @@ public class PackPromoterTest {
             return new PackFiles(folder.getRoot());
         };
         PackManager manager = (PackManager) new PackManagerFactory(new ContextProvider(null), () -> null, PackConfig::new,
-                files, PackTracker::new, PackOptions::new, () -> null, () -> null, PackStats::new).zza_4();
+                files, PackTracker::new, PackOptions::new, () -> null, () -> null, PackStats::new).get();
         assertEquals(0, asked[0]);
-        assertEquals(manager.files.zza_4(), manager.files.zza_4());
+        assertEquals(manager.files.get(), manager.files.get());
         assertEquals(1, asked[0]);
     }
 }
