@@ -7,7 +7,6 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -94,24 +93,24 @@ public final class AppHelper implements RequestOutput, ResourceEncoder, Executor
     }
 
     @Override
-    public boolean encode(Object obj, File file, Options options) {
+    public boolean encode(Object data, File file, Options options) {
         // The object must be a Resource wrapping a GifDrawable, or the casts throw
         // ClassCastException.
-        GifDrawable gifImage = (GifDrawable) ((Resource) obj).get();
-        boolean z;
+        GifDrawable gifImage = (GifDrawable) ((Resource) data).get();
+        boolean success;
         try {
             // Writes a read-only view of the decoder's raw bytes, so the source GIF data is copied
             // to the file as it is, without re-encoding.
             ByteBufferUtil.toFile(gifImage.getBuffer().asReadOnlyBuffer(), file);
-            z = true;
+            success = true;
         } catch (IOException e) {
-            // Level 5 is Log.WARN; failure is reported through the return value, not an exception.
-            if (Log.isLoggable("GifEncoder", 5)) {
+            // Failure is reported through the return value, not an exception.
+            if (Log.isLoggable("GifEncoder", Log.WARN)) {
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
             }
-            z = false;
+            success = false;
         }
-        return z;
+        return success;
     }
 
     @Override
@@ -132,120 +131,120 @@ public final class AppHelper implements RequestOutput, ResourceEncoder, Executor
         return newSingleThreadExecutor;
     }
 
-    public static void logToTag(int i, String str, String str2) {
+    public static void logToTag(int priority, String tag, String message) {
         Logger.Root root = Logger.root;
-        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         // Every sink gets the tag before the root logs, so the tag must be set first for the
         // message to be attributed.
         for (Logger.Sink sink : Logger.sinks) {
-            sink.tag.set(str);
+            sink.tag.set(tag);
         }
-        root.log(i, str2);
+        root.log(priority, message);
     }
 
     // Converts the sRGB color to CIE XYZ and reports whether its luminance is above the midpoint.
-    public static boolean isLightColor(int i) {
+    public static boolean isLightColor(int color) {
         // Zero is fully transparent black and returns false before any work.
-        if (i == 0) {
+        if (color == 0) {
             return false;
         }
         // The XYZ buffer is kept per thread so concurrent calls do not share the array.
         ThreadLocal threadLocal = ColorMath.XYZ_BUFFER;
-        double[] a = (double[]) threadLocal.get();
-        if (a == null) {
-            a = new double[3];
-            threadLocal.set(a);
+        double[] outXyz = (double[]) threadLocal.get();
+        if (outXyz == null) {
+            outXyz = new double[3];
+            threadLocal.set(outXyz);
         }
-        int red = Color.red(i);
-        int green = Color.green(i);
-        int blue = Color.blue(i);
-        if (a.length != 3) {
+        int red = Color.red(color);
+        int green = Color.green(color);
+        int blue = Color.blue(color);
+        if (outXyz.length != 3) {
             throw new IllegalArgumentException("outXyz must have a length of 3.");
         }
-        double d = red / 255.0d;
+        double sr = red / 255.0d;
         // sRGB linearization: below 0.04045 the curve is linear, above it is a power of 2.4.
         // Example: a channel of 255 gives 1.0.
-        double pow = d < 0.04045d ? d / 12.92d : Math.pow((d + 0.055d) / 1.055d, 2.4d);
-        double d2 = green / 255.0d;
-        double pow2 = d2 < 0.04045d ? d2 / 12.92d : Math.pow((d2 + 0.055d) / 1.055d, 2.4d);
-        double d3 = blue / 255.0d;
-        double pow3 = d3 < 0.04045d ? d3 / 12.92d : Math.pow((d3 + 0.055d) / 1.055d, 2.4d);
-        a[0] = ((pow3 * 0.1805d) + ((pow2 * 0.3576d) + (pow * 0.4124d))) * 100.0d;
+        double linearRed = sr < 0.04045d ? sr / 12.92d : Math.pow((sr + 0.055d) / 1.055d, 2.4d);
+        double sg = green / 255.0d;
+        double linearGreen = sg < 0.04045d ? sg / 12.92d : Math.pow((sg + 0.055d) / 1.055d, 2.4d);
+        double sb = blue / 255.0d;
+        double linearBlue = sb < 0.04045d ? sb / 12.92d : Math.pow((sb + 0.055d) / 1.055d, 2.4d);
+        outXyz[0] = ((linearBlue * 0.1805d) + ((linearGreen * 0.3576d) + (linearRed * 0.4124d))) * 100.0d;
         // Y is relative luminance scaled to 0..100; white gives about 100, so the test at the
         // return is true for white.
-        a[1] = ((pow3 * 0.0722d) + ((pow2 * 0.7152d) + (pow * 0.2126d))) * 100.0d;
-        a[2] = ((pow3 * 0.9505d) + ((pow2 * 0.1192d) + (pow * 0.0193d))) * 100.0d;
+        outXyz[1] = ((linearBlue * 0.0722d) + ((linearGreen * 0.7152d) + (linearRed * 0.2126d))) * 100.0d;
+        outXyz[2] = ((linearBlue * 0.9505d) + ((linearGreen * 0.1192d) + (linearRed * 0.0193d))) * 100.0d;
         // Example: pure red gives Y of about 21.26, so 0.2126 is not above 0.5 and the result is
         // false.
-        return a[1] / 100.0d > 0.5d;
+        return outXyz[1] / 100.0d > 0.5d;
     }
 
-    public static int getViewAttr(View view, int i) {
-        return MaterialAttributes.resolveOrThrow(view.getContext(), i, view.getClass().getCanonicalName());
+    public static int getViewAttr(View view, int attributeResId) {
+        return MaterialAttributes.resolveOrThrow(view.getContext(), attributeResId, view.getClass().getCanonicalName());
     }
 
-    public static int getThemeAttrValue(Context context, int i, int i2) {
-        TypedValue a = MaterialAttributes.resolve(context, i);
-        if (a != null) {
-            return a.data;
+    public static int getThemeAttrValue(Context context, int attributeResId, int defaultValue) {
+        TypedValue typedValue = MaterialAttributes.resolve(context, attributeResId);
+        if (typedValue != null) {
+            return typedValue.data;
         }
-        return i2;
+        return defaultValue;
     }
 
-    public static boolean objectsEqual(String str, Object obj) {
+    public static boolean objectsEqual(String first, Object second) {
         // Reference equality also covers both being null.
-        return str == obj || (str != null && str.equals(obj));
+        return first == second || (first != null && first.equals(second));
     }
 
-    public static int applyAlpha(float f, int i, int i2) {
-        // The alpha of i2 is scaled by f before i2 is blended with i. Example: f 0.5 with alpha
-        // 255 gives 128.
-        return ColorMath.blend(ColorMath.withAlpha(i2, Math.round(f * Color.alpha(i2))), i);
+    public static int applyAlpha(float overlayAlpha, int backgroundColor, int overlayColor) {
+        // The alpha of overlayColor is scaled by overlayAlpha before overlayColor is blended with
+        // backgroundColor. Example: overlayAlpha 0.5 with alpha 255 gives 128.
+        return ColorMath.blend(ColorMath.withAlpha(overlayColor, Math.round(overlayAlpha * Color.alpha(overlayColor))), backgroundColor);
     }
 
     // Alternates the characters of both strings; the first may be at most one character longer.
-    public static String interleave(String str, String str2) {
-        int length = str.length() - str2.length();
+    public static String interleave(String first, String second) {
+        int length = first.length() - second.length();
         // Example: "ace" and "bd" give "abcde"; "a" and "bc" throw.
         if (length < 0 || length > 1) {
             throw new IllegalArgumentException("Invalid input received");
         }
-        StringBuilder sb = new StringBuilder(str.length() + str2.length());
-        for (int i = 0; i < str.length(); i++) {
-            sb.append(str.charAt(i));
-            if (str2.length() > i) {
-                sb.append(str2.charAt(i));
+        StringBuilder sb = new StringBuilder(first.length() + second.length());
+        for (int i = 0; i < first.length(); i++) {
+            sb.append(first.charAt(i));
+            if (second.length() > i) {
+                sb.append(second.charAt(i));
             }
         }
         return sb.toString();
     }
 
-    public static void logError(String str, String str2, Object... objArr) {
-        Intrinsics.checkNotNullParameter(str, "tag");
-        logFormatted(6, str, str2, Arrays.copyOf(objArr, objArr.length));
+    public static void logError(String tag, String format, Object... args) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        logFormatted(Log.ERROR, tag, format, Arrays.copyOf(args, args.length));
     }
 
-    public static void logDebug(String str, String str2, Object... objArr) {
-        Intrinsics.checkNotNullParameter(str, "tag");
-        logFormatted(3, str, str2, Arrays.copyOf(objArr, objArr.length));
+    public static void logDebug(String tag, String format, Object... args) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        logFormatted(Log.DEBUG, tag, format, Arrays.copyOf(args, args.length));
     }
 
-    public static void logFormatted(int i, String str, String str2, Object... objArr) {
-        Object[] copy = Arrays.copyOf(objArr, objArr.length);
+    public static void logFormatted(int priority, String tag, String format, Object... args) {
+        Object[] copy = Arrays.copyOf(args, args.length);
         // String.format throws IllegalFormatException when the arguments do not match the format
         // string.
-        String message = String.format(str2, Arrays.copyOf(copy, copy.length));
+        String message = String.format(format, Arrays.copyOf(copy, copy.length));
         Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
-        logToTag(i, str, message);
+        logToTag(priority, tag, message);
     }
 
     // Looks up the Android Context registered in the given scope.
-    public static final Context androidContext(Scope holder) {
+    public static final Context androidContext(Scope scope) {
         try {
-            Intrinsics.checkParameterIsNotNull(holder, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
             try {
                 // Any failure to resolve a Context becomes MissingAndroidContextException.
-                return (Context) holder.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+                return (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
             } catch (Exception e) {
                 throw new MissingAndroidContextException("Can't resolve Context instance. " + ModuleExtKt.ERROR_MSG);
             }
@@ -257,13 +256,13 @@ public final class AppHelper implements RequestOutput, ResourceEncoder, Executor
 
     public static void showManualInstallSheet(Context context) {
         BottomSheetDialog dialog = new BottomSheetDialog(context);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.bottomsheet_verge_lite_manual_install, (ViewGroup) null, false);
-        int i = R.id.btnConfirm;
-        Button button = (Button) CommonUtils.findChildView(inflate, i);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.bottomsheet_verge_lite_manual_install, null, false);
+        int id = R.id.btnConfirm;
+        Button button = (Button) CommonUtils.findChildView(rootView, id);
         // The button lookup guards against a layout without btnConfirm; the error names the
         // missing ID.
         if (button != null) {
-            dialog.setContentView((LinearLayout) inflate);
+            dialog.setContentView((LinearLayout) rootView);
             button.setOnClickListener(new DetailClickListener(1, dialog));
             // The sheet can be closed only through the confirm button.
             dialog.setCanceledOnTouchOutside(false);
@@ -271,36 +270,35 @@ public final class AppHelper implements RequestOutput, ResourceEncoder, Executor
             dialog.show();
             return;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    public static void showDeviceSelectionSheet(Context context, List<DeviceSelector> list, Function1<? super DeviceSelector, Unit> transformer) {
+    public static void showDeviceSelectionSheet(Context context, List<DeviceSelector> list, Function1<? super DeviceSelector, Unit> onDeviceSelected) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(transformer, "onDeviceSelected");
+        Intrinsics.checkNotNullParameter(onDeviceSelected, "onDeviceSelected");
         BottomSheetDialog dialog = new BottomSheetDialog(context);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.bottomsheet_select_smartwatch_type, (ViewGroup) null, false);
-        int i = R.id.btnConfirm;
-        Button button = (Button) CommonUtils.findChildView(inflate, i);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.bottomsheet_select_smartwatch_type, null, false);
+        int id = R.id.btnConfirm;
+        Button button = (Button) CommonUtils.findChildView(rootView, id);
         if (button != null) {
-            // i is reassigned so the error message names whichever view was missing.
-            i = R.id.rvChooseDevice;
-            RecyclerView recyclerView = (RecyclerView) CommonUtils.findChildView(inflate, i);
+            // id is reassigned so the error message names whichever view was missing.
+            id = R.id.rvChooseDevice;
+            RecyclerView recyclerView = (RecyclerView) CommonUtils.findChildView(rootView, id);
             if (recyclerView != null) {
-                dialog.setContentView((LinearLayout) inflate);
-                // 1 is RecyclerView.VERTICAL.
-                recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+                dialog.setContentView((LinearLayout) rootView);
+                recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(new DeviceSelectorAdapter(context, list));
-                button.setOnClickListener(new DeviceSelectClick(list, transformer, dialog));
+                button.setOnClickListener(new DeviceSelectClick(list, onDeviceSelected, dialog));
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
                 dialog.show();
                 return;
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    public AppHelper(int i) {
+    public AppHelper(int variant) {
     }
 
     public AppHelper() {
