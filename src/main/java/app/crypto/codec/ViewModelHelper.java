@@ -76,7 +76,7 @@ public class ViewModelHelper implements ObjectConsumer, CipherFactory, ResultHan
     public ViewModelHelper() {
     }
 
-    public ViewModelHelper(int i) {
+    public ViewModelHelper(int variant) {
     }
 
     @Override
@@ -90,8 +90,8 @@ public class ViewModelHelper implements ObjectConsumer, CipherFactory, ResultHan
     }
 
     @Override
-    public void accept(Object obj) {
-        ((DestroyableAd) obj).destroy();
+    public void accept(Object ad) {
+        ((DestroyableAd) ad).destroy();
     }
 
     @Override
@@ -100,14 +100,14 @@ public class ViewModelHelper implements ObjectConsumer, CipherFactory, ResultHan
     }
 
     @Override
-    public void dispatch(Object obj) {
-        ((zzo) obj).zzbr();
+    public void dispatch(Object target) {
+        ((zzo) target).zzbr();
     }
 
     @Override
-    public Object getInstance(String str, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public Object getInstance(String transformation, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
         // A null provider falls back to the default provider lookup.
-        return provider == null ? Cipher.getInstance(str) : Cipher.getInstance(str, provider);
+        return provider == null ? Cipher.getInstance(transformation) : Cipher.getInstance(transformation, provider);
     }
 
     // Resolves the ViewModel store from the explicit owner, a FragmentActivity or a Fragment.
@@ -116,27 +116,27 @@ public class ViewModelHelper implements ObjectConsumer, CipherFactory, ResultHan
         LifecycleOwner owner = parameters.owner;
         Function0 from = parameters.from;
         ViewModelStore store;
-        String str;
+        String expression;
         // An explicit from producer takes priority over owner.
         if (from != null) {
             store = ((ViewModelStoreOwner) from.invoke()).getViewModelStore();
-            str = "parameters.from.invoke().viewModelStore";
-            Intrinsics.checkExpressionValueIsNotNull(store, str);
+            expression = "parameters.from.invoke().viewModelStore";
+            Intrinsics.checkExpressionValueIsNotNull(store, expression);
         } else if (!(owner instanceof FragmentActivity)) {
             if (!(owner instanceof Fragment)) {
-                StringBuilder str2 = new StringBuilder("Can't getByClass ViewModel '");
-                str2.append(parameters.clazz);
-                str2.append("' on ");
-                str2.append(owner);
-                str2.append(" - Is not a FragmentActivity nor a Fragment neither a valid ViewModelStoreOwner");
-                throw new IllegalStateException(str2.toString().toString());
+                StringBuilder message = new StringBuilder("Can't getByClass ViewModel '");
+                message.append(parameters.clazz);
+                message.append("' on ");
+                message.append(owner);
+                message.append(" - Is not a FragmentActivity nor a Fragment neither a valid ViewModelStoreOwner");
+                throw new IllegalStateException(message.toString());
             }
             // Unlike the other branches, this store is not null-checked.
             store = ((Fragment) owner).getViewModelStore();
         } else {
             store = ((FragmentActivity) owner).getViewModelStore();
-            str = "ViewModelStores.of(this)";
-            Intrinsics.checkExpressionValueIsNotNull(store, str);
+            expression = "ViewModelStores.of(this)";
+            Intrinsics.checkExpressionValueIsNotNull(store, expression);
         }
         ViewModelFactory factory = new ViewModelFactory(container, parameters);
         ViewModelProvider provider = new ViewModelProvider(store, factory);
@@ -148,9 +148,9 @@ public class ViewModelHelper implements ObjectConsumer, CipherFactory, ResultHan
     }
 
     // Maps 0..6 to 1..7; anything else maps to 0.
-    public static int toOneBasedIndex(int i) {
+    public static int toOneBasedIndex(int index) {
         // Example: 3 gives 4, while -1 and 7 give 0.
-        switch (i) {
+        switch (index) {
             case 0:
                 return 1;
             case 1:
@@ -177,11 +177,11 @@ public class ViewModelHelper implements ObjectConsumer, CipherFactory, ResultHan
         // Ordinals.of(3) returns.
         EnumChecks.checkNotNull("mode", 3);
         Intrinsics.checkNotNullParameter(producer, "initializer");
-        int i = Ordinals.of(3);
-        if (i != 0) {
-            if (i == 1) {
+        int ordinal = Ordinals.of(3);
+        if (ordinal != 0) {
+            if (ordinal == 1) {
                 lazyValue = new PublicationLazy<>(producer);
-            } else if (i == 2) {
+            } else if (ordinal == 2) {
                 lazyValue = new UnsafeLazyImpl<>(producer);
             } else {
                 // Any ordinal other than 0, 1 or 2 has no branch and throws.
