@@ -17,7 +17,6 @@ import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Pattern;
 
 import n5.ActiveRenderer;
@@ -72,7 +71,7 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
      */
     public static byte[] readBytes(ByteReadPacket source) {
         long remaining = source.getRemaining();
-        if (remaining > (long) Integer.MAX_VALUE) {
+        if (remaining > Integer.MAX_VALUE) {
             throw new IllegalArgumentException("Unable to convert to a ByteArray: packet is too big");
         }
         int size = (int) remaining;
@@ -154,22 +153,21 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
 
     public static void dispatchEvent(ScriptRunner runner, String event, JSONObject data) {
         // Falls back to a no-op function when the page does not define the receiver.
-        StringBuilder script = new StringBuilder("(window.AFMA_ReceiveMessage || function() {})('" + event + "'," + data.toString() + ");");
-        AdLog.zze("Dispatching AFMA event: ".concat(script.toString()));
-        runner.zza(script.toString());
+        String script = "(window.AFMA_ReceiveMessage || function() {})('" + event + "'," + data.toString() + ");";
+        AdLog.zze("Dispatching AFMA event: ".concat(script));
+        runner.zza(script);
     }
 
     @Override
     public Object zza_4() {
-        List list = z5.Defaults.entries;
         return RuntimeRegistry.instance.zza_5().c();
     }
 
     /**
-     * Whether a change from the current type to the updated type is allowed. Types that are not
-     * listed give false.
+     * Whether a change from the current status to the updated status is allowed. Statuses that are
+     * not listed give false.
      */
-    public static boolean isCompatibleFormat(int current, int updated) {
+    public static boolean isStatusChangeAllowed(int current, int updated) {
         if (current == 5) {
             return updated != 5;
         }
@@ -215,7 +213,7 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
                 }
             }
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw sneakyThrow(thrown);
         }
     }
 
@@ -254,7 +252,7 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
                 throw new EOFException("Only " + discarded + " bytes were discarded of " + requested + " requested");
             }
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw sneakyThrow(thrown);
         }
     }
 
@@ -338,7 +336,7 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
     public static int toIntExact(long value) {
         int result = (int) value;
         // A round trip through int shows whether any high bits were lost.
-        if (((long) result) == value) {
+        if (result == value) {
             return result;
         }
         throw new IllegalArgumentException(StringFormatter.format("Out of range: %s", Long.valueOf(value)));
@@ -409,13 +407,13 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
         }
     }
 
-    public static boolean isSpecialType(int type) {
-        return type == 2 || type == 7 || type == 3;
+    public static boolean isInProgressStatus(int status) {
+        return status == 2 || status == 7 || status == 3;
     }
 
     public static int clampToInt(long value) {
         // Saturates to the int range rather than wrapping around.
-        return value > 2147483647L ? Integer.MAX_VALUE : value < -2147483648L ? Integer.MIN_VALUE : (int) value;
+        return value > Integer.MAX_VALUE ? Integer.MAX_VALUE : value < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) value;
     }
 
     public static void callJsMethod(ScriptRunner runner, String method, String argument) {
@@ -426,7 +424,7 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
      * Lets a checked throwable leave without being declared. Callers write "throw" only to satisfy
      * the compiler.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
