@@ -27,56 +27,48 @@ public interface ICustomTabsService extends IInterface {
         public static final class Proxy implements ICustomTabsService {
             public IBinder mRemote;
 
-            public Proxy(IBinder iBinder) {
-                this.mRemote = iBinder;
+            public Proxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
             @Override
             public final boolean newSession(ICustomTabsCallback callback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     // The descriptor token must match the one the remote Stub checks, or the
                     // service rejects the transaction.
-                    obtain.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    obtain.writeStrongBinder(callback.asBinder());
-                    IBinder iBinder = this.mRemote;
-                    boolean z = false;
+                    data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
+                    data.writeStrongBinder(callback.asBinder());
                     // A false result from transact is ignored, so the reply parcel is still read.
-                    if (!iBinder.transact(3, obtain, obtain2, 0)) {
-                        int flags = Stub.DEFAULT_FLAGS;
-                    }
+                    this.mRemote.transact(3, data, reply, 0);
                     // Rethrows any exception the remote side wrote into the reply before the
                     // result is read.
-                    obtain2.readException();
+                    reply.readException();
                     // The remote writes the boolean as an int; any nonzero value means true.
-                    return obtain2.readInt() != 0 ? true : z;
+                    return reply.readInt() != 0;
                 } finally {
                     // Both parcels are recycled on every path, including when readException
                     // throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final boolean warmUp() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
+                    data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     // warmUp sends a long argument of 0 after the token.
-                    obtain.writeLong(0);
-                    IBinder iBinder = this.mRemote;
-                    boolean z = false;
-                    if (!iBinder.transact(2, obtain, obtain2, 0)) {
-                        int flags = Stub.DEFAULT_FLAGS;
-                    }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? true : z;
+                    data.writeLong(0);
+                    this.mRemote.transact(2, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt() != 0;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
