@@ -37,9 +37,9 @@ public final class RequestResponseInterceptor implements Interceptor {
         RequestBody body = request.body();
         // This time is taken before the headers go out. It becomes sentRequestAtMillis on every
         // response built below, including the one after a 100.
-        long currentTimeMillis = System.currentTimeMillis();
+        long sentRequestMillis = System.currentTimeMillis();
         writeRequestHeaders(exchange, request);
-        Response.Builder response = null;
+        Response.Builder responseBuilder = null;
         // For methods that allow no body, and for requests without one, the request side ends
         // right after the headers.
         if (!HttpMethod.permitsRequestBody(request.method()) || body == null) {
@@ -50,11 +50,11 @@ public final class RequestResponseInterceptor implements Interceptor {
             if (StringsKt.equals("100-continue", request.header("Expect"), true)) {
                 // Failures are recorded on the exchange and then rethrown unchanged.
                 exchange.flushRequest();
-                response = exchange.readResponseHeaders(true);
+                responseBuilder = exchange.readResponseHeaders(true);
             }
-            if (response == null) {
-                Sink createRequestBody = exchange.createRequestBody(request, false);
-                BufferedSink realBufferedSink = Okio.buffer(createRequestBody);
+            if (responseBuilder == null) {
+                Sink requestBodySink = exchange.createRequestBody(request, false);
+                BufferedSink realBufferedSink = Okio.buffer(requestBodySink);
                 body.writeTo(realBufferedSink);
                 realBufferedSink.close();
             } else {
@@ -68,62 +68,62 @@ public final class RequestResponseInterceptor implements Interceptor {
         }
         // This runs on every path, including when no body was written.
         exchange.finishRequest();
-        if (response == null) {
-            response = exchange.readResponseHeaders(false);
-            Intrinsics.checkNotNull(response);
+        if (responseBuilder == null) {
+            responseBuilder = exchange.readResponseHeaders(false);
+            Intrinsics.checkNotNull(responseBuilder);
         }
-        response.request(request);
-        response.handshake(exchange.getConnection$okhttp().handshake());
-        response.sentRequestAtMillis(currentTimeMillis);
-        response.receivedResponseAtMillis(System.currentTimeMillis());
-        Response build = response.build();
-        int code = build.code();
+        responseBuilder.request(request);
+        responseBuilder.handshake(exchange.getConnection$okhttp().handshake());
+        responseBuilder.sentRequestAtMillis(sentRequestMillis);
+        responseBuilder.receivedResponseAtMillis(System.currentTimeMillis());
+        Response response = responseBuilder.build();
+        int code = response.code();
         // A 100 here is an interim response, so the headers are read again. Only one 100 is
         // skipped this way.
         if (code == 100) {
-            response = exchange.readResponseHeaders(false);
-            Intrinsics.checkNotNull(response);
-            response.request(request);
-            response.handshake(exchange.getConnection$okhttp().handshake());
-            response.sentRequestAtMillis(currentTimeMillis);
-            response.receivedResponseAtMillis(System.currentTimeMillis());
-            build = response.build();
-            code = build.code();
+            responseBuilder = exchange.readResponseHeaders(false);
+            Intrinsics.checkNotNull(responseBuilder);
+            responseBuilder.request(request);
+            responseBuilder.handshake(exchange.getConnection$okhttp().handshake());
+            responseBuilder.sentRequestAtMillis(sentRequestMillis);
+            responseBuilder.receivedResponseAtMillis(System.currentTimeMillis());
+            response = responseBuilder.build();
+            code = response.code();
         }
         // Only a 101 on a WebSocket call gets the empty body. Every other response gets a body
         // read from the codec.
         if (!this.forWebSocket || code != 101) {
-            response = new Response.Builder(build);
-            response.body(readResponse(build, exchange));
+            responseBuilder = new Response.Builder(response);
+            responseBuilder.body(readResponse(response, exchange));
         } else {
-            response = new Response.Builder(build);
-            response.body(Util.EMPTY_RESPONSE);
+            responseBuilder = new Response.Builder(response);
+            responseBuilder.body(Util.EMPTY_RESPONSE);
         }
-        Response build2 = response.build();
+        Response finalResponse = responseBuilder.build();
         // Connection: close on either the request or the response stops the connection from taking
         // new exchanges. The match ignores case.
-        if (StringsKt.equals("close", build2.request().header("Connection"), true) || StringsKt.equals("close", build2.header("Connection"), true)) {
+        if (StringsKt.equals("close", finalResponse.request().header("Connection"), true) || StringsKt.equals("close", finalResponse.header("Connection"), true)) {
             exchange.noNewExchangesOnConnection();
         }
         // 204 and 205 must not carry a body. A positive length fails, while -1 (absent or unknown)
         // passes.
         if (code == 204 || code == 205) {
-            ResponseBody bytebase = build2.body();
-            long contentLength2 = bytebase != null ? bytebase.contentLength() : -1L;
-            if (contentLength2 > 0L) {
+            ResponseBody responseBody = finalResponse.body();
+            long contentLength = responseBody != null ? responseBody.contentLength() : -1L;
+            if (contentLength > 0L) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("HTTP ");
                 sb.append(code);
                 sb.append(" had non-zero Content-Length: ");
-                ResponseBody bytebase2 = build2.body();
-                Long valueOf = bytebase2 != null ? Long.valueOf(bytebase2.contentLength()) : null;
-                sb.append(valueOf);
+                ResponseBody reportedBody = finalResponse.body();
+                Long reportedLength = reportedBody != null ? Long.valueOf(reportedBody.contentLength()) : null;
+                sb.append(reportedLength);
                 // ProtocolException is an IOException, which intercept declares; sneakyThrow throws it
                 // unchanged.
                 throw sneakyThrow(new ProtocolException(sb.toString()));
             }
         }
-        return build2;
+        return finalResponse;
     }
 
     /**
