@@ -39,9 +39,7 @@ public final class PackPromoter {
       ), promotion.id);
     }
 
-    final PackFiles files1 = this.files;
-    final String packName2 = promotion.packName;
-    final File targetFile = files1.packDirectory(promotion.targetType, packName2, promotion.version);
+    final File targetFile = files.packDirectory(promotion.targetType, packName, promotion.version);
 
     // Creates the target path, including parents, so the rename has a place to land.
     targetFile.mkdirs();
@@ -62,18 +60,16 @@ public final class PackPromoter {
     executor.execute(new DispatchRunnable(this, promotion, 10));
 
     final PackDatabase packDb = this.packDb;
-    final String packName3 = promotion.packName;
     final int targetType = promotion.targetType;
     final long version = promotion.version;
     // The completion task is keyed by the target type, so it handles the pack file in its new
     // location.
-    final PackCompleteTask task = new PackCompleteTask(packDb, packName3, targetType, version);
+    final PackCompleteTask task = new PackCompleteTask(packDb, packName, targetType, version);
 
     packDb.submit(task);
 
     final PackTracker tracker = this.tracker;
-    final String packName4 = promotion.packName;
-    tracker.trackPromoted(packName4);
+    tracker.trackPromoted(packName);
 
     // The listener is resolved lazily and hears of the promotion only once all the steps above
     // have run.
@@ -81,7 +77,6 @@ public final class PackPromoter {
     final PackListener packListener = (PackListener) listener;
 
     final int promotionId = promotion.id;
-    final String packName5 = promotion.packName;
-    packListener.onPromoted(promotionId, packName5);
+    packListener.onPromoted(promotionId, packName);
   }
 }
