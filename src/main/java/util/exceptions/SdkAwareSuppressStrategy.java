@@ -37,11 +37,11 @@ public class SdkAwareSuppressStrategy extends PlatformImplementations {
             try {
                 // The level is read by reflection so this class also loads outside Android. Any
                 // failure, or a non-Integer field, leaves it null.
-                Object obj = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get((Object) null);
-                if (!(obj instanceof Integer)) {
-                    obj = null;
+                Object level = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
+                if (!(level instanceof Integer)) {
+                    level = null;
                 }
-                value = (Integer) obj;
+                value = (Integer) level;
             } catch (Throwable th) {
             }
             sdkInt = (value == null || value.intValue() > 0) ? value : null;
