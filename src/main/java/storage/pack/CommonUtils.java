@@ -310,9 +310,9 @@ public class CommonUtils implements rc.ValueProvider, z5.Resettable {
         if ((flags & 2) != 0) max = Integer.MAX_VALUE;
         Intrinsics.checkParameterIsNotNull(source, "$this$readText");
         Intrinsics.checkParameterIsNotNull(charset, "charset");
-        CharsetDecoder newDecoder = charset.newDecoder();
-        Intrinsics.checkNotNullExpressionValue(newDecoder, "charset.newDecoder()");
-        return EncodingKt.decode(newDecoder, source, max);
+        CharsetDecoder decoder = charset.newDecoder();
+        Intrinsics.checkNotNullExpressionValue(decoder, "charset.newDecoder()");
+        return EncodingKt.decode(decoder, source, max);
     }
 
     public static void writeBytes(Output output, byte[] bytes) {

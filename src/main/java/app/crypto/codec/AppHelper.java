@@ -126,9 +126,9 @@ public final class AppHelper implements RequestOutput, ResourceEncoder, Executor
 
     @Override
     public Object createExecutor() {
-        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor(ThreadFactories.DEFAULT);
-        Intrinsics.checkNotNull(newSingleThreadExecutor);
-        return newSingleThreadExecutor;
+        ExecutorService executor = Executors.newSingleThreadExecutor(ThreadFactories.DEFAULT);
+        Intrinsics.checkNotNull(executor);
+        return executor;
     }
 
     public static void logToTag(int priority, String tag, String message) {
