@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import androidx.navigation.fragment.b_2;
+import app.util.Underline;
 
 import com.welvorix.amazfitwatchface.miband6.R;
 
@@ -41,7 +41,7 @@ public final class ScanTimer extends CountDownTimer {
             if (directInstallBinding2 != null) {
                 TextView textView = directInstallBinding2.tvTroubleShooting;
                 Intrinsics.checkNotNullExpressionValue(textView, "binding.tvTroubleShooting");
-                b_2.g(textView);
+                Underline.underline(textView);
                 DirectInstallBinding directInstallBinding3 = this.fragment.binding;
                 if (directInstallBinding3 != null) {
                     // Mode 0 makes the click open the fixed troubleshooting video.

@@ -89,6 +89,7 @@ import app.purchase.SortIndexListener
 import app.purchase.StepsToggleListener
 import app.crypto.codec.AppHelper.showDeviceSelectionSheet as showDeviceSelectorDialog
 import app.util.AppUtils.Companion.isHuaweiGt
+import app.util.Underline
 import app.util.AppUtils.Companion.logEventWithParam
 import app.util.AppUtils.Companion.logScreenEvent
 import ble.BlePeripheral
@@ -871,7 +872,7 @@ class MainActivity : AppCompatActivity() {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.dialog_guide_haylou_installation)
             val tvOpenYoutube = dialog.findViewById<View>(R.id.tv_open_youtube) as TextView
-            androidx.navigation.fragment.b_2.g(tvOpenYoutube)
+            Underline.underline(tvOpenYoutube)
             tvOpenYoutube.setOnClickListener(OpenYoutubeClickListener(1, this@MainActivity))
             val btnOk = dialog.findViewById<View>(R.id.btn_ok) as Button
             val chxboxDonotShowAgain = dialog.findViewById<View>(R.id.chxbox_donot_show_again) as CheckBox

@@ -38,7 +38,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import app.util.Underline as b_2
+import app.util.Underline
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
@@ -687,9 +687,9 @@ class FaceDetailFragment : Fragment() {
                 val dialogBinding = DialogZeppOldVersionInstallBinding.inflate(LayoutInflater.from(context))
                 bottomSheetDialog.setContentView(dialogBinding.root)
 
-                b_2.g(dialogBinding.tvLinkZeppServer1)
+                Underline.underline(dialogBinding.tvLinkZeppServer1)
                 dialogBinding.tvLinkZeppServer1.setOnClickListener(ZeppServerLinkClickListener(context))
-                b_2.g(dialogBinding.tvLinkZeppServer2)
+                Underline.underline(dialogBinding.tvLinkZeppServer2)
                 dialogBinding.tvLinkZeppServer2.setOnClickListener(OpenLinkClickListener(1, context))
 
                 dialogBinding.btnIgnore.setOnClickListener(IgnoreWarningClickListener(bottomSheetDialog, responseAction))
@@ -827,7 +827,7 @@ class FaceDetailFragment : Fragment() {
         }
         if (VideoIdProvider.getId() != "") {
             open_youtube.visibility = View.VISIBLE
-            b_2.g(open_youtube)
+            Underline.underline(open_youtube)
             open_youtube.setOnClickListener(FaceActionClickListener(2, context))
         }
         open_mifit.setOnClickListener(OpenMiFitClickListener(dialog, context))
@@ -919,7 +919,7 @@ class FaceDetailFragment : Fragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_guide_haylou_guide_sync)
         val openYoutube = dialog.findViewById<View>(R.id.tv_open_youtube) as TextView
-        b_2.g(openYoutube)
+        Underline.underline(openYoutube)
         openYoutube.setOnClickListener(HaylouYoutubeClickListener(context))
         val btnClose = dialog.findViewById<View>(R.id.btn_open_mifit) as Button
         btnClose.setOnClickListener(DismissClickListener(1, dialog, context))
@@ -936,7 +936,7 @@ class FaceDetailFragment : Fragment() {
         tvStep3.text = context.getString(R.string.sync_gt_step_3, name)
         val btnOk = dialog.findViewById<View>(R.id.btn_open_mifit) as Button
         val openYoutube = dialog.findViewById<View>(R.id.tv_open_youtube) as TextView
-        b_2.g(openYoutube)
+        Underline.underline(openYoutube)
         openYoutube.setOnClickListener(YoutubeGuideClickListener(context, 1))
         btnOk.setOnClickListener(ProOrHealthClickListener(1, dialog, context))
         dialog.show()
