@@ -10,9 +10,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import com.google.common.util.concurrent.FutureCallback;
 
-import definitions.Definition;
+import definition.BeanDefinitionBuilder;
 import kotlin.jvm.internal.Intrinsics;
-import modules.Module;
+import module.Module;
 import records.Record;
 import records.RecordTransform;
 import records.Value;
@@ -48,7 +48,7 @@ public final class ModuleRegistry implements FutureCallback, RecordTransform {
         while (it.hasNext()) {
             Iterator it2 = ((Module) it.next()).definitions.iterator();
             while (it2.hasNext()) {
-                ((Definition) it2.next()).getClass();
+                ((BeanDefinitionBuilder) it2.next()).getClass();
                 throw null;
             }
         }

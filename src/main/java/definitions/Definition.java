@@ -1,5 +1,0 @@
-package definitions;
-
-/** One definition of a {@link modules.Module}. */
-public class Definition {
-}
