@@ -15,7 +15,7 @@ import com.welvorix.amazfitwatchface.models.DeviceSelector;
 
 import java.util.List;
 
-import binding.ViewTriple;
+import binding.ItemDeviceSelectorBinding;
 import kotlin.jvm.internal.Intrinsics;
 import storage.pack.CommonUtils;
 
@@ -25,7 +25,7 @@ import storage.pack.CommonUtils;
 public final class DeviceSelectorAdapter extends RecyclerView.Adapter<DeviceSelectorAdapter.DeviceViewHolder> {
     public Context context;
     public final List<DeviceSelector> devices;
-    public ViewTriple binding;
+    public ItemDeviceSelectorBinding binding;
 
     public DeviceSelectorAdapter(Context context, List devices) {
         super();
@@ -48,8 +48,8 @@ public final class DeviceSelectorAdapter extends RecyclerView.Adapter<DeviceSele
             if (textView != null) {
                 // The binding field is replaced on every create, and each holder keeps its own
                 // reference.
-                this.binding = new ViewTriple((RelativeLayout)itemView, imageView, textView);
-                ViewTriple currentBinding = this.binding;
+                this.binding = new ItemDeviceSelectorBinding((RelativeLayout)itemView, imageView, textView);
+                ItemDeviceSelectorBinding currentBinding = this.binding;
                 if (currentBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -80,16 +80,16 @@ public final class DeviceSelectorAdapter extends RecyclerView.Adapter<DeviceSele
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(device, "device");
 
-        ((ImageView)holder.binding.first).setImageDrawable(context.getDrawable(device.getIconDrawableId()));
-        ((TextView) holder.binding.second).setText(device.getName());
+        ((ImageView)holder.binding.ivDeviceImage).setImageDrawable(context.getDrawable(device.getIconDrawableId()));
+        ((TextView) holder.binding.tvDeviceName).setText(device.getName());
         ((RelativeLayout) holder.binding.root).setSelected(Intrinsics.areEqual(device.isSelected(), true));
         ((RelativeLayout) holder.binding.root).setOnClickListener(new DeviceItemClick(resetAllItemState, device, onItemSelected));
     }
 
     public final static class DeviceViewHolder extends RecyclerView.ViewHolder {
-        public final ViewTriple binding;
+        public final ItemDeviceSelectorBinding binding;
 
-        public DeviceViewHolder(ViewTriple binding) {
+        public DeviceViewHolder(ItemDeviceSelectorBinding binding) {
             super((RelativeLayout) binding.root);
             this.binding = binding;
         }
