@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModelProvider;
 import org.koin.core.Koin;
 
 public final class ViewModelFactory implements ViewModelProvider.Factory {
-    public final Koin factory;
+    public final Koin koin;
     public final ViewModelParams params;
 
-    public ViewModelFactory(Koin factory, ViewModelParams params) {
-        this.factory = factory;
+    public ViewModelFactory(Koin koin, ViewModelParams params) {
+        this.koin = koin;
         this.params = params;
     }
 
@@ -20,8 +20,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
      */
     @Override
     public final <T extends ViewModel> T create(Class<T> cls) {
-        Koin factory = this.factory;
         ViewModelParams viewModelParams = this.params;
-        return (T) viewModelParams.scope.get(viewModelParams.clazz, viewModelParams.parameters, viewModelParams.factoryParams);
+        return (T) viewModelParams.scope.get(viewModelParams.clazz, viewModelParams.qualifier, viewModelParams.factoryParams);
     }
 }

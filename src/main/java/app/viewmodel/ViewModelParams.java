@@ -19,13 +19,13 @@ public final class ViewModelParams<T> {
     public final KClass<T> clazz;
     public final LifecycleOwner owner;
     public final Scope scope;
-    public final Qualifier parameters;
+    public final Qualifier qualifier;
 
-    public ViewModelParams(KClass<T> type, LifecycleOwner owner, Scope scope, Qualifier parameters, Function0<ParametersHolder> factoryParams) {
+    public ViewModelParams(KClass<T> type, LifecycleOwner owner, Scope scope, Qualifier qualifier, Function0<ParametersHolder> factoryParams) {
         this.clazz = type;
         this.owner = owner;
         this.scope = scope;
-        this.parameters = parameters;
+        this.qualifier = qualifier;
         this.factoryParams = factoryParams;
     }
 }
