@@ -46,8 +46,8 @@ public final class CallbackAdapter implements OnSuccessListener, Continuation, O
      */
     public final boolean onCommitContent(InputContentInfoCompat contentInfo, int flags, Bundle bundle) {
         View view = (View) this.target;
-        // Bit 1: the IME asks for read permission on the content URI
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        // The IME asks for read permission on the content URI
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 // If this throws, the insert is abandoned and false is returned before any payload
                 // is built.
@@ -67,7 +67,7 @@ public final class CallbackAdapter implements OnSuccessListener, Continuation, O
         }
         ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
         // The builder picks its implementation by API level itself.
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(bundle);
         return ViewCompat.performReceiveContent(view, builder.build()) == null;
@@ -84,7 +84,7 @@ public final class CallbackAdapter implements OnSuccessListener, Continuation, O
         String error = (String) obj;
         FirebaseAnalytics analytics = (FirebaseAnalytics) fragment.analyticsLazy.getValue();
         AppUtils.logEventWithParam(analytics, "get_data_error", "error", error);
-        Toast.makeText(fragment.getContext(), error, 0).show();
+        Toast.makeText(fragment.getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     /**

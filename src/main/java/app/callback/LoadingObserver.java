@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -47,8 +49,7 @@ public final class LoadingObserver implements OnFailureListener, Observer {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        binding.loadingView.setVisibility(loading.booleanValue() ? 0 : 8);
+        binding.loadingView.setVisibility(loading.booleanValue() ? View.VISIBLE : View.GONE);
     }
 
     @Override

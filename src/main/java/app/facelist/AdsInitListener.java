@@ -2,7 +2,6 @@ package app.facelist;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +13,6 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
 
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        int i = HomeFragment.FIRST_PAGE;
         Intrinsics.checkNotNullParameter(initializationStatus, "it");
     }
 }

@@ -21,16 +21,15 @@ public final class ErrorObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         // The observed value is assumed to be a String; any other type fails the cast.
-        String str = (String) obj;
+        String error = (String) obj;
         HomeFragment homeFragment = this.fragment;
-        int i = HomeFragment.FIRST_PAGE;
         Intrinsics.checkNotNullParameter(homeFragment, "this$0");
 
         FirebaseAnalytics analytics = (FirebaseAnalytics) homeFragment.firebaseAnalytics.getValue();
         Intrinsics.checkNotNullExpressionValue(analytics, "analytics");
-        Intrinsics.checkNotNullExpressionValue(str, "showError");
-        AppUtils.logEventWithParam(analytics, "get_data_error", "error", str);
-        Toast.makeText(homeFragment.getContext(), str, 0).show();
+        Intrinsics.checkNotNullExpressionValue(error, "showError");
+        AppUtils.logEventWithParam(analytics, "get_data_error", "error", error);
+        Toast.makeText(homeFragment.getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     public ErrorObserver(HomeFragment homeFragment) {

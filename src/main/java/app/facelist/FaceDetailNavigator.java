@@ -25,7 +25,6 @@ public final class FaceDetailNavigator implements FaceDetailListener {
     @Override
     public final void onFaceClick(ImageView imageView, WatchFaceItem watchFaceItem) {
         HomeFragment homeFragment = this.fragment;
-        int i = HomeFragment.FIRST_PAGE;
         homeFragment.getClass();
         Bundle bundle = BundleKt.bundleOf(new Pair<>("face", watchFaceItem));
         NavController navController = homeFragment.navController;

@@ -23,18 +23,17 @@ public final class HomeScrollListener extends EndlessScrollListener {
 
     @Override
     public final void onLoadMore() {
-        HomeFragment f = fragment;
-        f.loadingInProgress = false;
+        HomeFragment homeFragment = fragment;
+        homeFragment.loadingInProgress = false;
         // The page number is taken from the fragment's counter, not the base class's currentPage;
         // the two are incremented separately.
-        int i = f.currentPage + 1;
-        f.getViewModel().loadData(i, Boolean.FALSE);
-        HomeFragment f2 = fragment;
+        int nextPage = homeFragment.currentPage + 1;
+        homeFragment.getViewModel().loadData(nextPage, Boolean.FALSE);
         // Stored after the request is issued; a second trigger before this line would ask for the
         // same page again.
-        f2.currentPage = i;
-        FirebaseAnalytics analytics = (FirebaseAnalytics) f2.firebaseAnalytics.getValue();
+        homeFragment.currentPage = nextPage;
+        FirebaseAnalytics analytics = (FirebaseAnalytics) homeFragment.firebaseAnalytics.getValue();
         Intrinsics.checkNotNullExpressionValue(analytics, "analytics");
-        AppUtils.logEventWithParam(analytics, "load_more", "page", String.valueOf(i));
+        AppUtils.logEventWithParam(analytics, "load_more", "page", String.valueOf(nextPage));
     }
 }

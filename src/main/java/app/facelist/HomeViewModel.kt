@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.text.TextUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import toast.ToastHelper
 import app.network.FaceRepository
 import app.ui2.MutableLiveHolder
@@ -25,7 +25,7 @@ import app.report.ErrorReporter
 import java.util.ArrayList
 
 class HomeViewModel(var repository: FaceRepository, var context: Context) : BaseViewModel() {
-    val loadingState = p(true)
+    val loadingState = MutableLiveData(true)
     val loading = MutableLiveHolder<Boolean>()
     val watchFaces = MutableLiveHolder<List<WatchFaceItem>?>()
     val errorMessage = MutableLiveHolder<String?>()

@@ -106,29 +106,28 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             builder.placeholder(progressDrawable).into(h.binding.faceImage);
         }
         h.binding.faceImage.setOnClickListener(new FaceClickListener(faceDetailListener, h, watchFaceItem));
-        boolean equals2 = false;
-        CharSequence trexGtr3;
+        boolean isGts4 = false;
+        CharSequence compatibleText;
         // Compatibility text is replaced by fixed labels for two device cases; only otherwise is
         // the item's own text shown.
         if (AppUtils.isTrexGtr3()) {
-            trexGtr3 = "T-Rex 2";
+            compatibleText = "T-Rex 2";
         } else {
-            // The first comparison is between two different constants, so equals2 stays false and
+            // The first comparison is between two different constants, so isGts4 stays false and
             // "GTS 4" is never chosen here.
             if (Intrinsics.areEqual("miband6", "gts3") && Intrinsics.areEqual("Amazfit GTS 4", ConfigStore.getString("DEVICE_NAME"))) {
-                equals2 = true;
+                isGts4 = true;
             }
-            if (equals2) {
-                trexGtr3 = "GTS 4";
+            if (isGts4) {
+                compatibleText = "GTS 4";
             } else {
-                trexGtr3 = watchFaceItem.getCompatible();
+                compatibleText = watchFaceItem.getCompatible();
             }
         }
-        h.binding.tvCompatible.setText(trexGtr3);
+        h.binding.tvCompatible.setText(compatibleText);
 
-        // 8 is GONE and 0 is VISIBLE; Huawei GT shows the file group in place of the info group
-        // and the compatibility text.
-        h.binding.tvCompatible.setVisibility(AppUtils.isHuaweiGt() ? 8 : 0);
+        // Huawei GT shows the file group in place of the info group and the compatibility text.
+        h.binding.tvCompatible.setVisibility(AppUtils.isHuaweiGt() ? View.GONE : View.VISIBLE);
         h.binding.tvFileName.setText(watchFaceItem.getName());
         h.binding.tvDownload.setText(watchFaceItem.getDownloads());
         h.binding.tvView.setText(watchFaceItem.getViews());
@@ -136,9 +135,9 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ImageView proTag = h.binding.ivProTag;
         boolean proActivated = ConfigStore.getBoolean("PRO_VERSION_IS_ACTIVATED");
         // Pro tag appears only for premium faces when pro is not activated.
-        proTag.setVisibility(watchFaceItem.isPremiumFace() && !proActivated ? 0 : 8);
-        h.binding.groupInfo.setVisibility(AppUtils.isHuaweiGt() ? 8 : 0);
-        h.binding.groupFile.setVisibility(AppUtils.isHuaweiGt() ? 0 : 8);
+        proTag.setVisibility(watchFaceItem.isPremiumFace() && !proActivated ? View.VISIBLE : View.GONE);
+        h.binding.groupInfo.setVisibility(AppUtils.isHuaweiGt() ? View.GONE : View.VISIBLE);
+        h.binding.groupFile.setVisibility(AppUtils.isHuaweiGt() ? View.VISIBLE : View.GONE);
 
         }
 
@@ -152,46 +151,46 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Intrinsics.checkNotNullParameter(parent, "parent");
 
         // Inflated without a parent, so the root gets no layout parameters from the RecyclerView.
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_watch_face, null, false);
-        // i tracks the ID being looked up so the exception below can name the first missing view.
-        int i = R.id.face_image;
-        ImageView findChildView = (ImageView) CommonUtils.findChildView(inflate, R.id.face_image);
-        if (findChildView != null) {
-            i = R.id.group_file;
-            Group group = (Group) CommonUtils.findChildView(inflate, R.id.group_file);
-            if (group != null) {
-                i = R.id.group_info;
-                Group group2 = (Group) CommonUtils.findChildView(inflate, R.id.group_info);
-                if (group2 != null) {
-                    i = R.id.iv_download;
-                    if ((ImageView) CommonUtils.findChildView(inflate, R.id.iv_download) != null) {
-                        i = R.id.iv_file;
-                        if ((ImageView) CommonUtils.findChildView(inflate, R.id.iv_file) != null) {
-                            i = R.id.iv_like;
-                            if ((ImageView) CommonUtils.findChildView(inflate, R.id.iv_like) != null) {
-                                i = R.id.iv_pro_tag;
-                                ImageView imageView = (ImageView) CommonUtils.findChildView(inflate, R.id.iv_pro_tag);
-                                if (imageView != null) {
-                                    i = R.id.iv_view;
-                                    if ((ImageView) CommonUtils.findChildView(inflate, R.id.iv_view) != null) {
-                                        i = R.id.tv_compatible;
-                                        TextView textView = (TextView) CommonUtils.findChildView(inflate, R.id.tv_compatible);
-                                        if (textView != null) {
-                                            i = R.id.tv_download;
-                                            TextView textView2 = (TextView) CommonUtils.findChildView(inflate, R.id.tv_download);
-                                            if (textView2 != null) {
-                                                i = R.id.tv_file_name;
-                                                TextView textView3 = (TextView) CommonUtils.findChildView(inflate, R.id.tv_file_name);
-                                                if (textView3 != null) {
-                                                    i = R.id.tv_like;
-                                                    TextView textView4 = (TextView) CommonUtils.findChildView(inflate, R.id.tv_like);
-                                                    if (textView4 != null) {
-                                                        i = R.id.tv_view;
-                                                        TextView textView5 = (TextView) CommonUtils.findChildView(inflate, R.id.tv_view);
-                                                        if (textView5 != null) {
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_watch_face, null, false);
+        // missingId tracks the ID being looked up so the exception below can name the first missing view.
+        int missingId = R.id.face_image;
+        ImageView faceImage = (ImageView) CommonUtils.findChildView(itemView, R.id.face_image);
+        if (faceImage != null) {
+            missingId = R.id.group_file;
+            Group groupFile = (Group) CommonUtils.findChildView(itemView, R.id.group_file);
+            if (groupFile != null) {
+                missingId = R.id.group_info;
+                Group groupInfo = (Group) CommonUtils.findChildView(itemView, R.id.group_info);
+                if (groupInfo != null) {
+                    missingId = R.id.iv_download;
+                    if ((ImageView) CommonUtils.findChildView(itemView, R.id.iv_download) != null) {
+                        missingId = R.id.iv_file;
+                        if ((ImageView) CommonUtils.findChildView(itemView, R.id.iv_file) != null) {
+                            missingId = R.id.iv_like;
+                            if ((ImageView) CommonUtils.findChildView(itemView, R.id.iv_like) != null) {
+                                missingId = R.id.iv_pro_tag;
+                                ImageView ivProTag = (ImageView) CommonUtils.findChildView(itemView, R.id.iv_pro_tag);
+                                if (ivProTag != null) {
+                                    missingId = R.id.iv_view;
+                                    if ((ImageView) CommonUtils.findChildView(itemView, R.id.iv_view) != null) {
+                                        missingId = R.id.tv_compatible;
+                                        TextView tvCompatible = (TextView) CommonUtils.findChildView(itemView, R.id.tv_compatible);
+                                        if (tvCompatible != null) {
+                                            missingId = R.id.tv_download;
+                                            TextView tvDownload = (TextView) CommonUtils.findChildView(itemView, R.id.tv_download);
+                                            if (tvDownload != null) {
+                                                missingId = R.id.tv_file_name;
+                                                TextView tvFileName = (TextView) CommonUtils.findChildView(itemView, R.id.tv_file_name);
+                                                if (tvFileName != null) {
+                                                    missingId = R.id.tv_like;
+                                                    TextView tvLike = (TextView) CommonUtils.findChildView(itemView, R.id.tv_like);
+                                                    if (tvLike != null) {
+                                                        missingId = R.id.tv_view;
+                                                        TextView tvView = (TextView) CommonUtils.findChildView(itemView, R.id.tv_view);
+                                                        if (tvView != null) {
                                                             // The download, file, like and view icons are
                                                             // checked for presence but not kept in the binding.
-                                                            return new WatchFaceViewHolder(new ItemWatchFaceBinding((ConstraintLayout) inflate, findChildView, group, group2, imageView, textView, textView2, textView3, textView4, textView5));
+                                                            return new WatchFaceViewHolder(new ItemWatchFaceBinding((ConstraintLayout) itemView, faceImage, groupFile, groupInfo, ivProTag, tvCompatible, tvDownload, tvFileName, tvLike, tvView));
                                                         }
                                                     }
                                                 }
@@ -207,7 +206,7 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // Thrown when the layout lacks any required child; the message carries the resource name
         // of that ID.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
     }
 
     /**

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callbacks.ErrorStateObserver;
+import callbacks.LoadingStateObserver;
 import callbacks.HomeRefreshListener;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -96,10 +96,10 @@ public final class HomeFragment extends Fragment {
     public ArrayList items = new ArrayList<>();
     public final Lazy firebaseAnalytics;
     public final Lazy viewModel;
-    public final FacesObserver dataObserver;
-    public final StateObserver stateObserver;
-    public final ErrorStateObserver errorObserver;
-    public final ErrorObserver emptyObserver;
+    public final FacesObserver facesObserver;
+    public final StateObserver loadingObserver;
+    public final LoadingStateObserver loadingStateObserver;
+    public final ErrorObserver errorObserver;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -219,10 +219,10 @@ public final class HomeFragment extends Fragment {
         binding.recyclerView.addOnScrollListener(scrollListener);
         binding.swipeRefreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
 
-        getViewModel().getWatchFaces().observe(getViewLifecycleOwner(), dataObserver);
-        getViewModel().getLoading().observe(getViewLifecycleOwner(), stateObserver);
-        getViewModel().getLoadingState().observe(getViewLifecycleOwner(), errorObserver);
-        getViewModel().getErrorMessage().observe(getViewLifecycleOwner(), emptyObserver);
+        getViewModel().getWatchFaces().observe(getViewLifecycleOwner(), facesObserver);
+        getViewModel().getLoading().observe(getViewLifecycleOwner(), loadingObserver);
+        getViewModel().getLoadingState().observe(getViewLifecycleOwner(), loadingStateObserver);
+        getViewModel().getErrorMessage().observe(getViewLifecycleOwner(), errorObserver);
 
         // A banner is shown only when all four remote flags are true and the pro version is not
         // active; every other case hides the ad wrapper.
@@ -281,7 +281,7 @@ public final class HomeFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(MessageEvent event) {
-        // An error value that was never set counts as null, so the shimmer stops only when error
+        // A loading state that was never set counts as null, so the shimmer stops only when it
         // is explicitly false.
         Object value = getViewModel().getLoadingState().getValue();
         if (Boolean.FALSE.equals(value)) {
@@ -356,9 +356,8 @@ public final class HomeFragment extends Fragment {
     }
 
     public HomeFragment() {
-        new ArrayList<>();
-        // The Firebase instance is fetched only when invoke runs, so W() is not called by the
-        // constructor itself.
+        // The Firebase instance is fetched only when invoke runs, so requireContext() is not
+        // called by the constructor itself.
         final class AnalyticsProvider extends Lambda implements Function0 {
             public AnalyticsProvider() {
                 super(0);
@@ -371,10 +370,10 @@ public final class HomeFragment extends Fragment {
         }
         firebaseAnalytics = ViewModelHelper.createSynchronizedLazy(new AnalyticsProvider());
         viewModel = ViewModelHelper.createSynchronizedLazy(new HomeViewModelProvider(this));
-        dataObserver = new FacesObserver(this);
-        stateObserver = new StateObserver(this);
-        errorObserver = new ErrorStateObserver(this);
-        emptyObserver = new ErrorObserver(this);
+        facesObserver = new FacesObserver(this);
+        loadingObserver = new StateObserver(this);
+        loadingStateObserver = new LoadingStateObserver(this);
+        errorObserver = new ErrorObserver(this);
     }
 
     /**

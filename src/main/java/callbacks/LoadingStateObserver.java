@@ -10,10 +10,10 @@ import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
  * Observes the first page's loading state: the shimmer runs while it loads; when it ends the shimmer and the
  * pull-to-refresh spinner stop.
  */
-public final class ErrorStateObserver implements Observer<Boolean> {
+public final class LoadingStateObserver implements Observer<Boolean> {
     public final HomeFragment fragment;
 
-    public ErrorStateObserver(HomeFragment fragment) {
+    public LoadingStateObserver(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
