@@ -19,12 +19,12 @@ public final class AnalogCheckListener implements CompoundButton.OnCheckedChange
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         BooleanRef booleanRef = this.valChkAnalog;
         DialogBinding dialogBinding2 = this.dialogBinding;
-        booleanRef.element = z;
+        booleanRef.element = isChecked;
         if (booleanRef.element) {
-            dialogBinding2.chkBtnDigitalHw.setChecked(!z);
+            dialogBinding2.chkBtnDigitalHw.setChecked(!isChecked);
         }
     }
 }

@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 public final class ConfirmClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
-    public final Object context;
+    public final Object argument;
 
-    public ConfirmClickListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.target = obj;
-        this.context = obj2;
+    public ConfirmClickListener(int mode, Object target, Object argument) {
+        this.mode = mode;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -24,18 +24,18 @@ public final class ConfirmClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 BooleanRef booleanRef = (BooleanRef) this.target;
-                FilterBinding filterBinding = (FilterBinding) this.context;
+                FilterBinding filterBinding = (FilterBinding) this.argument;
                 booleanRef.element = !booleanRef.element;
                 filterBinding.chkBtnAnalog.setSelected(booleanRef.element);
                 return;
             }
             default: {
                 Dialog dialog = (Dialog) this.target;
-                Function0 function0 = (Function0) this.context;
+                Function0 confirmAction = (Function0) this.argument;
                 // The dialog is closed before the action runs, so the action sees it already
                 // dismissed.
                 dialog.dismiss();
-                function0.invoke();
+                confirmAction.invoke();
                 return;
             }
         }

@@ -19,13 +19,13 @@ public final class DigitalCheckListener implements CompoundButton.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         BooleanRef booleanRef = this.valChkDigital;
         DialogBinding dialogBinding2 = this.dialogBinding;
-        booleanRef.element = z;
+        booleanRef.element = isChecked;
         // Only a check clears analog; unchecking leaves both off, so neither type may be selected.
         if (booleanRef.element) {
-            dialogBinding2.chkBtnAnalogHw.setChecked(!z);
+            dialogBinding2.chkBtnAnalogHw.setChecked(!isChecked);
         }
     }
 }

@@ -27,9 +27,9 @@ public final class FilterApplyListener implements View.OnClickListener {
     public final MainActivity activity;
     public final AlertDialog dialog;
 
-    public FilterApplyListener(BooleanRef booleanRef, BooleanRef booleanRef2, DialogBinding dialogBinding, MainActivity mainActivity, AlertDialog alertDialog) {
-        this.valChkDigital = booleanRef;
-        this.valChkAnalog = booleanRef2;
+    public FilterApplyListener(BooleanRef filterDigital, BooleanRef filterAnalog, DialogBinding dialogBinding, MainActivity mainActivity, AlertDialog alertDialog) {
+        this.valChkDigital = filterDigital;
+        this.valChkAnalog = filterAnalog;
         this.dialogBinding = dialogBinding;
         this.activity = mainActivity;
         this.dialog = alertDialog;
@@ -37,36 +37,36 @@ public final class FilterApplyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BooleanRef booleanRef = this.valChkDigital;
-        BooleanRef booleanRef2 = this.valChkAnalog;
+        BooleanRef filterDigital = this.valChkDigital;
+        BooleanRef filterAnalog = this.valChkAnalog;
         DialogBinding dialogBinding = this.dialogBinding;
         MainActivity mainActivity = this.activity;
         Dialog dialog = this.dialog;
-        ConfigStore.putBoolean("FILTER_DIGITAL", booleanRef.element);
-        ConfigStore.putBoolean("FILTER_ANALOG", booleanRef2.element);
-        String str = "";
+        ConfigStore.putBoolean("FILTER_DIGITAL", filterDigital.element);
+        ConfigStore.putBoolean("FILTER_ANALOG", filterAnalog.element);
+        String clockType = "";
         // Digital wins if both flags are set, so only one clock type is stored; with neither set
         // the type is an empty string.
-        if (booleanRef.element) {
-            str = "digital";
-        } else if (booleanRef2.element) {
-            str = "analog";
+        if (filterDigital.element) {
+            clockType = "digital";
+        } else if (filterAnalog.element) {
+            clockType = "analog";
         }
         ConfigStore.putString("FILTER_SEARCH_VALUE", String.valueOf(dialogBinding.edtSearchHuawei.getText()));
-        ConfigStore.putString("FILTER_CLOCK_TYPE", str);
-        boolean z = true;
+        ConfigStore.putString("FILTER_CLOCK_TYPE", clockType);
+        boolean iconActivated = true;
         // True when any filter is active, meaning digital, analog, or non-empty search text;
         // drives the highlighted icon.
-        boolean z2 = (!booleanRef.element && !booleanRef2.element && Intrinsics.areEqual(String.valueOf(dialogBinding.edtSearchHuawei.getText()), "")) ^ true;
+        boolean searchActive = (!filterDigital.element && !filterAnalog.element && Intrinsics.areEqual(String.valueOf(dialogBinding.edtSearchHuawei.getText()), "")) ^ true;
         Menu menu = mainActivity.optionsMenu;
         MenuItem menuItem = null;
         // Menu item 1 is the search entry; a null menu skips the icon and title updates.
         MenuItem item = menu == null ? null : menu.getItem(1);
         if (item != null) {
-            if (!z2) {
-                z = false;
+            if (!searchActive) {
+                iconActivated = false;
             }
-            item.setIcon(ContextCompat.getDrawable(mainActivity, z ? R.drawable.ic_search_2_activated : R.drawable.ic_search_2));
+            item.setIcon(ContextCompat.getDrawable(mainActivity, iconActivated ? R.drawable.ic_search_2_activated : R.drawable.ic_search_2));
         }
         Menu menu2 = mainActivity.optionsMenu;
         if (menu2 != null) {

@@ -22,19 +22,19 @@ public final class LanguageSelectListener implements AdapterView.OnItemSelectedL
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Row 0 means no language filter, so its stored value is removed rather than saved.
-        if (i == 0) {
+        if (position == 0) {
             ConfigStore.remove("SELECTED_LANGUAGE_VALUE");
         } else {
-            ConfigStore.putString("SELECTED_LANGUAGE_VALUE", this.languageValues[i]);
+            ConfigStore.putString("SELECTED_LANGUAGE_VALUE", this.languageValues[position]);
         }
-        ConfigStore.putInt(i, "SELECTED_LANGUAGE");
+        ConfigStore.putInt(position, "SELECTED_LANGUAGE");
         MainActivity mainActivity = this.activity;
         FirebaseAnalytics analytics = mainActivity.getAnalytics();
         // Row 0's own value is still logged, so languageValues must have an entry at index 0.
-        String str = this.languageValues[i];
-        AppUtils.logEventWithParam(analytics, "filter_lang", "filter_by", str);
+        String languageValue = this.languageValues[position];
+        AppUtils.logEventWithParam(analytics, "filter_lang", "filter_by", languageValue);
     }
 
     @Override

@@ -17,12 +17,12 @@ import toast.ToastHelper;
 public final class ModeClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
-    public final Object context;
+    public final Object argument;
 
-    public ModeClickListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.target = obj;
-        this.context = obj2;
+    public ModeClickListener(int mode, Object target, Object argument) {
+        this.mode = mode;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -30,32 +30,32 @@ public final class ModeClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 BooleanRef booleanRef = (BooleanRef) this.target;
-                FilterBinding filterBinding = (FilterBinding) this.context;
+                FilterBinding filterBinding = (FilterBinding) this.argument;
                 booleanRef.element = !booleanRef.element;
                 filterBinding.chkBtnDigital.setSelected(booleanRef.element);
                 return;
             }
             default: {
-                String str;
+                String packageName;
                 Dialog dialog = (Dialog) this.target;
-                Context context2 = (Context) this.context;
+                Context context = (Context) this.argument;
                 // The dialog is dismissed first so it closes whether or not the app can be opened.
                 dialog.dismiss();
                 // The stored package name is read only when the flavour string equals "bip"; with
                 // "miband6" hard-coded this branch always falls back to the default package.
                 if (!Intrinsics.areEqual("miband6", "bip") || !ConfigStore.contains("BIP_ZEPP_PACKAGE_NAME")) {
-                    str = "com.xiaomi.hm.health";
+                    packageName = "com.xiaomi.hm.health";
                 } else {
-                    str = ConfigStore.getString("BIP_ZEPP_PACKAGE_NAME").toString();
+                    packageName = ConfigStore.getString("BIP_ZEPP_PACKAGE_NAME").toString();
                 }
                 // getLaunchIntentForPackage returns null when the package is absent or has no
                 // launcher activity, which is what drives the toast below.
-                Intent launchIntentForPackage = context2.getPackageManager().getLaunchIntentForPackage(str);
+                Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
                 if (launchIntentForPackage != null) {
-                    context2.startActivity(launchIntentForPackage);
+                    context.startActivity(launchIntentForPackage);
                     return;
                 }
-                ToastHelper.makeText(context2, context2.getString(R.string.do_not_found_application_to_open)).show();
+                ToastHelper.makeText(context, context.getString(R.string.do_not_found_application_to_open)).show();
                 return;
             }
         }

@@ -37,64 +37,64 @@ public final class SearchApplyListener implements View.OnClickListener {
     public final MainActivity activity;
     public final AlertDialog dialog;
 
-    public SearchApplyListener(BooleanRef booleanRef, BooleanRef booleanRef2, BooleanRef booleanRef3, BooleanRef booleanRef4, BooleanRef booleanRef5, BooleanRef booleanRef6, BooleanRef booleanRef7, BooleanRef booleanRef8, FilterBinding filterBinding, ArrayList<String> arrayList, MainActivity mainActivity, AlertDialog alertDialog) {
-        this.valChkDigital = booleanRef;
-        this.valChkAnalog = booleanRef2;
-        this.valChkDate = booleanRef3;
-        this.valChkSeconds = booleanRef4;
-        this.valChkSteps = booleanRef5;
-        this.valChkPulse = booleanRef6;
-        this.valChkDistance = booleanRef7;
-        this.valChkCalories = booleanRef8;
+    public SearchApplyListener(BooleanRef filterDigital, BooleanRef filterAnalog, BooleanRef filterDate, BooleanRef filterSeconds, BooleanRef filterSteps, BooleanRef filterPulse, BooleanRef filterDistance, BooleanRef filterCalories, FilterBinding filterBinding, ArrayList<String> listFilterCompatible, MainActivity mainActivity, AlertDialog alertDialog) {
+        this.valChkDigital = filterDigital;
+        this.valChkAnalog = filterAnalog;
+        this.valChkDate = filterDate;
+        this.valChkSeconds = filterSeconds;
+        this.valChkSteps = filterSteps;
+        this.valChkPulse = filterPulse;
+        this.valChkDistance = filterDistance;
+        this.valChkCalories = filterCalories;
         this.filterBinding = filterBinding;
-        this.listFilterCompatible = arrayList;
+        this.listFilterCompatible = listFilterCompatible;
         this.activity = mainActivity;
         this.dialog = alertDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        BooleanRef booleanRef = this.valChkDigital;
-        BooleanRef booleanRef2 = this.valChkAnalog;
-        BooleanRef booleanRef3 = this.valChkDate;
-        BooleanRef booleanRef4 = this.valChkSeconds;
-        BooleanRef booleanRef5 = this.valChkSteps;
-        BooleanRef booleanRef6 = this.valChkPulse;
-        BooleanRef booleanRef7 = this.valChkDistance;
-        BooleanRef booleanRef8 = this.valChkCalories;
+        BooleanRef filterDigital = this.valChkDigital;
+        BooleanRef filterAnalog = this.valChkAnalog;
+        BooleanRef filterDate = this.valChkDate;
+        BooleanRef filterSeconds = this.valChkSeconds;
+        BooleanRef filterSteps = this.valChkSteps;
+        BooleanRef filterPulse = this.valChkPulse;
+        BooleanRef filterDistance = this.valChkDistance;
+        BooleanRef filterCalories = this.valChkCalories;
         FilterBinding filterBinding = this.filterBinding;
-        ArrayList<String> arrayList = this.listFilterCompatible;
+        ArrayList<String> listFilterCompatible = this.listFilterCompatible;
         MainActivity mainActivity = this.activity;
         Dialog dialog = this.dialog;
-        ConfigStore.putBoolean("FILTER_DIGITAL", booleanRef.element);
-        ConfigStore.putBoolean("FILTER_ANALOG", booleanRef2.element);
-        ConfigStore.putBoolean("FILTER_DATE", booleanRef3.element);
-        ConfigStore.putBoolean("FILTER_SECONDS", booleanRef4.element);
-        ConfigStore.putBoolean("FILTER_STEPS", booleanRef5.element);
-        ConfigStore.putBoolean("FILTER_PULSE", booleanRef6.element);
-        ConfigStore.putBoolean("FILTER_DISTANCE", booleanRef7.element);
-        ConfigStore.putBoolean("FILTER_CALORIES", booleanRef8.element);
+        ConfigStore.putBoolean("FILTER_DIGITAL", filterDigital.element);
+        ConfigStore.putBoolean("FILTER_ANALOG", filterAnalog.element);
+        ConfigStore.putBoolean("FILTER_DATE", filterDate.element);
+        ConfigStore.putBoolean("FILTER_SECONDS", filterSeconds.element);
+        ConfigStore.putBoolean("FILTER_STEPS", filterSteps.element);
+        ConfigStore.putBoolean("FILTER_PULSE", filterPulse.element);
+        ConfigStore.putBoolean("FILTER_DISTANCE", filterDistance.element);
+        ConfigStore.putBoolean("FILTER_CALORIES", filterCalories.element);
         ConfigStore.putString("FILTER_SEARCH_VALUE", String.valueOf(filterBinding.edtSearch.getText()));
         // An empty list removes the key instead of storing an empty joined string.
-        if (arrayList.size() == 0) {
+        if (listFilterCompatible.size() == 0) {
             ConfigStore.remove("LIST_FILTER_COMPATIBLE");
         } else {
             // Entries are joined with a multi-character separator, so readers must split on the
             // same separator; an entry containing it would split wrongly.
-            ConfigStore.putString("LIST_FILTER_COMPATIBLE", TextUtils.join("‚‗‚", (String[]) arrayList.toArray(new String[arrayList.size()])));
+            ConfigStore.putString("LIST_FILTER_COMPATIBLE", TextUtils.join("‚‗‚", listFilterCompatible.toArray(new String[listFilterCompatible.size()])));
         }
-        boolean z = true;
+        boolean iconActivated = true;
         // Search mode is on when a language is selected, any toggle is on, or the search text is
         // non-empty. The compatible list is not part of this test.
-        boolean z2 = ConfigStore.getInt(0, "SELECTED_LANGUAGE") != 0 || booleanRef.element || booleanRef2.element || booleanRef3.element || booleanRef4.element || booleanRef5.element || booleanRef6.element || booleanRef7.element || booleanRef8.element || !Intrinsics.areEqual(String.valueOf(filterBinding.edtSearch.getText()), "");
+        boolean searchActive = ConfigStore.getInt(0, "SELECTED_LANGUAGE") != 0 || filterDigital.element || filterAnalog.element || filterDate.element || filterSeconds.element || filterSteps.element || filterPulse.element || filterDistance.element || filterCalories.element || !Intrinsics.areEqual(String.valueOf(filterBinding.edtSearch.getText()), "");
         Menu menu = mainActivity.optionsMenu;
         MenuItem menuItem = null;
         MenuItem item = menu == null ? null : menu.getItem(1);
         if (item != null) {
-            if (!z2) {
-                z = false;
+            if (!searchActive) {
+                iconActivated = false;
             }
-            item.setIcon(ContextCompat.getDrawable(mainActivity, z ? R.drawable.ic_search_2_activated : R.drawable.ic_search_2));
+            item.setIcon(ContextCompat.getDrawable(mainActivity, iconActivated ? R.drawable.ic_search_2_activated : R.drawable.ic_search_2));
         }
         Menu menu2 = mainActivity.optionsMenu;
         if (menu2 != null) {
@@ -105,7 +105,7 @@ public final class SearchApplyListener implements View.OnClickListener {
         }
         // Saved after the icon update and before reload, so the reloaded list sees the current
         // mode.
-        ConfigStore.putBoolean("IS_ENABLE_SEARCH_MOD", z2);
+        ConfigStore.putBoolean("IS_ENABLE_SEARCH_MOD", searchActive);
         mainActivity.reloadHomeFragment();
         dialog.dismiss();
     }

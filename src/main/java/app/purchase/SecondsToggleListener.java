@@ -9,29 +9,29 @@ import listener.FaceImageListener;
 /** Mode 0 toggles the seconds filter; any other mode reports the chosen face image to the listener. */
 public final class SecondsToggleListener implements View.OnClickListener {
     public final int mode;
-    public final Object faceImage;
-    public final Object context;
+    public final Object target;
+    public final Object argument;
 
-    public SecondsToggleListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.faceImage = obj;
-        this.context = obj2;
+    public SecondsToggleListener(int mode, Object target, Object argument) {
+        this.mode = mode;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                BooleanRef booleanRef = (BooleanRef) this.faceImage;
-                FilterBinding filterBinding = (FilterBinding) this.context;
+                BooleanRef booleanRef = (BooleanRef) this.target;
+                FilterBinding filterBinding = (FilterBinding) this.argument;
                 booleanRef.element = !booleanRef.element;
                 filterBinding.chkSeconds.setSelected(booleanRef.element);
                 return;
             }
             default: {
-                FaceImageListener faceImageListener = (FaceImageListener) this.faceImage;
-                String str = (String) this.context;
-                faceImageListener.onFaceSelected(str);
+                FaceImageListener faceImageListener = (FaceImageListener) this.target;
+                String faceImage = (String) this.argument;
+                faceImageListener.onFaceSelected(faceImage);
                 return;
             }
         }

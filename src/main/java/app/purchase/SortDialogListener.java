@@ -66,9 +66,9 @@ public final class SortDialogListener implements DialogInterface.OnClickListener
         }
         ConfigStore.putInt(intRef.element, "SELECTED_SORT_METHOD");
         FirebaseAnalytics analytics = mainActivity.getAnalytics();
-        String str = strArr[intRef.element];
+        String sortValue = strArr[intRef.element];
         // Logged under the same event name as the language filter.
-        AppUtils.logEventWithParam(analytics, "filter_lang", "filter_by", str);
+        AppUtils.logEventWithParam(analytics, "filter_lang", "filter_by", sortValue);
         mainActivity.reloadHomeFragment();
     }
 }

@@ -15,27 +15,27 @@ import toast.ToastHelper;
 /** Mode 0 closes the dialog; any other mode opens the Zepp download page. */
 public final class ZeppDownloadListener implements View.OnClickListener {
     public final int mode;
-    public final Object context;
+    public final Object target;
 
-    public ZeppDownloadListener(int i, Object obj) {
-        this.mode = i;
-        this.context = obj;
+    public ZeppDownloadListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public void onClick(View view) {
-        // The constructor's Object is an AlertDialog in mode 0 and a Context otherwise; a wrong
+        // The target is an AlertDialog in mode 0 and a Context otherwise; a wrong
         // type throws ClassCastException.
         switch (this.mode) {
             case 0: {
-                AlertDialog alertDialog = (AlertDialog) this.context;
+                AlertDialog alertDialog = (AlertDialog) this.target;
                 alertDialog.dismiss();
                 return;
             }
             default: {
-                boolean z;
-                Context context2 = (Context) this.context;
-                PackageManager packageManager = context2.getPackageManager();
+                boolean zeppInstalled;
+                Context context = (Context) this.target;
+                PackageManager packageManager = context.getPackageManager();
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // The check for an installed package only runs when some activity can handle a
                 // bare VIEW intent.
@@ -44,17 +44,17 @@ public final class ZeppDownloadListener implements View.OnClickListener {
                     try {
                         // NameNotFoundException means the package is absent; if present, the user
                         // is warned before the download.
-                        packageManager.getPackageInfo("com.xiaomi.hm.health", 1);
-                        z = true;
+                        packageManager.getPackageInfo("com.xiaomi.hm.health", PackageManager.GET_ACTIVITIES);
+                        zeppInstalled = true;
                     } catch (PackageManager.NameNotFoundException unused) {
-                        z = false;
+                        zeppInstalled = false;
                     }
-                    if (z) {
-                        ToastHelper.makeWarningText(context2, context2.getString(R.string.please_uninstall_current_zepp_before_download)).show();
+                    if (zeppInstalled) {
+                        ToastHelper.makeWarningText(context, context.getString(R.string.please_uninstall_current_zepp_before_download)).show();
                     }
                 }
                 // The download page opens either way; the warning does not block it.
-                context2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://downloads.example/zepp.apk")));
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://downloads.example/zepp.apk")));
                 return;
             }
         }
