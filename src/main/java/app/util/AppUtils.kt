@@ -29,7 +29,7 @@ import java.security.cert.X509Certificate
 import java.util.AbstractMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
-import prefs.ConfigStore as Prefs
+import prefs.ConfigStore
 import shared.ApkSignatures
 import shared.CodecEntry
 import shared.CodecRanker
@@ -190,25 +190,25 @@ class AppUtils() : Hook, SuccessCallback, FailureCallback, CodecRanker, RewardIt
             // With the fixed flavor this is false, so the result is false whatever TREX_PATH
             // holds.
             val isTrexFlavor = "miband6" == "trex"
-            if (!Prefs.contains("TREX_PATH")) return false
-            return isTrexFlavor && Prefs.getString("TREX_PATH") == "gtr3"
+            if (!ConfigStore.contains("TREX_PATH")) return false
+            return isTrexFlavor && ConfigStore.getString("TREX_PATH") == "gtr3"
         }
 
         @JvmStatic
         fun getTrexPath(): String {
             // With the fixed flavor none of the branches match, so "miband6" is always returned.
             var path = "miband6"
-            if ("miband6" == "trex" && Prefs.contains("TREX_PATH")) {
-                path = Prefs.getString("TREX_PATH")
+            if ("miband6" == "trex" && ConfigStore.contains("TREX_PATH")) {
+                path = ConfigStore.getString("TREX_PATH")
             }
-            if ("miband6" == "bip" && Prefs.contains("BIP_PATH")) {
-                path = Prefs.getString("BIP_PATH")
+            if ("miband6" == "bip" && ConfigStore.contains("BIP_PATH")) {
+                path = ConfigStore.getString("BIP_PATH")
             }
-            if ("miband6" == "gts2" && Prefs.contains("GTS2_PATH")) {
-                path = Prefs.getString("GTS2_PATH")
+            if ("miband6" == "gts2" && ConfigStore.contains("GTS2_PATH")) {
+                path = ConfigStore.getString("GTS2_PATH")
             }
-            if ("miband6" == "gtr3" && Prefs.contains("GTR3_PATH")) {
-                path = Prefs.getString("GTR3_PATH")
+            if ("miband6" == "gtr3" && ConfigStore.contains("GTR3_PATH")) {
+                path = ConfigStore.getString("GTR3_PATH")
             }
             return path
         }
@@ -235,26 +235,26 @@ class AppUtils() : Hook, SuccessCallback, FailureCallback, CodecRanker, RewardIt
         }
 
         @JvmStatic
-        fun checkBufferLimit(reader: BufferReader, lastSkippedBytes: Int) {
+        fun checkBufferLimit(reader: BufferReader, shift: Int) {
             val chunk = reader.chunk
             // The shift must lie between 0 and maxShift; anything else throws before the buffer is
             // changed.
-            if (lastSkippedBytes < 0 || lastSkippedBytes > chunk.maxShift()) {
-                throwBadBufferPosition(lastSkippedBytes, reader.size())
+            if (shift < 0 || shift > chunk.maxShift()) {
+                throwBadBufferPosition(shift, reader.size())
             }
             (chunk.readBuffer as Buffer).limit(chunk.writeBuffer.position())
-            reader.advance(lastSkippedBytes)
+            reader.advance(shift)
         }
 
         @JvmStatic
-        fun consumeReadCount(cursor: BufferCursor, lastSkippedBytes: Int) {
+        fun consumeReadCount(cursor: BufferCursor, count: Int) {
             val remaining = cursor.remaining
             // The count must be non-negative and no larger than what remains, so remaining never
             // drops below zero.
-            if (lastSkippedBytes < 0 || remaining < lastSkippedBytes) {
-                throw IllegalArgumentException(("read count shouldn't be negative: " + lastSkippedBytes).toString())
+            if (count < 0 || remaining < count) {
+                throw IllegalArgumentException(("read count shouldn't be negative: " + count).toString())
             }
-            cursor.remaining = remaining - lastSkippedBytes
+            cursor.remaining = remaining - count
         }
 
         @JvmField
@@ -273,44 +273,44 @@ class AppUtils() : Hook, SuccessCallback, FailureCallback, CodecRanker, RewardIt
         }
 
         @JvmStatic
-        fun throwBadBufferPosition(a: Int, b: Int): Nothing = throw IllegalStateException(
-            "Wrong buffer position change: " + a + ". Position should be moved forward only by " +
-                    "at most size bytes (size = " + b +  ")")
+        fun throwBadBufferPosition(shift: Int, size: Int): Nothing = throw IllegalStateException(
+            "Wrong buffer position change: " + shift + ". Position should be moved forward only by " +
+                    "at most size bytes (size = " + size +  ")")
 
         @JvmStatic
-        fun throwNegativeShift(lastSkippedBytes: Int): Nothing = throw IllegalStateException("Wrong buffer position change: " +
-                "negative shift $lastSkippedBytes")
+        fun throwNegativeShift(shift: Int): Nothing = throw IllegalStateException("Wrong buffer position change: " +
+                "negative shift $shift")
 
         @JvmStatic
-        fun toSlidingBytes(bytes: PacketBytes, seen: Int, lastSkippedBytes: Int): Long {
-            bytes.setPosition(seen)
+        fun readPcrFromPacket(packet: PacketBytes, startOfPacket: Int, pcrPid: Int): Long {
+            packet.setPosition(startOfPacket)
             // Needs at least five readable bytes: the four-byte header plus the adaptation field
             // length byte.
-            if (bytes.limit - bytes.position < 5) {
+            if (packet.limit - packet.position < 5) {
                 // Long.MIN_VALUE + 1 is the "no timestamp" result used on every failure path.
                 return -9223372036854775807L
             }
-            val headerInt = bytes.readInt()
+            val headerInt = packet.readInt()
             // A set 0x800000 bit makes the packet unusable here, so no timestamp is returned.
             if ((headerInt and 0x800000) != 0) {
                 return -9223372036854775807L
             }
             // The 13-bit id sits in bits 8-20 of the header; only packets whose id equals
-            // lastSkippedBytes are examined.
-            val i = 0x1fff and (headerInt shr 8)
-            when (i) {
-                lastSkippedBytes -> {
+            // pcrPid are examined.
+            val pid = 0x1fff and (headerInt shr 8)
+            when (pid) {
+                pcrPid -> {
                     if ((headerInt and 0x20) != 0) { // adaptation field exists
-                        val adaptationFieldSize = bytes.readUnsignedByte()
+                        val adaptationFieldSize = packet.readUnsignedByte()
                         // The flags byte plus six PCR bytes need seven bytes, both by the declared
                         // field length and by what is actually left.
                         if (adaptationFieldSize >= 7
-                                && bytes.limit - bytes.position >= 7) {
-                            val flags = bytes.readUnsignedByte()
+                                && packet.limit - packet.position >= 7) {
+                            val flags = packet.readUnsignedByte()
                             val pcrFlag = flags and 0x10 == 0x10
                             if (pcrFlag) {
                                 val pcrBytes = ByteArray(6)
-                                bytes.readBytes(pcrBytes, 0, pcrBytes.size)
+                                packet.readBytes(pcrBytes, 0, pcrBytes.size)
                                 // Reassembles the 33-bit PCR base from the first five of the six
                                 // bytes: 32 bits from bytes 0-3 shifted left by one, plus the top
                                 // bit of byte 4. Example: bytes 00 00 00 01 80 give 2 + 1 = 3.
@@ -335,14 +335,14 @@ class AppUtils() : Hook, SuccessCallback, FailureCallback, CodecRanker, RewardIt
         fun toObjectArray(collection: Collection<*>): Array<Any?> {
             val size = collection.size
             if (size != 0) {
-                val first = collection.iterator()
-                if (first.hasNext()) {
+                val iterator = collection.iterator()
+                if (iterator.hasNext()) {
                     var result = arrayOfNulls<Any?>(size)
                     var i = 0
                     while (true) {
-                        result[i++] = first.next()
+                        result[i++] = iterator.next()
                         if (i >= result.size) {
-                            if (!first.hasNext()) {
+                            if (!iterator.hasNext()) {
                                 return result
                             }
                             // Grows by about half again when the collection yields more items than
@@ -358,7 +358,7 @@ class AppUtils() : Hook, SuccessCallback, FailureCallback, CodecRanker, RewardIt
                                 newCapacity = Int.MAX_VALUE - 2
                             }
                             result = result.copyOf(newCapacity)
-                        } else if (!first.hasNext()) {
+                        } else if (!iterator.hasNext()) {
                             // The collection yielded fewer items than its size reported, so the
                             // array is trimmed to the count actually read.
                             return result.copyOf(i)
@@ -373,8 +373,8 @@ class AppUtils() : Hook, SuccessCallback, FailureCallback, CodecRanker, RewardIt
         fun toTypedArray(collection: Collection<*>, a: Array<Any?>): Array<Any?> {
             var result = a
             val size = collection.size
-            val first: Iterator<*>? = if (size == 0) null else collection.iterator()
-            if (first == null || !first.hasNext()) {
+            val iterator: Iterator<*>? = if (size == 0) null else collection.iterator()
+            if (iterator == null || !iterator.hasNext()) {
                 if (a.size > 0) {
                     // An empty collection still writes a null into slot 0 of a non-empty caller
                     // array.
@@ -392,9 +392,9 @@ class AppUtils() : Hook, SuccessCallback, FailureCallback, CodecRanker, RewardIt
 
             var i = 0
             while (true) {
-                r[i++] = first.next()
+                r[i++] = iterator.next()
                 if (i >= r.size) {
-                    if (!first.hasNext()) {
+                    if (!iterator.hasNext()) {
                         return r
                     }
                     var newCapacity = (i * 3 + 1) ushr 1
@@ -405,7 +405,7 @@ class AppUtils() : Hook, SuccessCallback, FailureCallback, CodecRanker, RewardIt
                         newCapacity = Int.MAX_VALUE - 2
                     }
                     r = r.copyOf(newCapacity)
-                } else if (!first.hasNext()) {
+                } else if (!iterator.hasNext()) {
                     // When the caller's array was filled in place, a null is written right after
                     // the last element to mark the end.
                     if (r === result) {
@@ -420,33 +420,33 @@ class AppUtils() : Hook, SuccessCallback, FailureCallback, CodecRanker, RewardIt
 
         @JvmStatic
         @Throws(InterruptedException::class, ExecutionException::class)
-        fun awaitTask(o: TaskRecord?): Any? {
-            if (o == null) {
+        fun awaitTask(task: TaskRecord?): Any? {
+            if (task == null) {
                 throw NullPointerException("Task must not be null")
             }
             // Completion is read under the task lock; a completed task returns or throws without
             // any waiting.
-            val complete = synchronized(o.lock) { o.complete }
+            val complete = synchronized(task.lock) { task.complete }
             if (complete) {
-                if (o.isSuccessful()) { return o.getResult() }
-                val failure = synchronized(o.lock) { o.exception }
+                if (task.isSuccessful()) { return task.getResult() }
+                val failure = synchronized(task.lock) { task.exception }
                 throw ExecutionException(failure)
             }
-            val ad = LatchListener()
+            val latchListener = LatchListener()
             val executor = DefaultExecutors.immediate
             // Both listeners share one latch, so whichever of success or failure fires releases
             // the wait below.
-            o.listenerQueue.add(SuccessListenerEntry(executor, ad))
-            o.flushListeners()
-            o.listenerQueue.add(FailureListenerEntry(executor, ad))
-            o.flushListeners()
-            (ad.latch as CountDownLatch).await()
-            if (o.isSuccessful()) {
-                return o.getResult()
+            task.listenerQueue.add(SuccessListenerEntry(executor, latchListener))
+            task.flushListeners()
+            task.listenerQueue.add(FailureListenerEntry(executor, latchListener))
+            task.flushListeners()
+            (latchListener.latch as CountDownLatch).await()
+            if (task.isSuccessful()) {
+                return task.getResult()
             }
             // A failed task's exception is wrapped, so callers always see ExecutionException
             // rather than the raw cause.
-            val failure = synchronized(o.lock) { o.exception }
+            val failure = synchronized(task.lock) { task.exception }
             throw ExecutionException(failure)
         }
 

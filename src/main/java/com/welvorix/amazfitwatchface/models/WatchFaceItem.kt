@@ -1,7 +1,7 @@
 package com.welvorix.amazfitwatchface.models
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 
@@ -16,9 +16,9 @@ data class WatchFaceItem(
     var tags: ArrayList<String>?,
     var thumb_normal: String = "",
     var compatible: String = "",
-    @JsonKey("download_urls")
+    @SerializedName("download_urls")
     var downloadUrls: ArrayList<String>,
-    @JsonKey("updated_at")
+    @SerializedName("updated_at")
     var updatedAt: String = "0",
     var url: String = "",
     var views: String = "0",
