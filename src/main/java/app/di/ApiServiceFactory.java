@@ -31,9 +31,7 @@ public final class ApiServiceFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(factory, "$this$factory");
         Intrinsics.checkNotNullParameter(it, "it");
 
-        Scope $this$get$iv = factory;
-        WatchFaceApi watchFaceApi = (WatchFaceApi) $this$get$iv.get(Reflection.getOrCreateKotlinClass(WatchFaceApi.class), null, null);
-        ServiceRepositoryImpl serviceRepositoryImpl = new ServiceRepositoryImpl(watchFaceApi);
-        return serviceRepositoryImpl;
+        WatchFaceApi watchFaceApi = (WatchFaceApi) factory.get(Reflection.getOrCreateKotlinClass(WatchFaceApi.class), null, null);
+        return new ServiceRepositoryImpl(watchFaceApi);
     }
 }

@@ -20,18 +20,14 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;
 import com.google.gson.ToNumberPolicy;
-import com.google.gson.internal.sql.SqlTypesSupport;
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import module.Module;
-
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.koin.core.parameter.ParametersHolder;
@@ -64,14 +60,12 @@ public final class ApiServiceProvider extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         AppHelper.androidContext(single);
-        Module appModule = AppModules.appModule;
-        HttpLoggingInterceptor retryInterceptor = new HttpLoggingInterceptor();
-        retryInterceptor.level(HttpLoggingInterceptor.Level.NONE);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.level(HttpLoggingInterceptor.Level.NONE);
 
-        OkHttpClient.Builder b1 = new OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         Intrinsics.checkNotNullParameter(unit, "unit");
-        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         // 300 seconds gives 300000 ms, which passes both checks. Values above Integer.MAX_VALUE ms
         // are rejected. So is anything that rounds down to 0 ms, such as sub-millisecond timeouts.
         long toMillis = unit.toMillis(300L);
@@ -81,13 +75,13 @@ public final class ApiServiceProvider extends Lambda implements Function2 {
         if (toMillis == 0L) {
             throw new IllegalArgumentException("timeout too small.");
         }
-        b1.readTimeout(toMillis, TimeUnit.MILLISECONDS);
-        // Interceptors run in the order they are added: the retry interceptor comes before the
+        clientBuilder.readTimeout(toMillis, TimeUnit.MILLISECONDS);
+        // Interceptors run in the order they are added: the logging interceptor comes before the
         // JSON header interceptor.
-        b1.interceptors().add(retryInterceptor);
+        clientBuilder.interceptors().add(loggingInterceptor);
         JsonContentInterceptor jsonContentInterceptor = new JsonContentInterceptor();
-        b1.interceptors().add(jsonContentInterceptor);
-        OkHttpClient client = new OkHttpClient(b1);
+        clientBuilder.interceptors().add(jsonContentInterceptor);
+        OkHttpClient client = new OkHttpClient(clientBuilder);
         CoroutineCallAdapterFactory callAdapterFactory = CoroutineCallAdapterFactory.create();
 
         ArrayList converterFactories = new ArrayList<>();
@@ -120,7 +114,6 @@ public final class ApiServiceProvider extends Lambda implements Function2 {
         ArrayList reversedExtra = new ArrayList<>(extraFactories);
         Collections.reverse(reversedExtra);
         combined.addAll(reversedExtra);
-        boolean flag = SqlTypesSupport.SUPPORTS_SQL_TYPES;
         Gson jsonMapper = new GsonBuilder().setFieldNamingPolicy(namingPolicy).setLongSerializationPolicy(longPolicy).setObjectToNumberStrategy(objectNumberPolicy).setNumberToNumberStrategy(numberPolicy).create();
         converterFactories.add(GsonConverterFactory.create(jsonMapper));
         callAdapterFactories.add(callAdapterFactory);
@@ -159,7 +152,6 @@ public final class ApiServiceProvider extends Lambda implements Function2 {
         }
 
         // Every call on the returned instance is dispatched through Retrofit with this configuration.
-        WatchFaceApi watchFaceApi = retrofit.create(WatchFaceApi.class);
-        return watchFaceApi;
+        return retrofit.create(WatchFaceApi.class);
     }
 }

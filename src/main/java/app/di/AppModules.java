@@ -17,8 +17,8 @@ public final class AppModules {
         Intrinsics.checkNotNullParameter(moduleDeclaration, "moduleDeclaration");
         // Both constructor flags are false. The declaration copies the module's createdAtStart and
         // overrides onto each definition.
-        Module appModule2 = new Module(false, false);
-        moduleDeclaration.invoke(appModule2);
-        appModule = appModule2;
+        Module module = new Module(false, false);
+        moduleDeclaration.invoke(module);
+        appModule = module;
     }
 }

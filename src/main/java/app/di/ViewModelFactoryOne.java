@@ -32,9 +32,7 @@ public final class ViewModelFactoryOne extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
 
-        Scope $this$get$iv = viewModel;
-        FaceRepository faceRepository = (FaceRepository) $this$get$iv.get(Reflection.getOrCreateKotlinClass(FaceRepository.class), null, null);
-        HomeViewModel homeViewModel = new HomeViewModel(faceRepository, AppHelper.androidContext(viewModel));
-        return homeViewModel;
+        FaceRepository faceRepository = (FaceRepository) viewModel.get(Reflection.getOrCreateKotlinClass(FaceRepository.class), null, null);
+        return new HomeViewModel(faceRepository, AppHelper.androidContext(viewModel));
     }
 }

@@ -30,7 +30,6 @@ public final class ViewModelFactoryThree extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
 
-        FaceDetailViewModel faceDetailViewModel = new FaceDetailViewModel(AppHelper.androidContext(viewModel));
-        return faceDetailViewModel;
+        return new FaceDetailViewModel(AppHelper.androidContext(viewModel));
     }
 }

@@ -32,9 +32,7 @@ public final class ViewModelFactoryTwo extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
 
-        Scope $this$get$iv = viewModel;
-        FaceRepository faceRepository = (FaceRepository) $this$get$iv.get(Reflection.getOrCreateKotlinClass(FaceRepository.class), null, null);
-        FavoriteViewModel favoriteViewModel = new FavoriteViewModel(faceRepository, AppHelper.androidContext(viewModel));
-        return favoriteViewModel;
+        FaceRepository faceRepository = (FaceRepository) viewModel.get(Reflection.getOrCreateKotlinClass(FaceRepository.class), null, null);
+        return new FavoriteViewModel(faceRepository, AppHelper.androidContext(viewModel));
     }
 }
