@@ -2,7 +2,7 @@ package app.purchase;
 
 import android.widget.CompoundButton;
 
-import databinding.DialogBinding;
+import databinding.DialogHuawfacesSearchBinding;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref.BooleanRef;
  */
 public final class AnalogCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final BooleanRef valChkAnalog;
-    public final DialogBinding dialogBinding;
+    public final DialogHuawfacesSearchBinding dialogBinding;
 
-    public AnalogCheckListener(BooleanRef booleanRef, DialogBinding dialogBinding2) {
+    public AnalogCheckListener(BooleanRef booleanRef, DialogHuawfacesSearchBinding dialogBinding2) {
         this.valChkAnalog = booleanRef;
         this.dialogBinding = dialogBinding2;
     }
@@ -21,7 +21,7 @@ public final class AnalogCheckListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         BooleanRef booleanRef = this.valChkAnalog;
-        DialogBinding dialogBinding2 = this.dialogBinding;
+        DialogHuawfacesSearchBinding dialogBinding2 = this.dialogBinding;
         booleanRef.element = isChecked;
         if (booleanRef.element) {
             dialogBinding2.chkBtnDigitalHw.setChecked(!isChecked);

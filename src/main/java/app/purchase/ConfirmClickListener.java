@@ -3,7 +3,7 @@ package app.purchase;
 import android.app.Dialog;
 import android.view.View;
 
-import databinding.FilterBinding;
+import databinding.DialogFilterBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
@@ -24,7 +24,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 BooleanRef booleanRef = (BooleanRef) this.target;
-                FilterBinding filterBinding = (FilterBinding) this.argument;
+                DialogFilterBinding filterBinding = (DialogFilterBinding) this.argument;
                 booleanRef.element = !booleanRef.element;
                 filterBinding.chkBtnAnalog.setSelected(booleanRef.element);
                 return;

@@ -2,7 +2,7 @@ package app.purchase;
 
 import android.view.View;
 
-import databinding.FilterBinding;
+import databinding.DialogFilterBinding;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref.BooleanRef;
  */
 public final class DateToggleListener implements View.OnClickListener {
     public final BooleanRef valChkDate;
-    public final FilterBinding filterBinding;
+    public final DialogFilterBinding filterBinding;
 
-    public DateToggleListener(BooleanRef booleanRef, FilterBinding filterBinding2) {
+    public DateToggleListener(BooleanRef booleanRef, DialogFilterBinding filterBinding2) {
         this.valChkDate = booleanRef;
         this.filterBinding = filterBinding2;
     }
@@ -21,7 +21,7 @@ public final class DateToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BooleanRef booleanRef = this.valChkDate;
-        FilterBinding filterBinding2 = this.filterBinding;
+        DialogFilterBinding filterBinding2 = this.filterBinding;
         booleanRef.element = !booleanRef.element;
         filterBinding2.chkDate.setSelected(booleanRef.element);
     }

@@ -2,7 +2,7 @@ package app.purchase;
 
 import android.widget.CompoundButton;
 
-import databinding.DialogBinding;
+import databinding.DialogHuawfacesSearchBinding;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref.BooleanRef;
  */
 public final class DigitalCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final BooleanRef valChkDigital;
-    public final DialogBinding dialogBinding;
+    public final DialogHuawfacesSearchBinding dialogBinding;
 
-    public DigitalCheckListener(BooleanRef booleanRef, DialogBinding dialogBinding2) {
+    public DigitalCheckListener(BooleanRef booleanRef, DialogHuawfacesSearchBinding dialogBinding2) {
         this.valChkDigital = booleanRef;
         this.dialogBinding = dialogBinding2;
     }
@@ -21,7 +21,7 @@ public final class DigitalCheckListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         BooleanRef booleanRef = this.valChkDigital;
-        DialogBinding dialogBinding2 = this.dialogBinding;
+        DialogHuawfacesSearchBinding dialogBinding2 = this.dialogBinding;
         booleanRef.element = isChecked;
         // Only a check clears analog; unchecking leaves both off, so neither type may be selected.
         if (booleanRef.element) {

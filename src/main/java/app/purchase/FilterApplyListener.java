@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.welvorix.amazfitwatchface.miband6.R;
 import com.welvorix.amazfitwatchface.ui.MainActivity;
 
-import databinding.DialogBinding;
+import databinding.DialogHuawfacesSearchBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import prefs.ConfigStore;
@@ -23,11 +23,11 @@ import prefs.ConfigStore;
 public final class FilterApplyListener implements View.OnClickListener {
     public final BooleanRef valChkDigital;
     public final BooleanRef valChkAnalog;
-    public final DialogBinding dialogBinding;
+    public final DialogHuawfacesSearchBinding dialogBinding;
     public final MainActivity activity;
     public final AlertDialog dialog;
 
-    public FilterApplyListener(BooleanRef filterDigital, BooleanRef filterAnalog, DialogBinding dialogBinding, MainActivity mainActivity, AlertDialog alertDialog) {
+    public FilterApplyListener(BooleanRef filterDigital, BooleanRef filterAnalog, DialogHuawfacesSearchBinding dialogBinding, MainActivity mainActivity, AlertDialog alertDialog) {
         this.valChkDigital = filterDigital;
         this.valChkAnalog = filterAnalog;
         this.dialogBinding = dialogBinding;
@@ -39,7 +39,7 @@ public final class FilterApplyListener implements View.OnClickListener {
     public final void onClick(View view) {
         BooleanRef filterDigital = this.valChkDigital;
         BooleanRef filterAnalog = this.valChkAnalog;
-        DialogBinding dialogBinding = this.dialogBinding;
+        DialogHuawfacesSearchBinding dialogBinding = this.dialogBinding;
         MainActivity mainActivity = this.activity;
         Dialog dialog = this.dialog;
         ConfigStore.putBoolean("FILTER_DIGITAL", filterDigital.element);

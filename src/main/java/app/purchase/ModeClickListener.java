@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.welvorix.amazfitwatchface.miband6.R;
 
-import databinding.FilterBinding;
+import databinding.DialogFilterBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import prefs.ConfigStore;
@@ -30,7 +30,7 @@ public final class ModeClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 BooleanRef booleanRef = (BooleanRef) this.target;
-                FilterBinding filterBinding = (FilterBinding) this.argument;
+                DialogFilterBinding filterBinding = (DialogFilterBinding) this.argument;
                 booleanRef.element = !booleanRef.element;
                 filterBinding.chkBtnDigital.setSelected(booleanRef.element);
                 return;

@@ -2,7 +2,7 @@ package app.purchase;
 
 import android.view.View;
 
-import databinding.FilterBinding;
+import databinding.DialogFilterBinding;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Ref.BooleanRef;
  */
 public final class PulseToggleListener implements View.OnClickListener {
     public final BooleanRef valChkPulse;
-    public final FilterBinding filterBinding;
+    public final DialogFilterBinding filterBinding;
 
-    public PulseToggleListener(BooleanRef booleanRef, FilterBinding filterBinding2) {
+    public PulseToggleListener(BooleanRef booleanRef, DialogFilterBinding filterBinding2) {
         this.valChkPulse = booleanRef;
         this.filterBinding = filterBinding2;
     }
@@ -20,7 +20,7 @@ public final class PulseToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BooleanRef booleanRef = this.valChkPulse;
-        FilterBinding filterBinding2 = this.filterBinding;
+        DialogFilterBinding filterBinding2 = this.filterBinding;
         booleanRef.element = !booleanRef.element;
         filterBinding2.chkPulse.setSelected(booleanRef.element);
     }

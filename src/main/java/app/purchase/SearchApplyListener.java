@@ -14,7 +14,7 @@ import com.welvorix.amazfitwatchface.ui.MainActivity;
 
 import java.util.ArrayList;
 
-import databinding.FilterBinding;
+import databinding.DialogFilterBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import prefs.ConfigStore;
@@ -32,12 +32,12 @@ public final class SearchApplyListener implements View.OnClickListener {
     public final BooleanRef valChkPulse;
     public final BooleanRef valChkDistance;
     public final BooleanRef valChkCalories;
-    public final FilterBinding filterBinding;
+    public final DialogFilterBinding filterBinding;
     public final ArrayList<String> listFilterCompatible;
     public final MainActivity activity;
     public final AlertDialog dialog;
 
-    public SearchApplyListener(BooleanRef filterDigital, BooleanRef filterAnalog, BooleanRef filterDate, BooleanRef filterSeconds, BooleanRef filterSteps, BooleanRef filterPulse, BooleanRef filterDistance, BooleanRef filterCalories, FilterBinding filterBinding, ArrayList<String> listFilterCompatible, MainActivity mainActivity, AlertDialog alertDialog) {
+    public SearchApplyListener(BooleanRef filterDigital, BooleanRef filterAnalog, BooleanRef filterDate, BooleanRef filterSeconds, BooleanRef filterSteps, BooleanRef filterPulse, BooleanRef filterDistance, BooleanRef filterCalories, DialogFilterBinding filterBinding, ArrayList<String> listFilterCompatible, MainActivity mainActivity, AlertDialog alertDialog) {
         this.valChkDigital = filterDigital;
         this.valChkAnalog = filterAnalog;
         this.valChkDate = filterDate;
@@ -62,7 +62,7 @@ public final class SearchApplyListener implements View.OnClickListener {
         BooleanRef filterPulse = this.valChkPulse;
         BooleanRef filterDistance = this.valChkDistance;
         BooleanRef filterCalories = this.valChkCalories;
-        FilterBinding filterBinding = this.filterBinding;
+        DialogFilterBinding filterBinding = this.filterBinding;
         ArrayList<String> listFilterCompatible = this.listFilterCompatible;
         MainActivity mainActivity = this.activity;
         Dialog dialog = this.dialog;

@@ -2,7 +2,7 @@ package app.purchase;
 
 import android.view.View;
 
-import databinding.FilterBinding;
+import databinding.DialogFilterBinding;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import listener.FaceImageListener;
 
@@ -23,7 +23,7 @@ public final class SecondsToggleListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 BooleanRef booleanRef = (BooleanRef) this.target;
-                FilterBinding filterBinding = (FilterBinding) this.argument;
+                DialogFilterBinding filterBinding = (DialogFilterBinding) this.argument;
                 booleanRef.element = !booleanRef.element;
                 filterBinding.chkSeconds.setSelected(booleanRef.element);
                 return;

@@ -2,7 +2,7 @@ package app.purchase;
 
 import android.view.View;
 
-import databinding.FilterBinding;
+import databinding.DialogFilterBinding;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Ref.BooleanRef;
  */
 public final class StepsToggleListener implements View.OnClickListener {
     public final BooleanRef valChkSteps;
-    public final FilterBinding filterBinding;
+    public final DialogFilterBinding filterBinding;
 
-    public StepsToggleListener(BooleanRef booleanRef, FilterBinding filterBinding2) {
+    public StepsToggleListener(BooleanRef booleanRef, DialogFilterBinding filterBinding2) {
         this.valChkSteps = booleanRef;
         this.filterBinding = filterBinding2;
     }
@@ -20,7 +20,7 @@ public final class StepsToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BooleanRef booleanRef = this.valChkSteps;
-        FilterBinding filterBinding2 = this.filterBinding;
+        DialogFilterBinding filterBinding2 = this.filterBinding;
         booleanRef.element = !booleanRef.element;
         filterBinding2.chkStepCount.setSelected(booleanRef.element);
     }

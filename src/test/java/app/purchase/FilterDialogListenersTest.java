@@ -10,8 +10,8 @@ import android.view.View;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import databinding.FilterBinding;
-import databinding.DialogBinding;
+import databinding.DialogFilterBinding;
+import databinding.DialogHuawfacesSearchBinding;
 import com.welvorix.amazfitwatchface.miband6.R;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
@@ -28,7 +28,7 @@ public class FilterDialogListenersTest {
 
     @Test
     public void eachFilterToggleFlipsItsOwnFlagAndSelectedState() {
-        FilterBinding binding = FilterBinding.inflate(LayoutInflater.from(context));
+        DialogFilterBinding binding = DialogFilterBinding.inflate(LayoutInflater.from(context));
         View[] toggles = {binding.chkBtnDigital, binding.chkBtnAnalog, binding.chkDate, binding.chkSeconds,
                 binding.chkStepCount, binding.chkPulse, binding.chkDistance, binding.chkCalories};
         BooleanRef[] flags = new BooleanRef[toggles.length];
@@ -57,7 +57,7 @@ public class FilterDialogListenersTest {
 
     @Test
     public void digitalAndAnalogOfTheHuaweiSearchExcludeEachOther() {
-        DialogBinding binding = DialogBinding.inflate(LayoutInflater.from(context));
+        DialogHuawfacesSearchBinding binding = DialogHuawfacesSearchBinding.inflate(LayoutInflater.from(context));
         BooleanRef digital = new BooleanRef();
         BooleanRef analog = new BooleanRef();
         binding.chkBtnDigitalHw.setOnCheckedChangeListener(new DigitalCheckListener(digital, binding));

@@ -40,8 +40,8 @@ import ads.InterstitialAdManager
 import ads.RewardedAdManager
 import app.billing.BillingClientWrapper
 import com.android.billingclient.api.ProductDetails
-import databinding.FilterBinding as DialogFilterBinding
-import databinding.DialogBinding as DialogHuawfacesSearchBinding
+import databinding.DialogFilterBinding
+import databinding.DialogHuawfacesSearchBinding
 import app.detail.MultiActionClickListener as CallbackDismissListener
 import app.purchase.DialogDismissListener as DismissClickListener
 import app.config.RemoteConfigCompleteListener
@@ -397,8 +397,7 @@ class MainActivity : AppCompatActivity() {
                     getString(R.string.cancel),
                     DismissDialogListener()
                 )
-                val select3DialogSpeed = builder.create()
-                select3DialogSpeed.show()
+                builder.create().show()
             }
             R.id.item_favorite -> {
                 logScreenEvent(analytics, "open_downloaded")
@@ -510,7 +509,7 @@ class MainActivity : AppCompatActivity() {
                     val contextThemeWrapper =
                         ContextThemeWrapper(this, R.style.AlertDialogCustom)
                     val builder = AlertDialog.Builder(contextThemeWrapper)
-                    builder.setView(dialogFilterBinding.root as LinearLayout)
+                    builder.setView(dialogFilterBinding.root)
                     val alertDialog = builder.create()
                     // The apply listener receives every Ref plus selectedIds, so it sees the
                     // latest toggles even though the dialog view is not read again.

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.welvorix.amazfitwatchface.miband6.R;
 
-/** View binding of R.layout.dialog_filter, written by hand: the build has no binding generator. MainActivity knows it as app.binding.DialogFilterBinding. */
-public final class FilterBinding {
+/** View binding of R.layout.dialog_filter, written by hand: the build has no binding generator. */
+public final class DialogFilterBinding {
     public final LinearLayout root;
     public final Button btnCancel;
     public final Button btnOk;
@@ -26,7 +26,7 @@ public final class FilterBinding {
     public final EditText edtSearch;
     public final Spinner spinnerLanguage;
 
-    public FilterBinding(LinearLayout root, Button btnCancel, Button btnOk, TextView chkBtnAnalog, TextView chkBtnDigital, TextView chkCalories, TextView chkDate, TextView chkDistance, TextView chkPulse, TextView chkSeconds, TextView chkStepCount, EditText edtSearch, Spinner spinnerLanguage) {
+    public DialogFilterBinding(LinearLayout root, Button btnCancel, Button btnOk, TextView chkBtnAnalog, TextView chkBtnDigital, TextView chkCalories, TextView chkDate, TextView chkDistance, TextView chkPulse, TextView chkSeconds, TextView chkStepCount, EditText edtSearch, Spinner spinnerLanguage) {
         this.root = root;
         this.btnCancel = btnCancel;
         this.btnOk = btnOk;
@@ -42,12 +42,12 @@ public final class FilterBinding {
         this.spinnerLanguage = spinnerLanguage;
     }
 
-    public static FilterBinding inflate(LayoutInflater inflater) {
+    public static DialogFilterBinding inflate(LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.dialog_filter, null, false));
     }
 
-    public static FilterBinding bind(View view) {
-        return new FilterBinding((LinearLayout) view, view.findViewById(R.id.btn_cancel), view.findViewById(R.id.btn_ok), view.findViewById(R.id.chk_btn_analog), view.findViewById(R.id.chk_btn_digital), view.findViewById(R.id.chk_calories), view.findViewById(R.id.chk_date), view.findViewById(R.id.chk_distance), view.findViewById(R.id.chk_pulse), view.findViewById(R.id.chk_seconds), view.findViewById(R.id.chk_step_count), view.findViewById(R.id.edt_search), view.findViewById(R.id.spinner_language));
+    public static DialogFilterBinding bind(View view) {
+        return new DialogFilterBinding((LinearLayout) view, view.findViewById(R.id.btn_cancel), view.findViewById(R.id.btn_ok), view.findViewById(R.id.chk_btn_analog), view.findViewById(R.id.chk_btn_digital), view.findViewById(R.id.chk_calories), view.findViewById(R.id.chk_date), view.findViewById(R.id.chk_distance), view.findViewById(R.id.chk_pulse), view.findViewById(R.id.chk_seconds), view.findViewById(R.id.chk_step_count), view.findViewById(R.id.edt_search), view.findViewById(R.id.spinner_language));
     }
 
     public LinearLayout getRoot() {
