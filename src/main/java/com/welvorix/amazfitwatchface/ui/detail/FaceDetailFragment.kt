@@ -361,10 +361,10 @@ class FaceDetailFragment : Fragment() {
         }
 
         binding.tvTags.visibility =
-            if (BuildConfig.TYPE == "huawgt") View.GONE else View.VISIBLE
+            if (BuildConfig.FLAVOR == "huawgt") View.GONE else View.VISIBLE
 
         binding.ivRestore.visibility =
-            if (BuildConfig.TYPE != "huawgt" && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) View.VISIBLE else View.GONE
+            if (BuildConfig.FLAVOR != "huawgt" && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) View.VISIBLE else View.GONE
         binding.ivRestore.visibility = View.GONE
         binding.ivRestore.setOnClickListener(FaceActionClickListener(0, this))
         binding.ivSetting.visibility = View.GONE
@@ -388,12 +388,12 @@ class FaceDetailFragment : Fragment() {
         binding.ivFavorite.setOnClickListener(DetailClickListener(0, this))
 
         // Progress bar style per device
-        if (BuildConfig.TYPE == "huawgt" || BuildConfig.TYPE == "huawband") {
+        if (BuildConfig.FLAVOR == "huawgt" || BuildConfig.FLAVOR == "huawband") {
             binding.progressBar.progressTintList =
                 ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_dark))
         }
-        if (BuildConfig.TYPE == "miband7" || BuildConfig.TYPE == "miband6"
-            || BuildConfig.TYPE == "trex"
+        if (BuildConfig.FLAVOR == "miband7" || BuildConfig.FLAVOR == "miband6"
+            || BuildConfig.FLAVOR == "trex"
         ) {
             binding.progressBar.progressTintList = null
             binding.progressBar.progressDrawable =
@@ -637,12 +637,12 @@ class FaceDetailFragment : Fragment() {
 
         // Check Zepp version for devices that need it
         val context: Context = requireContext()
-        val isTrex = BuildConfig.TYPE == "trex"
+        val isTrex = BuildConfig.FLAVOR == "trex"
         var isZeppVersionOK = false
         // Because of operator precedence, the && chain is grouped first: the trex-pro path check,
         // OR either of the two other build types. Only then is the installed version code read.
         if (PrefHelper.contains("TREX_PATH") && isTrex && PrefHelper.getString("TREX_PATH") == "trexpro"
-            || BuildConfig.TYPE == "gtr2" || BuildConfig.TYPE == "gts2"
+            || BuildConfig.FLAVOR == "gtr2" || BuildConfig.FLAVOR == "gts2"
         ) {
             // Create an intent that can handle the VIEW action
             val new_intent = Intent(Intent.ACTION_VIEW)
@@ -708,7 +708,7 @@ class FaceDetailFragment : Fragment() {
     }
 
     fun showInstallMethodDialog() {
-        val isTrex = BuildConfig.TYPE == "trex"
+        val isTrex = BuildConfig.FLAVOR == "trex"
         val hasTrexPath = PrefHelper.contains("TREX_PATH")
         // The choice sheet is shown only when no device path sends the user straight to one
         // method. The trex path set to miband6 always ends at the older method snackbar.
@@ -716,16 +716,16 @@ class FaceDetailFragment : Fragment() {
             val bipPath = PrefHelper.getStringVal("BIP_PATH", "")
             // For bip builds whose saved path equals the build type, the sheet is skipped and
             // direct install is chosen.
-            if (!(BuildConfig.TYPE == "bip" && BuildConfig.TYPE == bipPath)) {
+            if (!(BuildConfig.FLAVOR == "bip" && BuildConfig.FLAVOR == bipPath)) {
                 val sdkInt = Build.VERSION.SDK_INT
                 // The sheet is offered only up to API 32 and only when the device helper does not
                 // require direct install. Otherwise direct install is selected without asking.
                 if (sdkInt <= Build.VERSION_CODES.S_V2 && !DeviceHelper.isDirectInstallOnly()) {
                     val gtr3Path = PrefHelper.getStringVal("GTR3_PATH", "")
-                    if (!(BuildConfig.TYPE == "gtr3" && "gtr4" == gtr3Path)) {
+                    if (!(BuildConfig.FLAVOR == "gtr3" && "gtr4" == gtr3Path)) {
                         val gtr3ProPath = PrefHelper.getStringVal("GTR3_PATH", "")
-                        if (!(BuildConfig.TYPE == "gtr3" && "gtr3pro" == gtr3ProPath)
-                            && !(BuildConfig.TYPE == "gts3"
+                        if (!(BuildConfig.FLAVOR == "gtr3" && "gtr3pro" == gtr3ProPath)
+                            && !(BuildConfig.FLAVOR == "gts3"
                                     && "Amazfit GTS 4" == PrefHelper.getString("DEVICE_NAME"))
                         ) {
                             val context = requireContext()
@@ -784,11 +784,11 @@ class FaceDetailFragment : Fragment() {
     }
 
     fun showReplaceFaceDialog(link: String) {
-        if (BuildConfig.TYPE == "huawgt" || BuildConfig.TYPE == "huawband") {
+        if (BuildConfig.FLAVOR == "huawgt" || BuildConfig.FLAVOR == "huawband") {
             huaweiInstallDialog(link)
             return
         }
-        if (BuildConfig.TYPE == "haylofaces") {
+        if (BuildConfig.FLAVOR == "haylofaces") {
             haylouInstallDialog()
             return
         }
@@ -810,16 +810,16 @@ class FaceDetailFragment : Fragment() {
         val tvGuideStep3 = dialog.findViewById<View>(R.id.tv_step3) as TextView
         val tvGuideStep4 = dialog.findViewById<View>(R.id.tv_step4) as TextView
         val tvAppToOpen = open_mifit
-        if (BuildConfig.TYPE == "trex" && PrefHelper.getIntVal(-1, "TREX_FOLDER_NUMBER") == 200) {
+        if (BuildConfig.FLAVOR == "trex" && PrefHelper.getIntVal(-1, "TREX_FOLDER_NUMBER") == 200) {
             baseImage.setImageResource(R.drawable.install_guide_dialog_trexpro)
         }
-        if (BuildConfig.TYPE == "bip" && PrefHelper.getIntVal(-1, "BIP_FOLDER_NUMBER") == 69) {
+        if (BuildConfig.FLAVOR == "bip" && PrefHelper.getIntVal(-1, "BIP_FOLDER_NUMBER") == 69) {
             rlNotice.visibility = View.VISIBLE
             tvNotice.text = context.getString(R.string.reset_to_stock_wf_first)
             baseImage.setImageResource(R.drawable.installation_guide_bipuupro)
             tvAppToOpen.text = context.getString(R.string.open_zepp)
         }
-        if (BuildConfig.TYPE == "mb5" || BuildConfig.TYPE == "miband6" || BuildConfig.TYPE == "miband7") {
+        if (BuildConfig.FLAVOR == "mb5" || BuildConfig.FLAVOR == "miband6" || BuildConfig.FLAVOR == "miband7") {
             baseImage.setImageResource(R.drawable.install_guide_dialog_mb5_mb6)
             tvGuideStep2.setText(R.string.sync_step_2_mb56)
             tvGuideStep3.setText(R.string.sync_step_3_mb56)
