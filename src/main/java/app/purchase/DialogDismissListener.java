@@ -12,9 +12,9 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final int mode;
     public final Dialog dialog;
 
-    public DialogDismissListener(Dialog dialog2, int i) {
-        this.mode = i;
-        this.dialog = dialog2;
+    public DialogDismissListener(Dialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
     }
 
     @Override

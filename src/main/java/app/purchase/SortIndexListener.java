@@ -16,7 +16,7 @@ public final class SortIndexListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        this.selectedIndex.element = i;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        this.selectedIndex.element = which;
     }
 }

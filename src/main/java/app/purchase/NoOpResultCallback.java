@@ -6,8 +6,8 @@ import com.google.android.gms.common.api.ResultCallback;
 /**
  * Result callback that ignores every result.
  */
-public final class ArgumentCheckListener implements ResultCallback {
-    public ArgumentCheckListener() {
+public final class NoOpResultCallback implements ResultCallback {
+    public NoOpResultCallback() {
     }
 
     @Override
