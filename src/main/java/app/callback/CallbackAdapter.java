@@ -82,7 +82,7 @@ public final class CallbackAdapter implements OnSuccessListener, Continuation, O
     public final void onChanged(Object obj) {
         FavoriteFragment fragment = (FavoriteFragment) target;
         String error = (String) obj;
-        FirebaseAnalytics analytics = (FirebaseAnalytics) fragment.analyticsLazy.getValue();
+        FirebaseAnalytics analytics = fragment.analyticsLazy.getValue();
         AppUtils.logEventWithParam(analytics, "get_data_error", "error", error);
         Toast.makeText(fragment.getContext(), error, Toast.LENGTH_SHORT).show();
     }

@@ -313,17 +313,17 @@ public final class HomeFragment extends Fragment {
         // Needs at least three menu items; the null checks do not cover a shorter menu. With these
         // literals all three items are always visible.
         setHasOptionsMenu(false);
-        MenuItem sync = menu.getItem(0);
-        if (sync != null) {
-            sync.setVisible(!"miband6".equals("huawgt"));
+        MenuItem sortItem = menu.getItem(0);
+        if (sortItem != null) {
+            sortItem.setVisible(!"miband6".equals("huawgt"));
         }
-        MenuItem second = menu.getItem(1);
-        if (second != null) {
-            second.setVisible(!"miband6".equals("huawgt"));
+        MenuItem filterItem = menu.getItem(1);
+        if (filterItem != null) {
+            filterItem.setVisible(!"miband6".equals("huawgt"));
         }
-        MenuItem third = menu.getItem(2);
-        if (third != null) {
-            third.setVisible(!"miband6".equals("huawgt"));
+        MenuItem favoriteItem = menu.getItem(2);
+        if (favoriteItem != null) {
+            favoriteItem.setVisible(!"miband6".equals("huawgt"));
         }
     }
 

@@ -26,9 +26,9 @@ public final class HomeViewModelProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         LifecycleOwner owner = this.owner;
-        Koin scope = ComponentCallbackExtKt.getKoin((ComponentCallbacks) owner);
-        // The scope is taken from the same owner that is passed along with it.
-        return ViewModelHelper.getViewModel(scope, new ViewModelParams<>(Reflection.getOrCreateKotlinClass(HomeViewModel.class), owner, scope.getScopeRegistry().getRootScope(), null, null));
+        Koin koin = ComponentCallbackExtKt.getKoin((ComponentCallbacks) owner);
+        // The Koin container is taken from the same owner that is passed along with it.
+        return ViewModelHelper.getViewModel(koin, new ViewModelParams<>(Reflection.getOrCreateKotlinClass(HomeViewModel.class), owner, koin.getScopeRegistry().getRootScope(), null, null));
     }
 
     public HomeViewModelProvider(LifecycleOwner owner) {
