@@ -17,7 +17,6 @@ import com.welvorix.amazfitwatchface.models.FilterRequest
 import com.welvorix.amazfitwatchface.models.WatchFaceItem
 import prefs.ConfigStore
 import app.base.BaseViewModel
-import app.collections.ListUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -102,14 +101,12 @@ class HomeViewModel(var repository: FaceRepository, var context: Context) : Base
             val selectedSearch =
                 ConfigStore.getString("FILTER_SEARCH_VALUE", null)
             val selectedCompatible = ArrayList(
-                ListUtils.toList(
-                    TextUtils.split(
-                        ConfigStore.getString(
-                            "LIST_FILTER_COMPATIBLE",
-                            ""
-                        ), "\u201a\u2017\u201a"
-                    )
-                )
+                TextUtils.split(
+                    ConfigStore.getString(
+                        "LIST_FILTER_COMPATIBLE",
+                        ""
+                    ), "\u201a\u2017\u201a"
+                ).toList()
             )
             // A compatible value is sent only when exactly one entry is stored. An empty or
             // multi-entry list sends null.

@@ -76,8 +76,8 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         progressDrawable.setCenterRadius(30.0f);
         progressDrawable.invalidateSelf();
         progressDrawable.start();
-        String updated_at = watchFaceItem.getUpdatedAt();
-        if (updated_at != null) {
+        String updatedAt = watchFaceItem.getUpdatedAt();
+        if (updatedAt != null) {
             // Only an updatedAt value starting with "http" is treated as an image link; any other
             // non-null value falls back to the thumbnail.
             if (StringsKt.startsWith(watchFaceItem.getUpdatedAt(), "http", false)) {
