@@ -43,7 +43,6 @@ import com.android.billingclient.api.ProductDetails
 import databinding.DialogFilterBinding
 import databinding.DialogHuawfacesSearchBinding
 import app.detail.MultiActionClickListener as CallbackDismissListener
-import app.purchase.DialogDismissListener as DismissClickListener
 import app.config.RemoteConfigCompleteListener
 import app.core.ActivityMainBinding
 import app.core.ReviewFlowListener
@@ -63,13 +62,10 @@ import video.VideoIdProvider
 import app.messaging.TokenCompleteListener
 import prefs.ConfigStore as PrefHelper
 import app.purchase.AnalogCheckListener
-import app.purchase.ConfirmClickListener as AnalogToggleListener
 import app.purchase.CaloriesToggleListener
-import app.purchase.DialogDismissListener as CancelClickListener
 import app.purchase.DateToggleListener
 import app.purchase.DialogDismissListener
 import app.purchase.DigitalCheckListener
-import app.purchase.ModeClickListener as DigitalToggleListener
 import app.purchase.DismissDialogListener
 import app.purchase.DistanceToggleListener
 import app.purchase.DonationListener
@@ -497,8 +493,8 @@ class MainActivity : AppCompatActivity() {
                     dialogFilterBinding.chkCalories.isSelected = filterCalorie.element
                     dialogFilterBinding.edtSearch.setText(savedSearchValue)
 
-                    dialogFilterBinding.chkBtnDigital.setOnClickListener(DigitalToggleListener(0, filterDigital, dialogFilterBinding))
-                    dialogFilterBinding.chkBtnAnalog.setOnClickListener(AnalogToggleListener(0, filterAnalog, dialogFilterBinding))
+                    dialogFilterBinding.chkBtnDigital.setOnClickListener(ModeClickListener(0, filterDigital, dialogFilterBinding))
+                    dialogFilterBinding.chkBtnAnalog.setOnClickListener(ConfirmClickListener(0, filterAnalog, dialogFilterBinding))
                     dialogFilterBinding.chkDate.setOnClickListener(DateToggleListener(filterDate, dialogFilterBinding))
                     dialogFilterBinding.chkSeconds.setOnClickListener(SecondsToggleListener(0, filterSeconds, dialogFilterBinding))
                     dialogFilterBinding.chkStepCount.setOnClickListener(StepsToggleListener(filterStep, dialogFilterBinding))
@@ -527,7 +523,7 @@ class MainActivity : AppCompatActivity() {
                         alertDialog)
                     )
                     dialogFilterBinding.btnCancel.setOnClickListener(
-                        CancelClickListener(alertDialog, 0)
+                        DialogDismissListener(alertDialog, 0)
                     )
                     alertDialog.show()
                 }
@@ -878,7 +874,7 @@ class MainActivity : AppCompatActivity() {
             // The checkbox listener handles the don't-show-again preference, and OK only dismisses
             // the dialog.
             chxboxDonotShowAgain.setOnCheckedChangeListener(DontShowAgainCheckListener())
-            btnOk.setOnClickListener(DismissClickListener(dialog, 1))
+            btnOk.setOnClickListener(DialogDismissListener(dialog, 1))
             dialog.show()
         }
     }
