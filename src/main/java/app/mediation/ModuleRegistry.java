@@ -10,9 +10,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import com.google.common.util.concurrent.FutureCallback;
 
-import definitions.Definition;
+import definition.BeanDefinitionBuilder;
 import kotlin.jvm.internal.Intrinsics;
-import modules.Module;
+import module.Module;
 import records.Record;
 import records.RecordTransform;
 import records.Value;
@@ -48,7 +48,7 @@ public final class ModuleRegistry implements FutureCallback, RecordTransform {
         while (modules.hasNext()) {
             Iterator definitions = ((Module) modules.next()).definitions.iterator();
             while (definitions.hasNext()) {
-                ((Definition) definitions.next()).getClass();
+                ((BeanDefinitionBuilder) definitions.next()).getClass();
                 throw null;
             }
         }

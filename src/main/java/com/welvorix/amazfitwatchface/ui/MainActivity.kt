@@ -40,10 +40,9 @@ import ads.InterstitialAdManager
 import ads.RewardedAdManager
 import app.billing.BillingClientWrapper
 import com.android.billingclient.api.ProductDetails
-import databinding.FilterBinding as DialogFilterBinding
-import databinding.DialogBinding as DialogHuawfacesSearchBinding
+import databinding.DialogFilterBinding
+import databinding.DialogHuawfacesSearchBinding
 import app.detail.MultiActionClickListener as CallbackDismissListener
-import app.purchase.DialogDismissListener as DismissClickListener
 import app.config.RemoteConfigCompleteListener
 import app.core.ActivityMainBinding
 import app.core.ReviewFlowListener
@@ -63,13 +62,10 @@ import video.VideoIdProvider
 import app.messaging.TokenCompleteListener
 import prefs.ConfigStore as PrefHelper
 import app.purchase.AnalogCheckListener
-import app.purchase.ConfirmClickListener as AnalogToggleListener
 import app.purchase.CaloriesToggleListener
-import app.purchase.DialogDismissListener as CancelClickListener
 import app.purchase.DateToggleListener
 import app.purchase.DialogDismissListener
 import app.purchase.DigitalCheckListener
-import app.purchase.ModeClickListener as DigitalToggleListener
 import app.purchase.DismissDialogListener
 import app.purchase.DistanceToggleListener
 import app.purchase.DonationListener
@@ -89,6 +85,7 @@ import app.purchase.SortIndexListener
 import app.purchase.StepsToggleListener
 import app.crypto.codec.AppHelper.showDeviceSelectionSheet as showDeviceSelectorDialog
 import app.util.AppUtils.Companion.isHuaweiGt
+import app.util.Underline
 import app.util.AppUtils.Companion.logEventWithParam
 import app.util.AppUtils.Companion.logScreenEvent
 import ble.BlePeripheral
@@ -396,8 +393,7 @@ class MainActivity : AppCompatActivity() {
                     getString(R.string.cancel),
                     DismissDialogListener()
                 )
-                val select3DialogSpeed = builder.create()
-                select3DialogSpeed.show()
+                builder.create().show()
             }
             R.id.item_favorite -> {
                 logScreenEvent(analytics, "open_downloaded")
@@ -497,8 +493,8 @@ class MainActivity : AppCompatActivity() {
                     dialogFilterBinding.chkCalories.isSelected = filterCalorie.element
                     dialogFilterBinding.edtSearch.setText(savedSearchValue)
 
-                    dialogFilterBinding.chkBtnDigital.setOnClickListener(DigitalToggleListener(0, filterDigital, dialogFilterBinding))
-                    dialogFilterBinding.chkBtnAnalog.setOnClickListener(AnalogToggleListener(0, filterAnalog, dialogFilterBinding))
+                    dialogFilterBinding.chkBtnDigital.setOnClickListener(ModeClickListener(0, filterDigital, dialogFilterBinding))
+                    dialogFilterBinding.chkBtnAnalog.setOnClickListener(ConfirmClickListener(0, filterAnalog, dialogFilterBinding))
                     dialogFilterBinding.chkDate.setOnClickListener(DateToggleListener(filterDate, dialogFilterBinding))
                     dialogFilterBinding.chkSeconds.setOnClickListener(SecondsToggleListener(0, filterSeconds, dialogFilterBinding))
                     dialogFilterBinding.chkStepCount.setOnClickListener(StepsToggleListener(filterStep, dialogFilterBinding))
@@ -509,7 +505,7 @@ class MainActivity : AppCompatActivity() {
                     val contextThemeWrapper =
                         ContextThemeWrapper(this, R.style.AlertDialogCustom)
                     val builder = AlertDialog.Builder(contextThemeWrapper)
-                    builder.setView(dialogFilterBinding.root as LinearLayout)
+                    builder.setView(dialogFilterBinding.root)
                     val alertDialog = builder.create()
                     // The apply listener receives every Ref plus selectedIds, so it sees the
                     // latest toggles even though the dialog view is not read again.
@@ -527,7 +523,7 @@ class MainActivity : AppCompatActivity() {
                         alertDialog)
                     )
                     dialogFilterBinding.btnCancel.setOnClickListener(
-                        CancelClickListener(alertDialog, 0)
+                        DialogDismissListener(alertDialog, 0)
                     )
                     alertDialog.show()
                 }
@@ -871,14 +867,14 @@ class MainActivity : AppCompatActivity() {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.dialog_guide_haylou_installation)
             val tvOpenYoutube = dialog.findViewById<View>(R.id.tv_open_youtube) as TextView
-            androidx.navigation.fragment.b_2.g(tvOpenYoutube)
+            Underline.underline(tvOpenYoutube)
             tvOpenYoutube.setOnClickListener(OpenYoutubeClickListener(1, this@MainActivity))
             val btnOk = dialog.findViewById<View>(R.id.btn_ok) as Button
             val chxboxDonotShowAgain = dialog.findViewById<View>(R.id.chxbox_donot_show_again) as CheckBox
             // The checkbox listener handles the don't-show-again preference, and OK only dismisses
             // the dialog.
             chxboxDonotShowAgain.setOnCheckedChangeListener(DontShowAgainCheckListener())
-            btnOk.setOnClickListener(DismissClickListener(dialog, 1))
+            btnOk.setOnClickListener(DialogDismissListener(dialog, 1))
             dialog.show()
         }
     }

@@ -353,10 +353,10 @@ class FaceDetailFragment : Fragment() {
         }
 
         binding.tvTags.visibility =
-            if (BuildConfig.TYPE == "huawgt") View.GONE else View.VISIBLE
+            if (BuildConfig.FLAVOR == "huawgt") View.GONE else View.VISIBLE
 
         binding.ivRestore.visibility =
-            if (BuildConfig.TYPE != "huawgt" && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) View.VISIBLE else View.GONE
+            if (BuildConfig.FLAVOR != "huawgt" && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) View.VISIBLE else View.GONE
         binding.ivRestore.visibility = View.GONE
         binding.ivRestore.setOnClickListener(DetailClickListener(0, this))
         binding.ivSetting.visibility = View.GONE
@@ -380,12 +380,12 @@ class FaceDetailFragment : Fragment() {
         binding.ivFavorite.setOnClickListener(FaceActionClickListener(0, this))
 
         // Progress bar style per device
-        if (BuildConfig.TYPE == "huawgt" || BuildConfig.TYPE == "huawband") {
+        if (BuildConfig.FLAVOR == "huawgt" || BuildConfig.FLAVOR == "huawband") {
             binding.progressBar.progressTintList =
                 ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_dark))
         }
-        if (BuildConfig.TYPE == "miband7" || BuildConfig.TYPE == "miband6"
-            || BuildConfig.TYPE == "trex"
+        if (BuildConfig.FLAVOR == "miband7" || BuildConfig.FLAVOR == "miband6"
+            || BuildConfig.FLAVOR == "trex"
         ) {
             binding.progressBar.progressTintList = null
             binding.progressBar.progressDrawable =
@@ -629,12 +629,12 @@ class FaceDetailFragment : Fragment() {
 
         // Check Zepp version for devices that need it
         val context: Context = requireContext()
-        val isTrex = BuildConfig.TYPE == "trex"
+        val isTrex = BuildConfig.FLAVOR == "trex"
         var isZeppVersionOK = false
         // Because of operator precedence, the && chain is grouped first: the trex-pro path check,
         // OR either of the two other build types. Only then is the installed version code read.
         if (ConfigStore.contains("TREX_PATH") && isTrex && ConfigStore.getString("TREX_PATH") == "trexpro"
-            || BuildConfig.TYPE == "gtr2" || BuildConfig.TYPE == "gts2"
+            || BuildConfig.FLAVOR == "gtr2" || BuildConfig.FLAVOR == "gts2"
         ) {
             // Create an intent that can handle the VIEW action
             val new_intent = Intent(Intent.ACTION_VIEW)
@@ -679,9 +679,9 @@ class FaceDetailFragment : Fragment() {
                 val dialogBinding = DialogZeppOldVersionInstallBinding.inflate(LayoutInflater.from(context))
                 bottomSheetDialog.setContentView(dialogBinding.root)
 
-                Underline.g(dialogBinding.tvLinkZeppServer1)
+                Underline.underline(dialogBinding.tvLinkZeppServer1)
                 dialogBinding.tvLinkZeppServer1.setOnClickListener(DownloadZeppAppClick(context))
-                Underline.g(dialogBinding.tvLinkZeppServer2)
+                Underline.underline(dialogBinding.tvLinkZeppServer2)
                 dialogBinding.tvLinkZeppServer2.setOnClickListener(ZeppDownloadListener(1, context))
 
                 dialogBinding.btnIgnore.setOnClickListener(BottomSheetOkClick(bottomSheetDialog, responseAction))
@@ -700,7 +700,7 @@ class FaceDetailFragment : Fragment() {
     }
 
     fun showInstallMethodDialog() {
-        val isTrex = BuildConfig.TYPE == "trex"
+        val isTrex = BuildConfig.FLAVOR == "trex"
         val hasTrexPath = ConfigStore.contains("TREX_PATH")
         // The choice sheet is shown only when no device path sends the user straight to one
         // method. The trex path set to miband6 always ends at the older method snackbar.
@@ -708,16 +708,16 @@ class FaceDetailFragment : Fragment() {
             val bipPath = ConfigStore.getStringVal("BIP_PATH", "")
             // For bip builds whose saved path equals the build type, the sheet is skipped and
             // direct install is chosen.
-            if (!(BuildConfig.TYPE == "bip" && BuildConfig.TYPE == bipPath)) {
+            if (!(BuildConfig.FLAVOR == "bip" && BuildConfig.FLAVOR == bipPath)) {
                 val sdkInt = Build.VERSION.SDK_INT
                 // The sheet is offered only up to API 32 and only when the device helper does not
                 // require direct install. Otherwise direct install is selected without asking.
                 if (sdkInt <= Build.VERSION_CODES.S_V2 && !DeviceHelper.isDirectInstallOnly()) {
                     val gtr3Path = ConfigStore.getStringVal("GTR3_PATH", "")
-                    if (!(BuildConfig.TYPE == "gtr3" && "gtr4" == gtr3Path)) {
+                    if (!(BuildConfig.FLAVOR == "gtr3" && "gtr4" == gtr3Path)) {
                         val gtr3ProPath = ConfigStore.getStringVal("GTR3_PATH", "")
-                        if (!(BuildConfig.TYPE == "gtr3" && "gtr3pro" == gtr3ProPath)
-                            && !(BuildConfig.TYPE == "gts3"
+                        if (!(BuildConfig.FLAVOR == "gtr3" && "gtr3pro" == gtr3ProPath)
+                            && !(BuildConfig.FLAVOR == "gts3"
                                     && "Amazfit GTS 4" == ConfigStore.getString("DEVICE_NAME"))
                         ) {
                             val context = requireContext()
@@ -776,11 +776,11 @@ class FaceDetailFragment : Fragment() {
     }
 
     fun showReplaceFaceDialog(link: String) {
-        if (BuildConfig.TYPE == "huawgt" || BuildConfig.TYPE == "huawband") {
+        if (BuildConfig.FLAVOR == "huawgt" || BuildConfig.FLAVOR == "huawband") {
             huaweiInstallDialog(link)
             return
         }
-        if (BuildConfig.TYPE == "haylofaces") {
+        if (BuildConfig.FLAVOR == "haylofaces") {
             haylouInstallDialog()
             return
         }
@@ -802,16 +802,16 @@ class FaceDetailFragment : Fragment() {
         val tvGuideStep3 = dialog.findViewById<View>(R.id.tv_step3) as TextView
         val tvGuideStep4 = dialog.findViewById<View>(R.id.tv_step4) as TextView
         val tvAppToOpen = openMifit
-        if (BuildConfig.TYPE == "trex" && ConfigStore.getIntVal(-1, "TREX_FOLDER_NUMBER") == 200) {
+        if (BuildConfig.FLAVOR == "trex" && ConfigStore.getIntVal(-1, "TREX_FOLDER_NUMBER") == 200) {
             baseImage.setImageResource(R.drawable.install_guide_dialog_trexpro)
         }
-        if (BuildConfig.TYPE == "bip" && ConfigStore.getIntVal(-1, "BIP_FOLDER_NUMBER") == 69) {
+        if (BuildConfig.FLAVOR == "bip" && ConfigStore.getIntVal(-1, "BIP_FOLDER_NUMBER") == 69) {
             rlNotice.visibility = View.VISIBLE
             tvNotice.text = context.getString(R.string.reset_to_stock_wf_first)
             baseImage.setImageResource(R.drawable.installation_guide_bipuupro)
             tvAppToOpen.text = context.getString(R.string.open_zepp)
         }
-        if (BuildConfig.TYPE == "mb5" || BuildConfig.TYPE == "miband6" || BuildConfig.TYPE == "miband7") {
+        if (BuildConfig.FLAVOR == "mb5" || BuildConfig.FLAVOR == "miband6" || BuildConfig.FLAVOR == "miband7") {
             baseImage.setImageResource(R.drawable.install_guide_dialog_mb5_mb6)
             tvGuideStep2.setText(R.string.sync_step_2_mb56)
             tvGuideStep3.setText(R.string.sync_step_3_mb56)
@@ -819,7 +819,7 @@ class FaceDetailFragment : Fragment() {
         }
         if (VideoIdProvider.getVideoId() != "") {
             openYoutube.visibility = View.VISIBLE
-            Underline.g(openYoutube)
+            Underline.underline(openYoutube)
             openYoutube.setOnClickListener(DetailClickListener(2, context))
         }
         openMifit.setOnClickListener(MultiActionClick(dialog, context))
@@ -911,7 +911,7 @@ class FaceDetailFragment : Fragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_guide_haylou_guide_sync)
         val openYoutube = dialog.findViewById<View>(R.id.tv_open_youtube) as TextView
-        Underline.g(openYoutube)
+        Underline.underline(openYoutube)
         openYoutube.setOnClickListener(ExternalLinkClick(context))
         val btnClose = dialog.findViewById<View>(R.id.btn_open_mifit) as Button
         btnClose.setOnClickListener(MultiActionClick(1, dialog, context))
@@ -928,7 +928,7 @@ class FaceDetailFragment : Fragment() {
         tvStep3.text = context.getString(R.string.sync_gt_step_3, name)
         val btnOk = dialog.findViewById<View>(R.id.btn_open_mifit) as Button
         val openYoutube = dialog.findViewById<View>(R.id.tv_open_youtube) as TextView
-        Underline.g(openYoutube)
+        Underline.underline(openYoutube)
         openYoutube.setOnClickListener(ExternalLinkClick(context, 1))
         btnOk.setOnClickListener(ProOrHealthClickListener(1, dialog, context))
         dialog.show()
