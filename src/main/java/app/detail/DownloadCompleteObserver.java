@@ -9,7 +9,7 @@ import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
 import ads.InterstitialAdManager;
 import app.crypto.codec.AppHelper;
-import databinding.DetailBinding;
+import databinding.FragmentFaceDetailBinding;
 import kotlin.jvm.internal.Intrinsics;
 import prefs.ConfigStore;
 
@@ -29,7 +29,7 @@ public final class DownloadCompleteObserver implements Observer {
         // The value must be the downloaded file's name; another type throws ClassCastException.
         String fileName = (String) value;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        DetailBinding binding = fragment.binding;
+        FragmentFaceDetailBinding binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

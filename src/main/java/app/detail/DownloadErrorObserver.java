@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.welvorix.amazfitwatchface.miband6.R;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
-import databinding.DetailBinding;
+import databinding.FragmentFaceDetailBinding;
 import kotlin.jvm.internal.Intrinsics;
 import toast.ToastHelper;
 
@@ -24,7 +24,7 @@ public final class DownloadErrorObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        DetailBinding binding = fragment.binding;
+        FragmentFaceDetailBinding binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

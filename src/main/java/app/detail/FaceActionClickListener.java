@@ -13,7 +13,7 @@ import com.welvorix.amazfitwatchface.miband6.R;
 import com.welvorix.amazfitwatchface.models.WatchFaceItem;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
-import databinding.DetailBinding;
+import databinding.FragmentFaceDetailBinding;
 import prefs.ConfigStore;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -68,7 +68,7 @@ public final class FaceActionClickListener implements View.OnClickListener {
                     // Removes the first match only; duplicates from the stored string would
                     // remain.
                     ids.remove(face.getId());
-                    DetailBinding binding = fragment.binding;
+                    FragmentFaceDetailBinding binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -90,7 +90,7 @@ public final class FaceActionClickListener implements View.OnClickListener {
                     }
 
                     ids.add(face.getId());
-                    DetailBinding binding = fragment.binding;
+                    FragmentFaceDetailBinding binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

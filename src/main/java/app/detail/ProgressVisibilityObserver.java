@@ -8,7 +8,7 @@ import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import databinding.DetailBinding;
+import databinding.FragmentFaceDetailBinding;
 
 /**
  * On download start, hides the button and shows the progress block reset to 0%.
@@ -29,7 +29,7 @@ public final class ProgressVisibilityObserver implements Observer {
             return;
         }
         // A null binding throws; the fragment is expected to have its view bound when this fires.
-        DetailBinding binding = fragment.binding;
+        FragmentFaceDetailBinding binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -8,7 +8,6 @@ import gc.FreeSpaceFailure
 import gc.AvailableBytesFailure
 import java.io.EOFException
 import java.io.IOException
-import java.io.InputStream
 import java.security.GeneralSecurityException
 import java.util.Locale
 import okhttp3.Request
@@ -176,9 +175,9 @@ class CodecUtil() : okhttp3.Authenticator, uo2, kw2, et0, ObjectConstructor<Any>
         fun readKeysetHandle(inp: p3.BinaryKeysetReader): KeysetHandle {
             // The stream is closed even when parsing throws.
             val keyset: Keyset = try {
-                Keyset.parseFrom(inp.inputStream as InputStream, ExtensionRegistryLite.getEmptyRegistry())
+                Keyset.parseFrom(inp.inputStream, ExtensionRegistryLite.getEmptyRegistry())
             } finally {
-                (inp.inputStream as InputStream).close()
+                inp.inputStream.close()
             }
             return KeysetHandle.fromKeyset(keyset)
         }

@@ -42,25 +42,25 @@ import app.billing.BillingClientWrapper
 import com.android.billingclient.api.ProductDetails
 import databinding.DialogFilterBinding
 import databinding.DialogHuawfacesSearchBinding
-import app.detail.MultiActionClickListener as CallbackDismissListener
+import app.detail.MultiActionClickListener
 import app.config.RemoteConfigCompleteListener
 import app.core.ActivityMainBinding
 import app.core.ReviewFlowListener
-import app.ui2.DismissBottomSheetListener as BipConfirmClickListener
-import app.ui2.ActionClickListener as CoffeeClickListener
+import app.ui2.DismissBottomSheetListener
+import app.ui2.ActionClickListener
 import app.purchase.ConfirmClickListener
-import app.ui2.DonationDontAskClick as DontAskDonationClickListener
-import app.ui2.ConfirmHeathCheckListener as DontShowAgainCheckListener
-import app.ui2.BottomSheetCloseListener as Gts2MiniConfirmClickListener
+import app.ui2.DonationDontAskClick
+import app.ui2.ConfirmHeathCheckListener
+import app.ui2.BottomSheetCloseListener
 import app.dialogs.HuaweiSizeConfirmListener
-import app.ui2.DonationCancelClick as NoThanksClickListener
+import app.ui2.DonationCancelClick
 import app.dialogs.Radio42mmClickListener
 import app.dialogs.Radio46mmClickListener
 import app.events.ConnectionEvent
-import app.ui.YoutubeLinkClickListener as OpenYoutubeClickListener
+import app.ui.YoutubeLinkClickListener
 import video.VideoIdProvider
 import app.messaging.TokenCompleteListener
-import prefs.ConfigStore as PrefHelper
+import prefs.ConfigStore
 import app.purchase.AnalogCheckListener
 import app.purchase.CaloriesToggleListener
 import app.purchase.DateToggleListener
@@ -83,7 +83,7 @@ import app.purchase.SecondsToggleListener
 import app.purchase.SortDialogListener
 import app.purchase.SortIndexListener
 import app.purchase.StepsToggleListener
-import app.crypto.codec.AppHelper.showDeviceSelectionSheet as showDeviceSelectorDialog
+import app.crypto.codec.AppHelper.showDeviceSelectionSheet
 import app.util.AppUtils.Companion.isHuaweiGt
 import app.util.Underline
 import app.util.AppUtils.Companion.logEventWithParam
@@ -114,8 +114,8 @@ class MainActivity : AppCompatActivity() {
                 activity.getString(if (isPro) R.string.pro_version else R.string.title_remove_ads)
 
             // The flag is persisted because onCreateOptionsMenu, onClickGetProVersion and the ad
-            // gate in onCreate all read it back from PrefHelper rather than from this call.
-            PrefHelper.setBooleanVal("PRO_VERSION_IS_ACTIVATED", isPro)
+            // gate in onCreate all read it back from ConfigStore rather than from this call.
+            ConfigStore.setBooleanVal("PRO_VERSION_IS_ACTIVATED", isPro)
 
             val navHostFragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
             // Only the first child of the nav host is checked, and it is refreshed only when it is
@@ -184,7 +184,7 @@ class MainActivity : AppCompatActivity() {
             val dialog = builder.create()
             dialog.setCanceledOnTouchOutside(false)
             dialog.setCancelable(false)
-            btnOk.setOnClickListener(CallbackDismissListener(1, onConfirm, dialog))
+            btnOk.setOnClickListener(MultiActionClickListener(1, onConfirm, dialog))
             dialog.show()
         }
 
@@ -206,9 +206,9 @@ class MainActivity : AppCompatActivity() {
         if ("miband6" == "miband7") {
             // The sort is only seeded when the user has never chosen one, so an existing choice is
             // not overwritten. The index 1 is meant to match "newest" in R.array.sort_order_val.
-            if (!PrefHelper.containsKey("SELECTED_SORT_METHOD_VALUE")) {
-                PrefHelper.setStringVal("SELECTED_SORT_METHOD_VALUE", "newest")
-                PrefHelper.setIntVal(1, "SELECTED_SORT_METHOD")
+            if (!ConfigStore.containsKey("SELECTED_SORT_METHOD_VALUE")) {
+                ConfigStore.setStringVal("SELECTED_SORT_METHOD_VALUE", "newest")
+                ConfigStore.setIntVal(1, "SELECTED_SORT_METHOD")
             }
         }
 
@@ -224,15 +224,15 @@ class MainActivity : AppCompatActivity() {
             showDeviceSelectors()
 
             if ("miband6" == "huawgt") {
-                if (PrefHelper.containsKey("CONPATIBLE_42MM")) {
-                    if (!PrefHelper.containsKey("HUAWATCH_LOCATION_CHANGE_CONFIRMED")) {
+                if (ConfigStore.containsKey("CONPATIBLE_42MM")) {
+                    if (!ConfigStore.containsKey("HUAWATCH_LOCATION_CHANGE_CONFIRMED")) {
                         val builder = AlertDialog.Builder(this)
                         val inflater = LayoutInflater.from(this)
                         val dialogView = inflater.inflate(R.layout.dialog_huawatch_change_location, null, false)
                         val confirmLocationButton = dialogView.findViewById<View>(R.id.btn_ok) as Button
                         builder.setView(dialogView)
                         val alertDialog = builder.create()
-                        confirmLocationButton.setOnClickListener(ConfirmClickListener(1, alertDialog, { PrefHelper.setBooleanVal("HUAWATCH_LOCATION_CHANGE_CONFIRMED", true) }))
+                        confirmLocationButton.setOnClickListener(ConfirmClickListener(1, alertDialog, { ConfigStore.setBooleanVal("HUAWATCH_LOCATION_CHANGE_CONFIRMED", true) }))
                         alertDialog.show()
                     }
                 }
@@ -242,14 +242,14 @@ class MainActivity : AppCompatActivity() {
         // This condition is always true, so the installation method is reset to 1 on every
         // creation.
         if ("null" == "null") {
-            PrefHelper.setIntVal(1, "SELECTED_INSTALLATION_METHOD")
+            ConfigStore.setIntVal(1, "SELECTED_INSTALLATION_METHOD")
         }
 
         // RATING_COUNT starts at 1, so the prompt does not appear on the first launch. It appears
         // when the count is 24, 48, 72 and so on. The value is read before the rating block below
         // increments it.
-        if (!PrefHelper.isFlagSet("DONT_ASK_DONATION_AGAIN")) {
-            val ratingCount = PrefHelper.getIntVal(1, "RATING_COUNT")
+        if (!ConfigStore.isFlagSet("DONT_ASK_DONATION_AGAIN")) {
+            val ratingCount = ConfigStore.getIntVal(1, "RATING_COUNT")
             // If DONT_ASK_RATING_AGAIN is set, the count stops increasing. The result of this
             // modulo then never changes: the prompt either shows on every launch or never again.
             if (ratingCount % 24 == 0) {
@@ -262,15 +262,15 @@ class MainActivity : AppCompatActivity() {
                 val btnCoffee = dialog.findViewById<View>(R.id.btn_coffee) as ImageView
                 val btnNoThanks = dialog.findViewById<View>(R.id.btn_no_thanks) as TextView
                 val btnDontAsk = dialog.findViewById<View>(R.id.btn_dont_ask) as TextView
-                btnCoffee.setOnClickListener(CoffeeClickListener(donationListener))
-                btnDontAsk.setOnClickListener(DontAskDonationClickListener(firebaseAnalytics, dialog))
-                btnNoThanks.setOnClickListener(NoThanksClickListener(firebaseAnalytics, dialog))
+                btnCoffee.setOnClickListener(ActionClickListener(donationListener))
+                btnDontAsk.setOnClickListener(DonationDontAskClick(firebaseAnalytics, dialog))
+                btnNoThanks.setOnClickListener(DonationCancelClick(firebaseAnalytics, dialog))
                 dialog.show()
             }
         }
 
-        if (!PrefHelper.isFlagSet("DONT_ASK_RATING_AGAIN")) {
-            val ratingCount = PrefHelper.getIntVal(1, "RATING_COUNT")
+        if (!ConfigStore.isFlagSet("DONT_ASK_RATING_AGAIN")) {
+            val ratingCount = ConfigStore.getIntVal(1, "RATING_COUNT")
             // The review flow is requested at counts 9, 18, 27 and so on. A count of 72 triggers
             // both this and the donation prompt on the same launch.
             if(ratingCount % 9 == 0) {
@@ -279,7 +279,7 @@ class MainActivity : AppCompatActivity() {
                 reviewRequest.addOnCompleteListener(ReviewFlowListener(reviewManager, this))
             }
             // The counter only moves forward while rating prompts are still allowed.
-            PrefHelper.setIntVal(ratingCount + 1, "RATING_COUNT")
+            ConfigStore.setIntVal(ratingCount + 1, "RATING_COUNT")
         }
 
         billingClientWrapper = BillingClientWrapper(this@MainActivity)
@@ -290,7 +290,7 @@ class MainActivity : AppCompatActivity() {
         CoroutineScope(Dispatchers.IO).launch { PurchaseStateAction(this@MainActivity)(this) }
 
         // Load interstitial and rewarded ads
-        if (FirebaseRemoteConfig.getInstance().getBoolean("mb6_enable_ads") && !PrefHelper.getBooleanVal("PRO_VERSION_IS_ACTIVATED")) {
+        if (FirebaseRemoteConfig.getInstance().getBoolean("mb6_enable_ads") && !ConfigStore.getBooleanVal("PRO_VERSION_IS_ACTIVATED")) {
             // The managers are process-wide singletons, so recreating the activity reuses them and
             // only calls loadAd again.
             if (InterstitialAdManager.instance == null) {
@@ -311,7 +311,7 @@ class MainActivity : AppCompatActivity() {
         optionsMenu = menu
         menuInflater.inflate(R.menu.top_menu, menu)
 
-        val isProVersionActivated = PrefHelper.getBooleanVal("PRO_VERSION_IS_ACTIVATED")
+        val isProVersionActivated = ConfigStore.getBooleanVal("PRO_VERSION_IS_ACTIVATED")
         // This mirrors updateProStatus so that the menu is correct when it is first built.
         optionsMenu?.getItem(3)?.let { item ->
             val iconRes = if (isProVersionActivated) R.drawable.ic_diamond else R.drawable.ic_coin
@@ -319,7 +319,7 @@ class MainActivity : AppCompatActivity() {
         }
         optionsMenu?.getItem(3)?.title = getString(if (isProVersionActivated) R.string.pro_version else R.string.title_remove_ads)
 
-        val isEnableSearchMod = PrefHelper.getBooleanVal("IS_ENABLE_SEARCH_MOD")
+        val isEnableSearchMod = ConfigStore.getBooleanVal("IS_ENABLE_SEARCH_MOD")
         // Index 1 is the search/filter entry. Its icon shows whether a search filter is currently
         // active.
         optionsMenu?.getItem(1)?.let { item ->
@@ -342,21 +342,21 @@ class MainActivity : AppCompatActivity() {
         // unfiltered. onDestroy also runs when the activity is recreated, so the filters reset
         // then too.
         billingClientWrapper.endBillingConnection()
-        PrefHelper.removeKey("LIST_FILTER_COMPATIBLE")
-        PrefHelper.removeKey("SELECTED_LANGUAGE")
-        PrefHelper.removeKey("SELECTED_LANGUAGE_VALUE")
-        PrefHelper.removeKey("FILTER_SEARCH_VALUE")
-        PrefHelper.removeKey("FILTER_CLOCK_TYPE")
-        PrefHelper.removeKey("IS_ENABLE_SEARCH_MOD")
+        ConfigStore.removeKey("LIST_FILTER_COMPATIBLE")
+        ConfigStore.removeKey("SELECTED_LANGUAGE")
+        ConfigStore.removeKey("SELECTED_LANGUAGE_VALUE")
+        ConfigStore.removeKey("FILTER_SEARCH_VALUE")
+        ConfigStore.removeKey("FILTER_CLOCK_TYPE")
+        ConfigStore.removeKey("IS_ENABLE_SEARCH_MOD")
 
-        PrefHelper.setBooleanVal("FILTER_DIGITAL", false)
-        PrefHelper.setBooleanVal("FILTER_ANALOG", false)
-        PrefHelper.setBooleanVal("FILTER_DATE", false)
-        PrefHelper.setBooleanVal("FILTER_SECONDS", false)
-        PrefHelper.setBooleanVal("FILTER_STEPS", false)
-        PrefHelper.setBooleanVal("FILTER_PULSE", false)
-        PrefHelper.setBooleanVal("FILTER_DISTANCE", false)
-        PrefHelper.setBooleanVal("FILTER_CALORIES", false)
+        ConfigStore.setBooleanVal("FILTER_DIGITAL", false)
+        ConfigStore.setBooleanVal("FILTER_ANALOG", false)
+        ConfigStore.setBooleanVal("FILTER_DATE", false)
+        ConfigStore.setBooleanVal("FILTER_SECONDS", false)
+        ConfigStore.setBooleanVal("FILTER_STEPS", false)
+        ConfigStore.setBooleanVal("FILTER_PULSE", false)
+        ConfigStore.setBooleanVal("FILTER_DISTANCE", false)
+        ConfigStore.setBooleanVal("FILTER_CALORIES", false)
         super.onDestroy()
     }
 
@@ -366,7 +366,7 @@ class MainActivity : AppCompatActivity() {
                 // A Ref is used so the single-choice listener can update the index that the OK
                 // listener later reads. Cancel leaves the stored preference untouched.
                 val selectedSortMethodIndex = Ref.IntRef()
-                selectedSortMethodIndex.element = PrefHelper.getIntVal(
+                selectedSortMethodIndex.element = ConfigStore.getIntVal(
                     0,
                     "SELECTED_SORT_METHOD"
                 )
@@ -408,10 +408,10 @@ class MainActivity : AppCompatActivity() {
                     )
                     val dialogHuawfacesSearchBinding = DialogHuawfacesSearchBinding.bind(dialogView)
                     val filterDigital = Ref.BooleanRef()
-                    filterDigital.element = PrefHelper.getBooleanVal("FILTER_DIGITAL")
+                    filterDigital.element = ConfigStore.getBooleanVal("FILTER_DIGITAL")
                     val filterAnalog = Ref.BooleanRef()
-                    filterAnalog.element = PrefHelper.getBooleanVal("FILTER_ANALOG")
-                    val savedSearchValue = PrefHelper.getStringVal(
+                    filterAnalog.element = ConfigStore.getBooleanVal("FILTER_ANALOG")
+                    val savedSearchValue = ConfigStore.getStringVal(
                         "FILTER_SEARCH_VALUE",
                         null
                     )
@@ -441,7 +441,7 @@ class MainActivity : AppCompatActivity() {
                 } else {
                     val dialogView = layoutInflater.inflate(R.layout.dialog_filter, null, false)
                     val dialogFilterBinding = DialogFilterBinding.bind(dialogView)
-                    val selectedIdsString = PrefHelper.getStringVal(
+                    val selectedIdsString = ConfigStore.getStringVal(
                         "LIST_FILTER_COMPATIBLE", "")
                     // The string is a separator for the saved list of compatible ids. An empty
                     // saved value splits into an empty list.
@@ -449,7 +449,7 @@ class MainActivity : AppCompatActivity() {
                     val selectedIds: ArrayList<String> = ArrayList(splitIds.toList())
                     val spinnerItems = resources.getStringArray(R.array.lang)
                     val itemVal = resources.getStringArray(R.array.lang_value)
-                    val selectedLanguagePosition = PrefHelper.getIntVal(0,
+                    val selectedLanguagePosition = ConfigStore.getIntVal(0,
                         "SELECTED_LANGUAGE"
                     )
                     val adapter = ArrayAdapter(this,
@@ -461,25 +461,25 @@ class MainActivity : AppCompatActivity() {
                     dialogFilterBinding.spinnerLanguage.onItemSelectedListener =
                         LanguageSelectListener(itemVal, this@MainActivity)
 
-                    val savedSearchValue = PrefHelper.getStringVal(
+                    val savedSearchValue = ConfigStore.getStringVal(
                         "FILTER_SEARCH_VALUE",
                         null)
                     val filterDigital = Ref.BooleanRef()
-                    filterDigital.element = PrefHelper.getBooleanVal("FILTER_DIGITAL")
+                    filterDigital.element = ConfigStore.getBooleanVal("FILTER_DIGITAL")
                     val filterAnalog = Ref.BooleanRef()
-                    filterAnalog.element = PrefHelper.getBooleanVal("FILTER_ANALOG")
+                    filterAnalog.element = ConfigStore.getBooleanVal("FILTER_ANALOG")
                     val filterDate = Ref.BooleanRef()
-                    filterDate.element = PrefHelper.getBooleanVal("FILTER_DATE")
+                    filterDate.element = ConfigStore.getBooleanVal("FILTER_DATE")
                     val filterSeconds = Ref.BooleanRef()
-                    filterSeconds.element = PrefHelper.getBooleanVal("FILTER_SECONDS")
+                    filterSeconds.element = ConfigStore.getBooleanVal("FILTER_SECONDS")
                     val filterStep = Ref.BooleanRef()
-                    filterStep.element = PrefHelper.getBooleanVal("FILTER_STEPS")
+                    filterStep.element = ConfigStore.getBooleanVal("FILTER_STEPS")
                     val filterPulse = Ref.BooleanRef()
-                    filterPulse.element = PrefHelper.getBooleanVal("FILTER_PULSE")
+                    filterPulse.element = ConfigStore.getBooleanVal("FILTER_PULSE")
                     val filterDistance = Ref.BooleanRef()
-                    filterDistance.element = PrefHelper.getBooleanVal("FILTER_DISTANCE")
+                    filterDistance.element = ConfigStore.getBooleanVal("FILTER_DISTANCE")
                     val filterCalorie = Ref.BooleanRef()
-                    filterCalorie.element = PrefHelper.getBooleanVal("FILTER_CALORIES")
+                    filterCalorie.element = ConfigStore.getBooleanVal("FILTER_CALORIES")
 
                     // These controls use isSelected, not isChecked, and the toggle listeners below
                     // update both the Ref and that state.
@@ -541,7 +541,7 @@ class MainActivity : AppCompatActivity() {
      * Earlier collectors are not cancelled here.
      */
     fun onClickGetProVersion() {
-        if (!PrefHelper.getBooleanVal("PRO_VERSION_IS_ACTIVATED")) {
+        if (!ConfigStore.getBooleanVal("PRO_VERSION_IS_ACTIVATED")) {
             logScreenEvent(analytics, "go_pro_by_menu")
             billingClientWrapper.searchForProProduct()
 
@@ -582,8 +582,8 @@ class MainActivity : AppCompatActivity() {
      * a choice is stored.
      */
     fun showDeviceSelectors() {
-        if ("miband6" == "gtr2" && !PrefHelper.containsKey("GTR2_FOLDER_NUMBER")) {
-            showDeviceSelectorDialog(
+        if ("miband6" == "gtr2" && !ConfigStore.containsKey("GTR2_FOLDER_NUMBER")) {
+            showDeviceSelectionSheet(
                 this,
                 listOf(
                     DeviceSelector(
@@ -601,8 +601,8 @@ class MainActivity : AppCompatActivity() {
             )
         }
 
-        if ("miband6" == "gtr3" && !PrefHelper.containsKey("GTR3_FOLDER_NUMBER")) {
-            showDeviceSelectorDialog(
+        if ("miband6" == "gtr3" && !ConfigStore.containsKey("GTR3_FOLDER_NUMBER")) {
+            showDeviceSelectionSheet(
                 this,
                 listOf(
                     DeviceSelector(
@@ -629,16 +629,16 @@ class MainActivity : AppCompatActivity() {
                 )
             ) {
                 // These keys record the choice and also keep the GTR3 selector from showing again.
-                PrefHelper.setIntVal(it.replaceFolderNumber, "GTR3_FOLDER_NUMBER")
-                PrefHelper.setStringVal("GTR3_WF_ID", it.replaceWfName)
-                PrefHelper.setStringVal("GTR3_PATH", it.requestEndingPath)
-                PrefHelper.setStringVal("DEVICE_NAME", it.name)
+                ConfigStore.setIntVal(it.replaceFolderNumber, "GTR3_FOLDER_NUMBER")
+                ConfigStore.setStringVal("GTR3_WF_ID", it.replaceWfName)
+                ConfigStore.setStringVal("GTR3_PATH", it.requestEndingPath)
+                ConfigStore.setStringVal("DEVICE_NAME", it.name)
                 reloadCurrentHomeFragment()
             }
         }
 
-        if ("miband6" == "gts2" && !PrefHelper.containsKey("GTS2_FOLDER_NUMBER")) {
-            showDeviceSelectorDialog(
+        if ("miband6" == "gts2" && !ConfigStore.containsKey("GTS2_FOLDER_NUMBER")) {
+            showDeviceSelectionSheet(
                 this,
                 listOf(
                     DeviceSelector(
@@ -664,10 +664,10 @@ class MainActivity : AppCompatActivity() {
                     )
                 )
             ) {
-                PrefHelper.setIntVal(it.replaceFolderNumber, "GTS2_FOLDER_NUMBER")
-                PrefHelper.setStringVal("GTS2_WATCH_FACE_ID", it.replaceWfName)
-                PrefHelper.setStringVal("GTS2_PATH", it.requestEndingPath)
-                PrefHelper.setStringVal("DEVICE_NAME", it.name)
+                ConfigStore.setIntVal(it.replaceFolderNumber, "GTS2_FOLDER_NUMBER")
+                ConfigStore.setStringVal("GTS2_WATCH_FACE_ID", it.replaceWfName)
+                ConfigStore.setStringVal("GTS2_PATH", it.requestEndingPath)
+                ConfigStore.setStringVal("DEVICE_NAME", it.name)
                 // The follow-up sheet cannot be dismissed by touch or back, so the confirm button
                 // is the only exit.
                 if (it.name == "Amazfit GTS2 mini") {
@@ -680,7 +680,7 @@ class MainActivity : AppCompatActivity() {
                             "Missing required view with ID: " + sheetView.resources.getResourceName(R.id.btnConfirm)
                         )
                     bottomSheetDialog.setContentView(sheetView as LinearLayout)
-                    btnConfirm.setOnClickListener(Gts2MiniConfirmClickListener(bottomSheetDialog))
+                    btnConfirm.setOnClickListener(BottomSheetCloseListener(bottomSheetDialog))
                     bottomSheetDialog.setCanceledOnTouchOutside(false)
                     bottomSheetDialog.setCancelable(false)
                     bottomSheetDialog.show()
@@ -689,8 +689,8 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        if ("miband6" == "bip" && !PrefHelper.containsKey("BIP_FOLDER_NUMBER")) {
-            showDeviceSelectorDialog(
+        if ("miband6" == "bip" && !ConfigStore.containsKey("BIP_FOLDER_NUMBER")) {
+            showDeviceSelectionSheet(
                 this,
                 listOf(
                     DeviceSelector(
@@ -709,22 +709,22 @@ class MainActivity : AppCompatActivity() {
                     )
                 )
             ) {
-                PrefHelper.setIntVal(it.replaceFolderNumber, "BIP_FOLDER_NUMBER")
-                PrefHelper.setStringVal("BIP_WF_ID", it.replaceWfName)
-                PrefHelper.setStringVal("BIP_PATH", it.requestEndingPath)
+                ConfigStore.setIntVal(it.replaceFolderNumber, "BIP_FOLDER_NUMBER")
+                ConfigStore.setStringVal("BIP_WF_ID", it.replaceWfName)
+                ConfigStore.setStringVal("BIP_PATH", it.requestEndingPath)
                 // A folder number of 0 marks the original Bip. It selects the image id and
                 // companion package stored below.
                 val isOriginalBip = it.replaceFolderNumber == 0
-                PrefHelper.setStringVal(
+                ConfigStore.setStringVal(
                     "BIP_IMAGE_ID",
                     if (isOriginalBip) "ebdf8d01ae673814b4b929829da36962"
                     else "76a0ad54bbf3d8b27a6b7d2e448786951615275681074"
                 )
-                PrefHelper.setStringVal(
+                ConfigStore.setStringVal(
                     "BIP_ZEPP_PACKAGE_NAME",
                     if (isOriginalBip) "com.xiaomi.hm.health" else "com.huami.watch.hmwatchmanager"
                 )
-                PrefHelper.setStringVal("DEVICE_NAME", it.name)
+                ConfigStore.setStringVal("DEVICE_NAME", it.name)
                 if (it.name == "Amazfit Bip U/U-Pro") {
                     // Ask Bip U/U-Pro users to remove the default watch face first
                     val bottomSheetDialog = BottomSheetDialog(this@MainActivity)
@@ -735,7 +735,7 @@ class MainActivity : AppCompatActivity() {
                             "Missing required view with ID: " + sheetView.resources.getResourceName(R.id.btnConfirm)
                         )
                     bottomSheetDialog.setContentView(sheetView as LinearLayout)
-                    btnConfirm.setOnClickListener(BipConfirmClickListener(bottomSheetDialog))
+                    btnConfirm.setOnClickListener(DismissBottomSheetListener(bottomSheetDialog))
                     bottomSheetDialog.setCanceledOnTouchOutside(false)
                     bottomSheetDialog.setCancelable(false)
                     bottomSheetDialog.show()
@@ -746,8 +746,8 @@ class MainActivity : AppCompatActivity() {
 
         // This block is keyed on DEVICE_NAME rather than a folder key, so any saved device name
         // suppresses it.
-        if ("miband6" == "gts3" && !PrefHelper.containsKey("DEVICE_NAME")) {
-            showDeviceSelectorDialog(
+        if ("miband6" == "gts3" && !ConfigStore.containsKey("DEVICE_NAME")) {
+            showDeviceSelectionSheet(
                 this,
                 listOf(
                     DeviceSelector(
@@ -771,8 +771,8 @@ class MainActivity : AppCompatActivity() {
             reloadCurrentHomeFragment()
         }
 
-        if ("miband6" == "trex" && !PrefHelper.containsKey("TREX_FOLDER_NUMBER")) {
-            showDeviceSelectorDialog(
+        if ("miband6" == "trex" && !ConfigStore.containsKey("TREX_FOLDER_NUMBER")) {
+            showDeviceSelectionSheet(
                 this,
                 listOf(
                     DeviceSelector(
@@ -798,14 +798,14 @@ class MainActivity : AppCompatActivity() {
                     )
                 )
             ) {
-                PrefHelper.setIntVal(it.replaceFolderNumber, "TREX_FOLDER_NUMBER")
-                PrefHelper.setStringVal("TREX_WF_ID", it.replaceWfName)
-                PrefHelper.setStringVal("TREX_PATH", it.requestEndingPath)
-                PrefHelper.setStringVal("DEVICE_NAME", it.name)
+                ConfigStore.setIntVal(it.replaceFolderNumber, "TREX_FOLDER_NUMBER")
+                ConfigStore.setStringVal("TREX_WF_ID", it.replaceWfName)
+                ConfigStore.setStringVal("TREX_PATH", it.requestEndingPath)
+                ConfigStore.setStringVal("DEVICE_NAME", it.name)
                 reloadCurrentHomeFragment()
             }
         }
-        if ("miband6" == "gtr" && !PrefHelper.containsKey("DEVICE_NAME")) {
+        if ("miband6" == "gtr" && !ConfigStore.containsKey("DEVICE_NAME")) {
             val selectorGTR47mm = DeviceSelector(
                 R.drawable.amazfit_gtr47mm,
                 "Amazfit GTR 47mm",
@@ -819,18 +819,18 @@ class MainActivity : AppCompatActivity() {
             // Unlike the other selectors, this one hands the choice to GtrDeviceListAction instead
             // of an inline lambda.
             val choseGtrDialogAction = GtrDeviceListAction(ArrayList<String>(), this)
-            showDeviceSelectorDialog(
+            showDeviceSelectionSheet(
                 this,
                 listOf(selectorGTR47mm, selectorGTR42mm),
                 choseGtrDialogAction
             )
         }
 
-        if (isHuaweiGt() && !PrefHelper.containsKey("CONFIRM_HEATH_ISTANLLED_BY_TAICHI")) {
+        if (isHuaweiGt() && !ConfigStore.containsKey("CONFIRM_HEATH_ISTANLLED_BY_TAICHI")) {
             // The size dialog opens only from the install-guide callback, and only while no size
             // has been saved.
             VideoIdProvider.showInstallGuide(this@MainActivity) {
-                if ("miband6" == "huawgt" && !PrefHelper.containsKey("CONPATIBLE_42MM")) {
+                if ("miband6" == "huawgt" && !ConfigStore.containsKey("CONPATIBLE_42MM")) {
                     val onSizeSelected = HuaweiSizeSelectedAction(this@MainActivity)
                     val firebaseAnalytics = FirebaseAnalytics.getInstance(this@MainActivity)
                     val dialog = Dialog(this@MainActivity, R.style.AlertDialogCustom)
@@ -844,7 +844,7 @@ class MainActivity : AppCompatActivity() {
                     val is42mm = Ref.BooleanRef()
                     // The saved size is only a default. OK stays disabled until one of the radio
                     // listeners enables it, so the size is always chosen explicitly.
-                    is42mm.element = PrefHelper.getBooleanVal("CONPATIBLE_42MM")
+                    is42mm.element = ConfigStore.getBooleanVal("CONPATIBLE_42MM")
                     // The OK button stays disabled until a size is picked
                     btnOk.isEnabled = false
                     btnOk.isClickable = false
@@ -856,24 +856,24 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        if ("miband6" == "huawband" && !PrefHelper.containsKey("CONFIRM_HEATH_ISTANLLED_BY_TAICHI")) {
+        if ("miband6" == "huawband" && !ConfigStore.containsKey("CONFIRM_HEATH_ISTANLLED_BY_TAICHI")) {
             VideoIdProvider.showInstallGuide(this@MainActivity, HuaweiConfirmAction)
         }
 
         // The prompt is skipped once the key exists, whatever its value. The second check only
         // matters if the key is present.
-        if ("miband6" == "haylofaces" && (!PrefHelper.containsKey("CONFIRM_HEATH_ISTANLLED_BY_TAICHI") && !PrefHelper.getBooleanVal("CONFIRM_HEATH_ISTANLLED_BY_TAICHI"))) {
+        if ("miband6" == "haylofaces" && (!ConfigStore.containsKey("CONFIRM_HEATH_ISTANLLED_BY_TAICHI") && !ConfigStore.getBooleanVal("CONFIRM_HEATH_ISTANLLED_BY_TAICHI"))) {
             val dialog = Dialog(this, R.style.AlertDialogCustom)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.dialog_guide_haylou_installation)
             val tvOpenYoutube = dialog.findViewById<View>(R.id.tv_open_youtube) as TextView
             Underline.underline(tvOpenYoutube)
-            tvOpenYoutube.setOnClickListener(OpenYoutubeClickListener(1, this@MainActivity))
+            tvOpenYoutube.setOnClickListener(YoutubeLinkClickListener(1, this@MainActivity))
             val btnOk = dialog.findViewById<View>(R.id.btn_ok) as Button
             val chxboxDonotShowAgain = dialog.findViewById<View>(R.id.chxbox_donot_show_again) as CheckBox
             // The checkbox listener handles the don't-show-again preference, and OK only dismisses
             // the dialog.
-            chxboxDonotShowAgain.setOnCheckedChangeListener(DontShowAgainCheckListener())
+            chxboxDonotShowAgain.setOnCheckedChangeListener(ConfirmHeathCheckListener())
             btnOk.setOnClickListener(DialogDismissListener(dialog, 1))
             dialog.show()
         }
@@ -904,7 +904,7 @@ class MainActivity : AppCompatActivity() {
         showDeviceSelectors()
         // The default "unknown" means the device event is still logged before any device is
         // chosen.
-        val deviceName = PrefHelper.getStringVal("DEVICE_NAME", "unknown")
+        val deviceName = ConfigStore.getStringVal("DEVICE_NAME", "unknown")
         deviceName?.let {
             logEventWithParam(analytics, "device", "device", deviceName)
         }

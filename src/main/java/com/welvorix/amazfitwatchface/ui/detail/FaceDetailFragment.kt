@@ -54,7 +54,7 @@ import com.welvorix.amazfitwatchface.miband6.R
 import com.welvorix.amazfitwatchface.miband6.databinding.BottomsheetChooseInstallMethodBinding
 import com.welvorix.amazfitwatchface.miband6.databinding.DialogChooseFaceToReplaceBinding
 import com.welvorix.amazfitwatchface.miband6.databinding.DialogZeppOldVersionInstallBinding
-import databinding.DetailBinding as FragmentFaceDetailBinding
+import databinding.FragmentFaceDetailBinding
 import com.welvorix.amazfitwatchface.models.WatchFaceItem
 import com.welvorix.amazfitwatchface.ui.MainActivity
 

@@ -12,8 +12,8 @@ import com.google.android.material.chip.ChipGroup;
 
 import com.welvorix.amazfitwatchface.miband6.R;
 
-/** View binding of R.layout.fragment_face_detail (the detail screen calls it FragmentFaceDetailBinding), written by hand: the build has no binding generator. */
-public final class DetailBinding {
+/** View binding of R.layout.fragment_face_detail, written by hand: the build has no binding generator. */
+public final class FragmentFaceDetailBinding {
     public final ScrollView root;
     public final Button adReward;
     public final Button btnDownload;
@@ -31,7 +31,7 @@ public final class DetailBinding {
     public final TextView tvTags;
     public final TextView tvUpdatedTime;
 
-    public DetailBinding(ScrollView root, Button adReward, Button btnDownload, ImageView faceImage, ChipGroup flowLayout, ImageView ivFavorite, ImageView ivRestore, ImageView ivSetting, LinearLayout layoutProgress, ProgressBar progressBar, TextView tvDescription, TextView tvFreeUserAlert, TextView tvFreeUserDescription, TextView tvProgress, TextView tvTags, TextView tvUpdatedTime) {
+    public FragmentFaceDetailBinding(ScrollView root, Button adReward, Button btnDownload, ImageView faceImage, ChipGroup flowLayout, ImageView ivFavorite, ImageView ivRestore, ImageView ivSetting, LinearLayout layoutProgress, ProgressBar progressBar, TextView tvDescription, TextView tvFreeUserAlert, TextView tvFreeUserDescription, TextView tvProgress, TextView tvTags, TextView tvUpdatedTime) {
         this.root = root;
         this.adReward = adReward;
         this.btnDownload = btnDownload;
@@ -50,12 +50,12 @@ public final class DetailBinding {
         this.tvUpdatedTime = tvUpdatedTime;
     }
 
-    public static DetailBinding inflate(LayoutInflater inflater) {
+    public static FragmentFaceDetailBinding inflate(LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.fragment_face_detail, null, false));
     }
 
-    public static DetailBinding bind(View view) {
-        return new DetailBinding((ScrollView) view, view.findViewById(R.id.ad_reward), view.findViewById(R.id.btn_download), view.findViewById(R.id.face_image), view.findViewById(R.id.flow_layout), view.findViewById(R.id.iv_favorite), view.findViewById(R.id.iv_restore), view.findViewById(R.id.iv_setting), view.findViewById(R.id.layout_progress), view.findViewById(R.id.progress_bar), view.findViewById(R.id.tv_description), view.findViewById(R.id.tv_free_user_alert), view.findViewById(R.id.tv_free_user_description), view.findViewById(R.id.tv_progress), view.findViewById(R.id.tv_tags), view.findViewById(R.id.tv_updated_time));
+    public static FragmentFaceDetailBinding bind(View view) {
+        return new FragmentFaceDetailBinding((ScrollView) view, view.findViewById(R.id.ad_reward), view.findViewById(R.id.btn_download), view.findViewById(R.id.face_image), view.findViewById(R.id.flow_layout), view.findViewById(R.id.iv_favorite), view.findViewById(R.id.iv_restore), view.findViewById(R.id.iv_setting), view.findViewById(R.id.layout_progress), view.findViewById(R.id.progress_bar), view.findViewById(R.id.tv_description), view.findViewById(R.id.tv_free_user_alert), view.findViewById(R.id.tv_free_user_description), view.findViewById(R.id.tv_progress), view.findViewById(R.id.tv_tags), view.findViewById(R.id.tv_updated_time));
     }
 
     public ScrollView getRoot() {
