@@ -1,8 +1,7 @@
 /*
- * Stand-in for the BLE peripheral wrapper of a coroutine BLE library that no registry here serves
- * (the tree calls it ble.BlePeripheral, bluetooth.BlePeripheral and xa.o_2). It does the work over
- * Android's own BluetoothGatt: one GATT operation at a time, each suspended until its callback, and
- * notifications handed to notifyCallbacks. Called members only.
+ * Stand-in for the BLE peripheral wrapper of a coroutine BLE library that no registry here serves.
+ * It does the work over Android's own BluetoothGatt: one GATT operation at a time, each suspended
+ * until its callback, and notifications handed to notifyCallbacks. Called members only.
  */
 package ble
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the central manager of the same BLE library as BlePeripheral.kt (not served by any
  * registry here): scans with Android's BluetoothLeScanner for watches by name, connects a
- * BlePeripheral and tells a BluetoothCentralManagerCallback (the tree's xa.h_2) how it went.
+ * BlePeripheral and tells a BluetoothCentralManagerCallback how it went.
  * Called members only.
  */
 package ble
