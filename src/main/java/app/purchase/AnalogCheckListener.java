@@ -13,18 +13,16 @@ public final class AnalogCheckListener implements CompoundButton.OnCheckedChange
     public final BooleanRef valChkAnalog;
     public final DialogHuawfacesSearchBinding dialogBinding;
 
-    public AnalogCheckListener(BooleanRef booleanRef, DialogHuawfacesSearchBinding dialogBinding2) {
-        this.valChkAnalog = booleanRef;
-        this.dialogBinding = dialogBinding2;
+    public AnalogCheckListener(BooleanRef valChkAnalog, DialogHuawfacesSearchBinding dialogBinding) {
+        this.valChkAnalog = valChkAnalog;
+        this.dialogBinding = dialogBinding;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        BooleanRef booleanRef = this.valChkAnalog;
-        DialogHuawfacesSearchBinding dialogBinding2 = this.dialogBinding;
-        booleanRef.element = isChecked;
-        if (booleanRef.element) {
-            dialogBinding2.chkBtnDigitalHw.setChecked(!isChecked);
+        valChkAnalog.element = isChecked;
+        if (valChkAnalog.element) {
+            dialogBinding.chkBtnDigitalHw.setChecked(!isChecked);
         }
     }
 }

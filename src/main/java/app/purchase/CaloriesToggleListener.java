@@ -12,16 +12,14 @@ public final class CaloriesToggleListener implements View.OnClickListener {
     public final BooleanRef valChkCalories;
     public final DialogFilterBinding filterBinding;
 
-    public CaloriesToggleListener(BooleanRef booleanRef, DialogFilterBinding filterBinding2) {
-        this.valChkCalories = booleanRef;
-        this.filterBinding = filterBinding2;
+    public CaloriesToggleListener(BooleanRef valChkCalories, DialogFilterBinding filterBinding) {
+        this.valChkCalories = valChkCalories;
+        this.filterBinding = filterBinding;
     }
 
     @Override
     public final void onClick(View view) {
-        BooleanRef booleanRef = this.valChkCalories;
-        DialogFilterBinding filterBinding2 = this.filterBinding;
-        booleanRef.element = !booleanRef.element;
-        filterBinding2.chkCalories.setSelected(booleanRef.element);
+        valChkCalories.element = !valChkCalories.element;
+        filterBinding.chkCalories.setSelected(valChkCalories.element);
     }
 }

@@ -13,16 +13,14 @@ public final class DateToggleListener implements View.OnClickListener {
     public final BooleanRef valChkDate;
     public final DialogFilterBinding filterBinding;
 
-    public DateToggleListener(BooleanRef booleanRef, DialogFilterBinding filterBinding2) {
-        this.valChkDate = booleanRef;
-        this.filterBinding = filterBinding2;
+    public DateToggleListener(BooleanRef valChkDate, DialogFilterBinding filterBinding) {
+        this.valChkDate = valChkDate;
+        this.filterBinding = filterBinding;
     }
 
     @Override
     public final void onClick(View view) {
-        BooleanRef booleanRef = this.valChkDate;
-        DialogFilterBinding filterBinding2 = this.filterBinding;
-        booleanRef.element = !booleanRef.element;
-        filterBinding2.chkDate.setSelected(booleanRef.element);
+        valChkDate.element = !valChkDate.element;
+        filterBinding.chkDate.setSelected(valChkDate.element);
     }
 }

@@ -13,19 +13,17 @@ public final class DigitalCheckListener implements CompoundButton.OnCheckedChang
     public final BooleanRef valChkDigital;
     public final DialogHuawfacesSearchBinding dialogBinding;
 
-    public DigitalCheckListener(BooleanRef booleanRef, DialogHuawfacesSearchBinding dialogBinding2) {
-        this.valChkDigital = booleanRef;
-        this.dialogBinding = dialogBinding2;
+    public DigitalCheckListener(BooleanRef valChkDigital, DialogHuawfacesSearchBinding dialogBinding) {
+        this.valChkDigital = valChkDigital;
+        this.dialogBinding = dialogBinding;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        BooleanRef booleanRef = this.valChkDigital;
-        DialogHuawfacesSearchBinding dialogBinding2 = this.dialogBinding;
-        booleanRef.element = isChecked;
+        valChkDigital.element = isChecked;
         // Only a check clears analog; unchecking leaves both off, so neither type may be selected.
-        if (booleanRef.element) {
-            dialogBinding2.chkBtnAnalogHw.setChecked(!isChecked);
+        if (valChkDigital.element) {
+            dialogBinding.chkBtnAnalogHw.setChecked(!isChecked);
         }
     }
 }

@@ -12,16 +12,14 @@ public final class DistanceToggleListener implements View.OnClickListener {
     public final BooleanRef valChkDistance;
     public final DialogFilterBinding filterBinding;
 
-    public DistanceToggleListener(BooleanRef booleanRef, DialogFilterBinding filterBinding2) {
-        this.valChkDistance = booleanRef;
-        this.filterBinding = filterBinding2;
+    public DistanceToggleListener(BooleanRef valChkDistance, DialogFilterBinding filterBinding) {
+        this.valChkDistance = valChkDistance;
+        this.filterBinding = filterBinding;
     }
 
     @Override
     public final void onClick(View view) {
-        BooleanRef booleanRef = this.valChkDistance;
-        DialogFilterBinding filterBinding2 = this.filterBinding;
-        booleanRef.element = !booleanRef.element;
-        filterBinding2.chkDistance.setSelected(booleanRef.element);
+        valChkDistance.element = !valChkDistance.element;
+        filterBinding.chkDistance.setSelected(valChkDistance.element);
     }
 }

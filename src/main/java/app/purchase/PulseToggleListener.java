@@ -12,16 +12,14 @@ public final class PulseToggleListener implements View.OnClickListener {
     public final BooleanRef valChkPulse;
     public final DialogFilterBinding filterBinding;
 
-    public PulseToggleListener(BooleanRef booleanRef, DialogFilterBinding filterBinding2) {
-        this.valChkPulse = booleanRef;
-        this.filterBinding = filterBinding2;
+    public PulseToggleListener(BooleanRef valChkPulse, DialogFilterBinding filterBinding) {
+        this.valChkPulse = valChkPulse;
+        this.filterBinding = filterBinding;
     }
 
     @Override
     public final void onClick(View view) {
-        BooleanRef booleanRef = this.valChkPulse;
-        DialogFilterBinding filterBinding2 = this.filterBinding;
-        booleanRef.element = !booleanRef.element;
-        filterBinding2.chkPulse.setSelected(booleanRef.element);
+        valChkPulse.element = !valChkPulse.element;
+        filterBinding.chkPulse.setSelected(valChkPulse.element);
     }
 }

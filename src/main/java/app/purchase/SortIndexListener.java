@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Ref.IntRef;
 public final class SortIndexListener implements DialogInterface.OnClickListener {
     public final IntRef selectedIndex;
 
-    public SortIndexListener(IntRef intRef) {
-        this.selectedIndex = intRef;
+    public SortIndexListener(IntRef selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
     @Override

@@ -12,16 +12,14 @@ public final class StepsToggleListener implements View.OnClickListener {
     public final BooleanRef valChkSteps;
     public final DialogFilterBinding filterBinding;
 
-    public StepsToggleListener(BooleanRef booleanRef, DialogFilterBinding filterBinding2) {
-        this.valChkSteps = booleanRef;
-        this.filterBinding = filterBinding2;
+    public StepsToggleListener(BooleanRef valChkSteps, DialogFilterBinding filterBinding) {
+        this.valChkSteps = valChkSteps;
+        this.filterBinding = filterBinding;
     }
 
     @Override
     public final void onClick(View view) {
-        BooleanRef booleanRef = this.valChkSteps;
-        DialogFilterBinding filterBinding2 = this.filterBinding;
-        booleanRef.element = !booleanRef.element;
-        filterBinding2.chkStepCount.setSelected(booleanRef.element);
+        valChkSteps.element = !valChkSteps.element;
+        filterBinding.chkStepCount.setSelected(valChkSteps.element);
     }
 }
