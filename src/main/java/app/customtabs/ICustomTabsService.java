@@ -18,12 +18,6 @@ public interface ICustomTabsService extends IInterface {
     boolean warmUp() throws RemoteException;
 
     public abstract class Stub extends Binder implements ICustomTabsService {
-        public static final int DEFAULT_FLAGS;
-
-        static {
-            DEFAULT_FLAGS = 0;
-        }
-
         public static final class Proxy implements ICustomTabsService {
             public IBinder mRemote;
 
